@@ -1,0 +1,11 @@
+package ai.beans.isp.application.viewModels
+
+import ai.beans.isp.events.RefreshRoute
+
+import org.greenrobot.eventbus.EventBus
+
+private fun postRefreshAfterOptimize() {
+    // Only posts RefreshRoute on the default bus; subscribers do the reload.
+    EventBus.getDefault().post(RefreshRoute())
+
+}

@@ -1,0 +1,16 @@
+package ai.beans.isp.application.viewModels
+
+import ai.beans.common.UserSession.UserDetails
+import ai.beans.common.UserSession.UserSession
+import ai.beans.isp.networking.getDriverInfo
+
+private suspend fun saveListAssigneeFromDriverInfo() {
+    // Throws if the session holds no user id.
+    val driverInfoResp = getDriverInfo(UserSession.getUserId()!!)
+    if (driverInfoResp.success && driverInfoResp.data != null) {
+        val details = driverInfoResp.data as UserDetails?
+        details?.list_assignee_id?.let {
+            UserSession.saveListAssigneeId((driverInfoResp.data!! as UserDetails).list_assignee_id!!)
+        }
+    }
+}

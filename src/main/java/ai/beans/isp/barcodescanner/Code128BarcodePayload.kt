@@ -1,0 +1,7 @@
+package ai.beans.isp.barcodescanner
+
+/**
+ * It declares no fields or methods.
+ */
+class Code128BarcodePayload {
+}

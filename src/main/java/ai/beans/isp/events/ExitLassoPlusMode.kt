@@ -1,0 +1,6 @@
+package ai.beans.isp.events
+
+/**
+ * Empty type; it is distinct from the plain lasso exit only by name.
+ */
+class ExitLassoPlusMode

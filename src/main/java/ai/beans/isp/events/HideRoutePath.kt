@@ -1,0 +1,6 @@
+package ai.beans.isp.events
+
+/**
+ * Empty type; only the class itself conveys the request.
+ */
+class HideRoutePath

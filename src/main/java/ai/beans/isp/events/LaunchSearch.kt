@@ -1,0 +1,6 @@
+package ai.beans.isp.events
+
+/**
+ * No payload; there is no query text at launch.
+ */
+class LaunchSearch

@@ -1,0 +1,6 @@
+package ai.beans.isp.events
+
+/**
+ * Carries no reason or flag; only the type matters.
+ */
+class Logout

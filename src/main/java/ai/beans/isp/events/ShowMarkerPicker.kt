@@ -1,0 +1,6 @@
+package ai.beans.isp.events
+
+/**
+ * No payload; no preselected marker is attached.
+ */
+class ShowMarkerPicker

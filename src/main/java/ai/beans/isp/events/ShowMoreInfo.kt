@@ -1,0 +1,6 @@
+package ai.beans.isp.events
+
+/**
+ * Carries nothing; the receiver supplies whatever info is shown.
+ */
+class ShowMoreInfo

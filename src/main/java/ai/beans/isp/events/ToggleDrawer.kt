@@ -1,0 +1,8 @@
+package ai.beans.isp.events
+
+/**
+ * Event to toggle nav drawer
+ */
+class ToggleDrawer {
+
+}

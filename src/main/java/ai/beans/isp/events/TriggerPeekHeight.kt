@@ -1,0 +1,8 @@
+package ai.beans.isp.events
+
+/**
+ * Payload-free event; the class type itself is the whole signal.
+ */
+class TriggerPeekHeight {
+
+}

@@ -1,0 +1,64 @@
+package ai.beans.isp.fragment.dispatch
+
+import ai.beans.common.web.WebviewFragment
+
+import android.Manifest
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+class DispatchWebView : WebviewFragment() {
+
+    override fun setupToolbar() {
+        super.setupToolbar()
+
+        toolbar?.visibility = View.GONE
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val rootView = super.onCreateView(inflater, container, savedInstanceState)
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        webView?.addJavascriptInterface(WebAppInterface(this.requireActivity()), "MobileEvents")
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !permmisionManager.isPermissionEverRequested(Manifest.permission.POST_NOTIFICATIONS) && !permmisionManager.isPermissionGranted(
+                Manifest.permission.POST_NOTIFICATIONS)) {
+            permmisionManager.requestPermission(Manifest.permission.POST_NOTIFICATIONS)
+        }
+
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        Log.d("WebView", "Saving state ${webView?.url}")
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        Log.d("WebView", "OnPause ${webView?.url}")
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        if (savedInstanceState != null) {
+            Log.d("WebView", "onCreate resurecting!")
+        } else {
+            Log.d("WebView", "onCreate New!")
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package ai.beans.isp.fragment.drawer
+
+/**
+ * Declares no members or behaviour.
+ */
+class SettingsRadioWithButton

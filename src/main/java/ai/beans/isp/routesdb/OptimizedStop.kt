@@ -1,0 +1,20 @@
+package ai.beans.isp.routesdb
+
+import ai.beans.common.pojo.GeoPoint
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "OptimizedStopsTable")
+class OptimizedStop {
+    /**
+     * Inserts use REPLACE, so a stop with an existing primary_key overwrites that row.
+     */
+    @PrimaryKey
+    var primary_key: Int? = null
+    var stop_id: String? = null
+    var position: GeoPoint? = null
+    @ColumnInfo(name = "display_number")
+    var display_number: Int? = null
+}

@@ -1,0 +1,109 @@
+package net.wellenix.components.android.dvs.capture;
+
+import android.content.Context;
+
+import net.wellenix.components.mrzocr.DocumentReader;
+import net.wellenix.components.mrzocr.DocumentReaderException;
+
+/**
+ * Builds the capture components from one context and callback. The MRZ and PDF417 readers also
+ * need their own license keys, and either key may be null.
+ */
+public final
+class ReaderFactory
+{
+    public final    Context        context;
+    public final    ReaderCallback callback;
+    public final    String         pdf417Key;
+    public final    String         mrzKey;
+    
+    public ReaderFactory(Context context, ReaderCallback callback, String pdf417Key, String mrzKey)
+    {
+        this.context   = context;
+        this.callback  = callback;
+        this.pdf417Key = pdf417Key;
+        this.mrzKey    = mrzKey;
+    }
+
+    public
+    DocumentScanner createScanner()
+    {
+        return new DocumentScanner();
+    }
+    
+    public
+    VisualReader createVisualReader()
+    {
+        return new VisualReader(context);
+    }
+
+    public
+    FaceDetector createFaceDetector()
+    {
+        return new FaceDetector(context);
+    }
+    
+    public
+    BarcodeReader createBarcodeReader()
+    {
+        return new BarcodeReader(context);
+    }
+
+    /**
+     * Returns null when mrzKey is null or key setup throws. A null result means MRZ reading is
+     * unavailable, and callers must check for it.
+     */
+    public MrzReader createMrzReader()
+    {
+        MrzReader result = null;
+
+        if(mrzKey != null)
+        {
+            try
+            {
+                DocumentReader mrzReader = new DocumentReader(context);
+                mrzReader.setupKey(mrzKey);
+
+                result =
+                    new MrzReader(
+                        mrzReader,
+                        callback);
+            }
+            catch(DocumentReaderException e)
+            {
+                e.printStackTrace();
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Same contract as createMrzReader: null when pdf417Key is null or key setup throws.
+     */
+    public
+    Pdf417Session createPdf417Reader()
+    {
+        Pdf417Session result = null;
+
+        if(pdf417Key != null)
+        {
+            try
+            {
+                net.wellenix.components.pdf417.DocumentReader pdf417Reader = new net.wellenix.components.pdf417.DocumentReader(context);
+                pdf417Reader.setupKey(pdf417Key);
+
+                result =
+                    new Pdf417Session(
+                        pdf417Reader,
+                        callback);
+            }
+            catch(net.wellenix.components.pdf417.DocumentReaderException e)
+            {
+                e.printStackTrace();
+            }
+        }
+
+        return result;
+    }
+}

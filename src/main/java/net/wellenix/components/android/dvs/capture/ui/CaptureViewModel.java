@@ -1,0 +1,70 @@
+package net.wellenix.components.android.dvs.capture.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import net.wellenix.components.android.dvs.capture.BufferPool;
+import net.wellenix.components.android.dvs.capture.ReaderFactory;
+
+/**
+ * Holds the LiveData outputs that steps write on the main thread, and the reader factory shared by
+ * the steps.
+ */
+public final class CaptureViewModel extends ViewModel {
+
+    public volatile CaptureStep activeStep;
+
+    public final MutableLiveData progress = new MutableLiveData<>();
+    /**
+     * Each *View field refers to the same object as the field above it.
+     */
+    public final MutableLiveData progressView = progress;
+
+    public final MutableLiveData errorMessage = new MutableLiveData<>();
+    public final MutableLiveData errorMessageView = errorMessage;
+
+    public final MutableLiveData result = new MutableLiveData<>();
+    public final MutableLiveData resultView = result;
+
+    public final MutableLiveData step = new MutableLiveData<>();
+    public final MutableLiveData stepView = step;
+
+    /**
+     * Steps post through this handler because LiveData.setValue must run on the main thread.
+     */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public boolean cleared = false;
+
+    public final Context context;
+
+    public final ReaderFactory module;
+
+    public CaptureViewModel(final Context context, final String license, final String customizationResourceName) {
+        this.context = context;
+
+        this.module = new ReaderFactory(context, new BufferPool(), license, customizationResourceName);
+    }
+
+    public static ReaderFactory getModule(final CaptureViewModel viewModel) {
+        return viewModel.module;
+    }
+
+    @Override
+    public final void onCleared() {
+        this.cleared = true;
+
+        final CaptureStep last = this.activeStep;
+        this.activeStep = null;
+
+        if (last != null) {
+            last.stop();
+        }
+
+        super.onCleared();
+    }
+}
