@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
  * handled.
  */
 suspend fun clearRouteAndPushToken() {
-    WorkManager.getInstance(IspApplication.getContext()!!).cancelAllWork()
+    WorkManager.getInstance(IspApplication.context!!).cancelAllWork()
     RouteStopsManager.clearRouteStopsFromDb()
     RouteStopsManager.clearRouteInfo()
     EventBus.getDefault().post(RefreshRoute())

@@ -6,7 +6,7 @@ import ai.beans.isp.application.viewModels.AppLinkDataViewModel
 import ai.beans.isp.events.AssigneeCodeSetupComplete
 import ai.beans.isp.events.ResetStopViews
 import ai.beans.isp.networking.postDriverInfo
-import ai.beans.isp.utils.MultiStateObserver
+import ai.beans.common.utils.MultiStateObserver
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

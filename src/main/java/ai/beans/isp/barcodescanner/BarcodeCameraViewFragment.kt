@@ -166,7 +166,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         routeStopsViewModel = ViewModelProvider(
             requireActivity() as ViewModelStoreOwner,
             ViewModelProvider.AndroidViewModelFactory(
-                IspApplication.getInstance()!! as Application
+                IspApplication.instance!! as Application
             )
         ).get(RouteStopsViewModel::class.java)
 

@@ -29,12 +29,12 @@ class ConsumerNetworkInterceptor : Interceptor {
      * Returns a builder over the URL as is, so build() gives back an equal URL.
      */
     protected fun setupDefaultQueryParams(originalHttpUrl: HttpUrl): HttpUrl.Builder {
-        val info = AppInfo(IspApplication.getContext()!!)
+        val info = AppInfo(IspApplication.context!!)
         return originalHttpUrl.newBuilder()
     }
 
     protected fun setupDefaultHeaders(url: HttpUrl, original: Request): Request {
-        val info = AppInfo(IspApplication.getContext()!!)
+        val info = AppInfo(IspApplication.context!!)
 
         // addHeader appends, so a header of the same name already on the original request is kept
         // alongside the new one.

@@ -80,7 +80,7 @@ class EnterpriseNetworkInterceptor : Interceptor {
     }
 
     protected fun setupDefaultQueryParams(originalHttpUrl: HttpUrl): HttpUrl.Builder {
-        val info = AppInfo(IspApplication.getContext()!!)
+        val info = AppInfo(IspApplication.context!!)
         return originalHttpUrl.newBuilder()
     }
 
@@ -103,7 +103,7 @@ class EnterpriseNetworkInterceptor : Interceptor {
 
 
     protected fun setupDefaultHeaders(firebase_token: String, url: HttpUrl, original: Request): Request {
-        val info = AppInfo(IspApplication.getInstance()?.applicationContext!!)
+        val info = AppInfo(IspApplication.instance?.applicationContext!!)
 
         val requestBuilder: Request.Builder = original.newBuilder()
         requestBuilder.addHeader("x-beansai-auth-provider", "FIREBASE")
@@ -130,7 +130,7 @@ class EnterpriseNetworkInterceptor : Interceptor {
 
         // The location header is added only when location permission is granted and a current
         // activity exists.
-        addLocationHeader(IspApplication.getInstance(), requestBuilder)
+        addLocationHeader(IspApplication.instance, requestBuilder)
         requestBuilder.url(url)
         return requestBuilder.build()
     }
@@ -145,7 +145,7 @@ class EnterpriseNetworkInterceptor : Interceptor {
             == PackageManager.PERMISSION_GRANTED) {
 
             var location: Location? = null
-            val activity = IspApplication.getInstance()?.getCurrentActivity()
+            val activity = IspApplication.instance?.currentActivity
             activity?.let {
                 // The holder is scoped to the current activity, so its location comes from that
                 // activity's LocationHolder instance.

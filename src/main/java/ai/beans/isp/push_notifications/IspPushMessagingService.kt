@@ -77,7 +77,7 @@ class IspPushMessagingService : BeansPushMessagingService() {
         intent.putExtra(BEANS_DATA_KEY, data)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.action = BEANS_PUSH_ACTION
-        val beansApp = IspApplication.getInstance()
+        val beansApp = IspApplication.instance
         val currentActivity = beansApp?.currentActivity
         if (currentActivity != null && currentActivity is HomeActivityV2) {
             (currentActivity as HomeActivityV2).startActivity(intent)

@@ -59,7 +59,7 @@ class DriverLocationListener {
         fun setup(activity: FragmentActivity) {
             this.activity = activity
             locationHolder = ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory(
-                IspApplication.getInstance()!! as Application)).get(LocationHolder::class.java)
+                IspApplication.instance!! as Application)).get(LocationHolder::class.java)
 
             timer = Timer()
             try {

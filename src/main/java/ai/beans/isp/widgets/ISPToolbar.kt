@@ -38,7 +38,7 @@ class ISPToolbar : ConstraintLayout {
             value?.mainActivity?.let { activity ->
                 searchStringViewModel = ViewModelProviders.of(
                     activity,
-                    ViewModelProvider.AndroidViewModelFactory(IspApplication.getInstance()!!)
+                    ViewModelProvider.AndroidViewModelFactory(IspApplication.instance!!)
                 ).get(RouteStopsViewModel::class.java)
                 // A non-empty string here means a search was left active by an earlier screen.
                 // Null or empty leaves the toolbar in its constructed state.

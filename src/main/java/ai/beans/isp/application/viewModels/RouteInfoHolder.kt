@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 
 object RouteInfoHolder {
 
-    var prefs: PrefManager? = PrefManager(IspApplication.getContext()!!)
+    var prefs: PrefManager? = PrefManager(IspApplication.context!!)
     /**
      * Loaded from preferences when the object is first touched, so the last saved route survives a
      * process restart.

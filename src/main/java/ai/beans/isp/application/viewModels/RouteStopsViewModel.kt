@@ -2,7 +2,7 @@ package ai.beans.isp.application.viewModels
 
 import ai.beans.common.UserSession.UserSession
 import ai.beans.common.networking.Envelope
-import ai.beans.common.utils.ObservableData
+import ai.beans.isp.utils.ObservableData
 import ai.beans.isp.application.IspApplication
 import ai.beans.isp.events.ArrivedAtStop
 import ai.beans.isp.events.DisableLassoOption

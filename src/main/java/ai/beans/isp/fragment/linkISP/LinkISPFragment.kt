@@ -52,7 +52,7 @@ class LinkISPFragment : BeansFragment() {
             deepLinkHolder =
                 ViewModelProviders.of(
                     activity!!, ViewModelProvider.AndroidViewModelFactory(
-                        IspApplication.getInstance()!! as Application
+                        IspApplication.instance!! as Application
                     )
                 )
                     .get(AppLinkDataViewModel::class.java)

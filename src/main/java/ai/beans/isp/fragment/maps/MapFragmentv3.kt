@@ -46,7 +46,7 @@ import ai.beans.isp.events.TriggerInAppNav
 import ai.beans.isp.utils.DialogUtils
 import ai.beans.isp.utils.HereMapUtils
 import ai.beans.isp.utils.LocationDialogUtil
-import ai.beans.isp.utils.MultiStateObserver
+import ai.beans.common.utils.MultiStateObserver
 import ai.beans.isp.utils.PrefManager
 import ai.beans.isp.widgets.BeansAnimatingFloatingActionButton
 import ai.beans.isp.widgets.NotificationCountBadge

@@ -80,10 +80,10 @@ class TransferStopsListFragment : BeansFragment() {
         // Both view models are scoped to the activity, so the transfer list is the one other
         // screens in the same activity filled in.
         transferStopsListViewModel =
-            ViewModelProviders.of(activity!!, ViewModelProvider.AndroidViewModelFactory(IspApplication.getInstance() as Application))
+            ViewModelProviders.of(activity!!, ViewModelProvider.AndroidViewModelFactory(IspApplication.instance as Application))
                 .get(TransferStopsListViewModel::class.java)
         routeStopsViewModel =
-            ViewModelProviders.of(activity!!, ViewModelProvider.AndroidViewModelFactory(IspApplication.getInstance() as Application))
+            ViewModelProviders.of(activity!!, ViewModelProvider.AndroidViewModelFactory(IspApplication.instance as Application))
                 .get(RouteStopsViewModel::class.java)
         // SNAP_TO_START brings the target row to the top of the list, not just into view.
         smoothScroller = object : LinearSmoothScroller(ctx) {
@@ -286,7 +286,7 @@ class TransferStopsListFragment : BeansFragment() {
 
     fun showStopDetails(currentStop: RouteStop?) {
         val locationHolder = ViewModelProviders.of(activity!!, ViewModelProvider
-            .AndroidViewModelFactory(IspApplication.getInstance() as Application)).get(LocationHolder::class.java)
+            .AndroidViewModelFactory(IspApplication.instance as Application)).get(LocationHolder::class.java)
         locationHolder?.let {
             val bundle = Bundle()
             bundle.putString("ADDRESS", currentStop!!.address)
@@ -380,7 +380,7 @@ class TransferStopsListFragment : BeansFragment() {
     override fun setupToolbar() {
         super.setupToolbar()
         val toolbar = getToolbar()
-        toolbar?.title = "Transfer List"
+        toolbar?.title?.text = "Transfer List"
     }
 
     override fun hideBottomBar(): Boolean {

@@ -5,7 +5,7 @@ import ai.beans.common.location.LocationHolder
 import ai.beans.common.pojo.GeoPoint
 import ai.beans.common.ui.core.BeansFragment
 import ai.beans.common.utils.LocationDialogUtil2
-import ai.beans.common.utils.ObservableData
+import ai.beans.isp.utils.ObservableData
 import ai.beans.isp.R
 import ai.beans.isp.application.IspApplication
 import ai.beans.isp.application.viewModels.CurrentActiveRouteStopViewModel
@@ -155,7 +155,7 @@ class FullRouteListFragment : BeansFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // getInstance must not return null here.
-        val application = IspApplication.getInstance()!!
+        val application = IspApplication.instance!!
         // These view models are scoped to the activity and are shared with other fragments in it.
         routeStopsViewModel =
             ViewModelProviders.of(this.requireActivity(), ViewModelProvider.AndroidViewModelFactory(application)).get(RouteStopsViewModel::class.java)

@@ -54,7 +54,7 @@ class RouteListAdapter(var context: Context) : RecyclerView.Adapter<RouteViewHol
         holder.actionListener = this
 
         val activity = ownerFragment!!.requireActivity()
-        val factory = ViewModelProvider.AndroidViewModelFactory(IspApplication.getInstance()!!)
+        val factory = ViewModelProvider.AndroidViewModelFactory(IspApplication.instance!!)
         // The ViewModel is scoped to the activity, so its location is shared with other screens
         // there. It is fetched again for every new holder, so button handlers can use it once any
         // card exists.

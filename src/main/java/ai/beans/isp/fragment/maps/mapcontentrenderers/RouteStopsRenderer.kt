@@ -45,7 +45,7 @@ import ai.beans.isp.fragment.maps.overlays.PanelInteractionListener
 import ai.beans.isp.pojo.RouteStopStatus
 import ai.beans.isp.pojo.RouteStopType
 import ai.beans.isp.routesdb.RouteStop
-import ai.beans.isp.utils.MultiStateObserver
+import ai.beans.common.utils.MultiStateObserver
 import ai.beans.isp.utils.PrefManager
 import ai.beans.isp.widgets.BeansBannerMessage
 import ai.beans.isp.widgets.IconAttributes

@@ -18,7 +18,7 @@ import ai.beans.isp.events.UpdateStopStatus
 import ai.beans.isp.fragment.maps.MapFragmentv3
 import ai.beans.isp.fragment.maps.overlays.PanelInteractionListener
 import ai.beans.isp.routesdb.RouteStop
-import ai.beans.isp.utils.MultiStateObserver
+import ai.beans.common.utils.MultiStateObserver
 import ai.beans.isp.utils.PrefManager
 import ai.beans.isp.widgets.IconAttributes
 import ai.beans.isp.widgets.MapDrawOverlay

@@ -1,0 +1,6 @@
+package ai.beans.common.featureflags
+
+/**
+ * A feature flag's settings, as Remote Config and the prefs hold them (JSON).
+ */
+open class Feature
