@@ -1,0 +1,6 @@
+// Stand-in for the HERE SDK (not served by any registry), written from this app's calls.
+package com.here.sdk.location;
+
+public enum LocationAccuracy {
+    NAVIGATION
+}

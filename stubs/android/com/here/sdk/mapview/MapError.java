@@ -1,0 +1,7 @@
+// Stand-in for the HERE SDK (not served by any registry), written from this app's calls.
+package com.here.sdk.mapview;
+
+public enum MapError {
+    /** No shared SDKNativeEngine was made. */
+    MISSING_SHARED_SDK_ENGINE
+}

@@ -1,0 +1,12 @@
+// Stand-in for the HERE SDK (not served by any registry), written from this app's calls.
+package com.here.sdk.mapview;
+
+import android.graphics.Bitmap;
+
+public final class MapImage {
+    final Bitmap bitmap;
+
+    MapImage(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the HERE SDK (not served by any registry), written from this app's calls.
+package com.here.sdk.mapview;
+
+public final class RenderSize {
+    public enum Unit {
+        PIXELS
+    }
+
+    private RenderSize() {
+    }
+}
