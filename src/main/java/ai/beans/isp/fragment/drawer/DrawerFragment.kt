@@ -219,7 +219,7 @@ class DrawerFragment : BeansFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private fun onMessageEvent(event: SetupStickyAddress) {
+    fun onMessageEvent(event: SetupStickyAddress) {
         if (event.isEnabled) {
             // If the permission is missing, the flag is left unchanged here and only the
             // permission request is made.
@@ -238,7 +238,7 @@ class DrawerFragment : BeansFragment() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private fun onMessageEvent(event: SetupBackgroundLocation) {
+    fun onMessageEvent(event: SetupBackgroundLocation) {
 
         if (event.isEnabled) {
             val isLocationGranted = permmisionManager.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)
