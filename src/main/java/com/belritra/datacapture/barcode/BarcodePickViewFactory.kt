@@ -102,13 +102,13 @@ internal object BarcodePickViewFactory {
         )
         // Frame quadrilaterals are mapped through the same wrapper that the view later receives,
         // so highlights use the same coordinate mapping as the shown preview.
-        val drawer = BarcodePickDrawerFactory.create(
+        val drawer = HighlightDrawerFactory.create(
             companion = BarcodePickDrawer.Companion,
             overlay = overlay,
             onTap = { mode._onTrackedObjectTap(it) },
             highlightStyle = style,
             frameQuadrilateralMapper = dataCaptureViewWrapper::mapFrameQuadrilateralToView,
-            drawerSettingsMapper = DrawerSettingsMapper.create(viewSettings),
+            drawerSettingsMapper = HighlightSettings.from(viewSettings),
             drawerElementsCache = elementsCache
         )
 

@@ -49,7 +49,7 @@ internal object CustomViewBarcodePickFactory {
         // Width and height are read from the parent when the lambda runs, not when the holder is
         // created. Before the parent is laid out, both are 0.
         val viewSizeHolder =
-            ViewSizeHolder.create {
+            HighlightSizeProvider.create {
                 Size(parentView.width, parentView.height)
             }
         // The camera is always world-facing; the caller's camera settings are passed through
@@ -60,7 +60,7 @@ internal object CustomViewBarcodePickFactory {
         )
 
         // A tap drawer and a styled drawer combined into one.
-        val drawer = CompositeDrawerFactory.create(
+        val drawer = CompositeDrawerFactory.combine(
             companion = BarcodePickDrawer.Companion,
             drawers = arrayOf(
                 TapDrawerFactory.create(
@@ -78,7 +78,7 @@ internal object CustomViewBarcodePickFactory {
                 StyledDrawerFactory.create(
                     companion = BarcodePickDrawer.Companion,
                     overlay = overlay,
-                    viewSizeProvider = viewSizeHolder.create(castedStyle),
+                    viewSizeProvider = viewSizeHolder.sizeFor(castedStyle),
                     // The cache also serves as the provider of style elements.
                     drawerElementsCache = elementsCache as BarcodePickStyleElementProvider<BarcodePickStyleElement>,
                     highlightStyle = castedStyle,

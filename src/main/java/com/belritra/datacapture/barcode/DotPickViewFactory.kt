@@ -45,7 +45,7 @@ object DotPickViewFactory {
             mode,
             viewSettings
         )
-        val uiProvider = PickViewComponents.createDataCaptureViewWrapper(
+        val uiProvider = BarcodePickViewHelper.createWrapper(
             parentView.context,
             viewSettings
         )
@@ -54,7 +54,7 @@ object DotPickViewFactory {
         // follows styleResponseCacheEnabled.
         val asyncElementsProvider = BarcodePickElementsCache.create(
             castedStyle.asyncStyleProvider,
-            StyleElementsFactory.create(castedStyle),
+            HighlightElementsProvider.create(castedStyle),
             IconElementsFactory.create(
                 castedStyle._iconsHolder,
                 IconStyleResolver.resolve(castedStyle)
@@ -105,7 +105,7 @@ object DotPickViewFactory {
         )
         val guidancesProvider = BarcodePickGuidanceHandler.create(
             parentView.context,
-            PickViewComponents.createGuidanceView(
+            BarcodePickViewHelper.createOverlayConfig(
                 parentView.context,
                 viewSettings
             ),

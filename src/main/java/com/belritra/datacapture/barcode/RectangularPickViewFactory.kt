@@ -44,7 +44,7 @@ object RectangularPickViewFactory {
             mode,
             viewSettings
         )
-        val uiProvider = PickViewComponents.createDataCaptureViewWrapper(
+        val uiProvider = BarcodePickViewHelper.createWrapper(
             parentView.context,
             viewSettings
         )
@@ -53,7 +53,7 @@ object RectangularPickViewFactory {
         // switched by styleResponseCacheEnabled.
         val asyncElementsProvider = BarcodePickElementsCache.create(
             castedStyle.asyncStyleProvider,
-            StyleElementsFactory.create(castedStyle),
+            HighlightElementsProvider.create(castedStyle),
             IconElementsFactory.create(
                 castedStyle._iconsHolder,
                 IconStyleResolver.resolve(castedStyle)
@@ -102,7 +102,7 @@ object RectangularPickViewFactory {
         )
         val guidancesProvider = BarcodePickGuidanceHandler.create(
             parentView.context,
-            PickViewComponents.createGuidanceView(
+            BarcodePickViewHelper.createOverlayConfig(
                 parentView.context,
                 viewSettings
             ),
