@@ -31,8 +31,7 @@ class CameraOverlayUpdater(
         cameraOverlay?.takeIf {
             // A null result, from either a missing overlay or no view, falls through to removing
             // the view with this id.
-            initIfNonExist(
-                updatedView.findViewById<View>(cameraOverlayViewId),
+            updatedView.findViewById<View>(cameraOverlayViewId).initIfNonExist(
                 OverlayViewFactory(context, cameraOverlayViewId, updatedView, cameraOverlay)
             ) != null
         } ?: updatedView.findViewById<View>(cameraOverlayViewId)?.let {
@@ -40,8 +39,7 @@ class CameraOverlayUpdater(
         }
 
         finderConfiguration?.takeIf {
-            initIfNonExist(
-                updatedView.findViewById<View>(finderId),
+            updatedView.findViewById<View>(finderId).initIfNonExist(
                 FinderOverlayFactory(updatedView, finderOverlayView)
             ) != null
         } ?: updatedView.findViewById<FinderOverlayView>(finderId)?.let {
@@ -49,8 +47,7 @@ class CameraOverlayUpdater(
         }
 
         cameraArOverlayView?.takeIf {
-            initIfNonExist(
-                updatedView.findViewById<View>(cameraArOverlayViewId),
+            updatedView.findViewById<View>(cameraArOverlayViewId).initIfNonExist(
                 CameraArOverlayFactory(cameraArOverlayView, cameraArOverlayViewId, updatedView)
             ) != null
         } ?: updatedView.findViewById<View>(cameraArOverlayViewId)?.let {

@@ -269,13 +269,11 @@ fun GalleroComposeCameraView(
                     if (isPreview) {
                         addView(
                             TextView(context).apply {
-                                TextView(context).apply {
-                                    text = "Camera Preview"
-                                    layoutParams = ViewGroup.LayoutParams(
-                                        ViewGroup.LayoutParams.MATCH_PARENT,
-                                        ViewGroup.LayoutParams.MATCH_PARENT,
-                                    )
-                                }
+                                text = "Camera Preview"
+                                layoutParams = ViewGroup.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                )
                             },
                         )
                     } else {

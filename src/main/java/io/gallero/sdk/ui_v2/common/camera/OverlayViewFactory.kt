@@ -19,7 +19,7 @@ class OverlayViewFactory(
      */
     override fun invoke(): View {
         return ComposeView(context).apply {
-            setContent(OverlayContent(overlay))
+            setContent(OverlayContent(this@OverlayViewFactory.overlay))
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

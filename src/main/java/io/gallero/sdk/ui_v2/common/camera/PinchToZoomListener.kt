@@ -14,5 +14,5 @@ internal class PinchToZoomListener(
     /**
      * Forwards the gesture's zoom ratio as is, with no clamping or range check here.
      */
-    override fun onPinchedToValue(zoomRatio: Float) = onPinchToZoom(zoomRatio)
+    override fun pinchToZoomed(zoomRatio: Float) = onPinchToZoom(zoomRatio)
 }

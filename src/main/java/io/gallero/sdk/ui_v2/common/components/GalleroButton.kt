@@ -138,8 +138,8 @@ private fun GalleroButtonAppearance(
 ) {
     // An invisible button returns before composing anything, so it takes no space in its parent.
     if (!visible) return
-    val isTransparentFill = style.fillColor.isTransparent
-    val isTransparentBorder = style.strokeColor.isTransparent
+    val isTransparentFill = style.fillColor.isTransparent()
+    val isTransparentBorder = style.strokeColor.isTransparent()
 
     // `remember` has no keys, so the button type is fixed on first composition. Later changes to
     // fill colour, stroke colour or stroke width restyle the colours and border, but never move

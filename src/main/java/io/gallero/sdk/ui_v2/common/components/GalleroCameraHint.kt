@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import io.gallero.sdk.ui_v2.common.BackgroundStyle
 import io.gallero.sdk.ui_v2.common.StyledText
-import io.gallero.sdk.ui_v2.common.theme.localGalleroTheme
+import io.gallero.sdk.ui_v2.common.theme.LocalGalleroTheme
 import io.gallero.sdk.ui_v2.common.theme.withShadow
 import io.gallero.sdk.ui_v2.common.utils.textValue
 
@@ -67,7 +67,7 @@ fun GalleroCameraHint(
           .wrapContentHeight(Alignment.CenterVertically),
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
-        style = localGalleroTheme.current.typography.body2.copy(
+        style = LocalGalleroTheme.current.typography.body2.copy(
           color = text.color.colorOrPalette()
         ).withShadow(text)
       )

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetDefaults
 import androidx.compose.material3.SheetValue
@@ -37,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import io.gallero.sdk.ui_v2.common.theme.paletteColor
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GalleroModalBottomSheetDialog(
     showDialog: State<Boolean>,
@@ -104,7 +106,7 @@ fun GalleroModalBottomSheetDialog(
                 containerColor = sheetColor,
                 scrimColor = Color.Transparent,
                 dragHandle = { BottomSheetRow() },
-                windowInsets = windowInsets,
+                contentWindowInsets = { windowInsets },
                 properties = ModalBottomSheetDefaults.properties(),
             ) {
                 ModalSheetContent(

@@ -16,8 +16,8 @@ import androidx.navigation.NavBackStackEntry
  * Reading this local without a provider throws instead of falling back to a default injector, so
  * every caller of galleroViewModel must sit under a provider.
  */
-val LocalViewModelInjector: ProvidableCompositionLocal<DaggerViewModelInjector> =
-    compositionLocalOf<DaggerViewModelInjector> {
+val LocalViewModelInjector: ProvidableCompositionLocal<ViewModelInjector> =
+    compositionLocalOf<ViewModelInjector> {
         error("No DaggerViewModelInjector was provided via LocalViewModelInjector")
     }
 

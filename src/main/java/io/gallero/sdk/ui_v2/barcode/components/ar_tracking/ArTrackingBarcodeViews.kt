@@ -25,7 +25,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowRight
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -45,6 +45,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import io.gallero.sdk.barcode.entity.BarcodeItem
@@ -164,7 +165,7 @@ fun ArTrackingBarcodeView(
                     color = title.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = withShadow(LocalGalleroTheme.current.typography.subtitle2, title),
+                    style = LocalGalleroTheme.current.typography.subtitle2.withShadow(title),
                 )
             }
             if (subtitle.visible) {
@@ -175,7 +176,7 @@ fun ArTrackingBarcodeView(
                     color = subtitle.color.colorOrPalette(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = withShadow(LocalGalleroTheme.current.typography.body2, subtitle),
+                    style = LocalGalleroTheme.current.typography.body2.withShadow(subtitle),
                 )
             }
         }
@@ -470,7 +471,7 @@ fun ArOverlayCounterBadge(
             val placeable = measurable.measure(constraints)
             // The badge keeps its own measured size but is placed so its centre lands on the
             // centre of the barcode path bounds.
-            val padding = path.bounds
+            val padding = path.getBounds()
             val overlayWidth = placeable.width
             val overlayHeight = placeable.height
             // For example, with bounds centred at x = 200 and a 40px wide badge, the left edge is
@@ -537,7 +538,7 @@ fun FindAndPickArOverlayStateBadge(
         .size(48.dp)
         .layout { measurable, constraints ->
         val placeable = measurable.measure(constraints)
-        val padding = path.bounds
+        val padding = path.getBounds()
         val overlayWidth = placeable.width
         val overlayHeight = placeable.height
         val centerX = padding.center.x - overlayWidth / 2
@@ -551,7 +552,7 @@ fun FindAndPickArOverlayStateBadge(
     }
         .clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(),
+            indication = ripple(),
             enabled = true,
             onClick = onClicked,
         )
@@ -600,7 +601,7 @@ fun FindAndPickArOverlayCounterBadge(
         .sizeIn(minSize, minSize)
         .layout { measurable, constraints ->
             val placeable = measurable.measure(constraints)
-            val padding = path.bounds
+            val padding = path.getBounds()
             val overlayWidth = placeable.width
             val overlayHeight = placeable.height
             val centerX = padding.center.x - overlayWidth / 2
@@ -614,7 +615,7 @@ fun FindAndPickArOverlayCounterBadge(
         }
         .clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(),
+            indication = ripple(),
             enabled = true,
             onClick = onClicked,
         )
