@@ -4,8 +4,6 @@
 package io.gallero.sdk.barcode
 
 import io.gallero.sdk.SdkLicenseError
-import io.gallero.sdk.barcode.entity.BarcodeFormat
-import io.gallero.sdk.barcode.entity.BarcodeItem
 import io.gallero.sdk.barcode.entity.BarcodeScannerConfigBuilder
 import io.gallero.sdk.barcode.entity.BarcodeScanningResult
 import io.gallero.sdk.camera.FrameHandlerResult
@@ -36,26 +34,13 @@ class BarcodeDetectorFrameHandler(val detector: GalleroBarcodeDetector) {
     fun addResultHandler(handler: ResultHandler) {
         handlers += handler
     }
-
-    /** Passes a result to the handlers until one consumes it. */
-    fun dispatch(result: FrameHandlerResult<BarcodeScanningResult, SdkLicenseError>): Boolean =
-        handlers.any { it.handle(result) }
 }
 
-interface IBarcodeFilter {
-    fun acceptsBarcode(barcodeItem: BarcodeItem): Boolean
-}
-
-private val eanUpc = setOf(BarcodeFormat.EAN_8, BarcodeFormat.EAN_13, BarcodeFormat.UPC_A, BarcodeFormat.UPC_E)
+/** Decides which detected barcodes are reported. */
+interface IBarcodeFilter
 
 /** Keeps only EAN/UPC codes that carry an extension. */
-class BarcodeExtensionsFilter : IBarcodeFilter {
-    override fun acceptsBarcode(barcodeItem: BarcodeItem) =
-        barcodeItem.barcodeFormat in eanUpc && barcodeItem.textWithExtension != barcodeItem.text
-}
+class BarcodeExtensionsFilter : IBarcodeFilter
 
 /** Drops EAN/UPC codes that carry an extension. */
-class BarcodeEanUpcNoExtensionsFilter : IBarcodeFilter {
-    override fun acceptsBarcode(barcodeItem: BarcodeItem) =
-        barcodeItem.barcodeFormat !in eanUpc || barcodeItem.textWithExtension == barcodeItem.text
-}
+class BarcodeEanUpcNoExtensionsFilter : IBarcodeFilter

@@ -17,9 +17,7 @@ abstract class PictureCallback {
     abstract fun onPictureTaken(image: ByteArray, captureInfo: CaptureInfo)
 }
 
-/** What a frame handler produced for one camera frame: a value or an error. */
+/** What a frame handler produced for one camera frame (a value, or an error of type E). */
 sealed class FrameHandlerResult<out T, out E> {
     class Success<out T>(val value: T) : FrameHandlerResult<T, Nothing>()
-
-    class Failure<out E>(val error: E) : FrameHandlerResult<Nothing, E>()
 }

@@ -28,10 +28,6 @@ class DataCaptureContext private constructor(val licenseKey: String) {
         listener.onStatusChanged(this, status)
     }
 
-    fun removeListener(listener: DataCaptureContextListener) {
-        listeners -= listener
-    }
-
     fun setFrameSource(source: FrameSource?) {
         frameSource = source
     }

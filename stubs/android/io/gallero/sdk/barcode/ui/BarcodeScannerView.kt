@@ -69,7 +69,6 @@ class ViewController(private val camera: GalleroCameraXView) {
     fun useFlash(enabled: Boolean) = camera.useFlash(enabled)
     fun setLifecycleOwner(owner: LifecycleOwner?) = camera.setLifecycleOwner(owner)
     fun onResume() { resumed = true }
-    fun onPause() { resumed = false }
     fun setBarcodeDetectionInterval(intervalMs: Long) { detectionIntervalMs = intervalMs }
 }
 

@@ -2,10 +2,6 @@
 // the types the Dagger components hand on.
 package io.gallero.sdk.persistence.fileio
 
-import java.io.File
-
-interface FileIOProcessor {
-    fun read(file: File): ByteArray
-}
+interface FileIOProcessor
 
 interface ImageFileIOProcessor : FileIOProcessor

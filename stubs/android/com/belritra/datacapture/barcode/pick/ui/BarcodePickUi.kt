@@ -3,7 +3,6 @@
 package com.belritra.datacapture.barcode.pick.ui
 
 import android.content.Context
-import android.view.View
 import android.view.ViewGroup
 import com.belritra.datacapture.barcode.internal.module.pick.capture.CameraManager
 import com.belritra.datacapture.barcode.internal.module.pick.ui.BarcodePickBasicOverlay
@@ -27,9 +26,7 @@ class BarcodePickIconsHolder
 interface BarcodePickAsyncStyleProvider
 
 /** Supplies the custom view of an item asynchronously. */
-interface BarcodePickAsyncCustomViewProvider {
-    fun viewFor(identifier: Int): View?
-}
+interface BarcodePickAsyncCustomViewProvider
 
 sealed class BarcodePickViewHighlightStyle {
     class Rectangular : BarcodePickViewHighlightStyle()

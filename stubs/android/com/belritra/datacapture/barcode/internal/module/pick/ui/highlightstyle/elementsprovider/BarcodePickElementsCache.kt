@@ -9,9 +9,7 @@ import com.belritra.datacapture.barcode.pick.ui.BarcodePickAsyncStyleProvider
 
 interface BarcodePickStyleElement
 
-interface BarcodePickStyleElementProvider<T : BarcodePickStyleElement> {
-    fun getElement(identifier: Int): T?
-}
+interface BarcodePickStyleElementProvider<T : BarcodePickStyleElement>
 
 class BarcodePickElementsCache private constructor(
     val customViewProvider: BarcodePickAsyncStyleProvider?,
@@ -20,14 +18,6 @@ class BarcodePickElementsCache private constructor(
     val elementsDefaults: ElementsDefaults?,
     val isTapEnabled: Boolean,
 ) : BarcodePickStyleElementProvider<BarcodePickStyleElement> {
-
-    private val elements = mutableMapOf<Int, BarcodePickStyleElement>()
-
-    fun put(identifier: Int, element: BarcodePickStyleElement) {
-        elements[identifier] = element
-    }
-
-    override fun getElement(identifier: Int): BarcodePickStyleElement? = elements[identifier]
 
     companion object {
         @JvmStatic
