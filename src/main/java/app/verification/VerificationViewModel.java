@@ -34,20 +34,20 @@ import net.wellenix.components.android.dvs.net.VerificationResult;
  */
 public final class VerificationViewModel extends ViewModel {
 
-    public final MutableLiveData captureConfigLive = new MutableLiveData<>();
+    public final MutableLiveData<CaptureConfigHolder> captureConfigLive = new MutableLiveData<>();
     /**
      * Both names refer to the same LiveData object, so setting one updates the other.
      */
-    public final MutableLiveData captureConfigData = captureConfigLive;
+    public final MutableLiveData<CaptureConfigHolder> captureConfigData = captureConfigLive;
 
-    public final MutableLiveData resultLive = new MutableLiveData<>();
-    public final MutableLiveData resultData = resultLive;
+    public final MutableLiveData<VerificationState> resultLive = new MutableLiveData<>();
+    public final MutableLiveData<VerificationState> resultData = resultLive;
 
-    public final MutableLiveData loadingLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadingLive = new MutableLiveData<>();
     /**
      * Observers are notified only when the loading flag actually changes value.
      */
-    public final LiveData loadingState = Transformations.distinctUntilChanged(loadingLive);
+    public final LiveData<Boolean> loadingState = Transformations.distinctUntilChanged(loadingLive);
 
     public final DvsConfig config;
     public final DvsClient client;

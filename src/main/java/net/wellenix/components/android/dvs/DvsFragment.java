@@ -45,9 +45,10 @@ public class DvsFragment extends Fragment implements CaptureFragment.Listener {
 
     public static final String ARG_CONFIG = "dvsConfig";
 
-    public static final int fadeInAnimation = net.wellenix.components.android.dvs.common.R.anim.dvs_common_fade_in;
+    // aapt v1 gives attr the type id 0x01, so the anim and attr ids of the checked-in R classes cannot be kept; these come from the app R.
+    public static final int fadeInAnimation = ai.beans.isp.R.anim.dvs_common_fade_in;
 
-    public static final int fadeOutAnimation = net.wellenix.components.android.dvs.common.R.anim.dvs_common_fade_out;
+    public static final int fadeOutAnimation = ai.beans.isp.R.anim.dvs_common_fade_out;
 
     /**
      * Result Bundle contract: RESULT_IS_SUCCESS is always set, along with RESULT_RESULT_DATA when

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -125,7 +126,7 @@ public abstract class BitmapUtils {
      * Decodes the image at a power-of-two sample size so the longest side lands between minSize
      * and about 2 * minSize. The stream is opened twice because the bounds pass consumes it.
      */
-    public static Bitmap loadScaledBitmap(Context context, Uri uri, int minSize) {
+    public static Bitmap loadScaledBitmap(Context context, Uri uri, int minSize) throws FileNotFoundException {
         InputStream inputStream = null;
 
         try {

@@ -107,8 +107,9 @@ public class CaptureConfig implements Parcelable {
             dest.writeInt(documentType.ordinal());
             dest.writeInt(steps.size());
 
+            // Written bare (no class name), as the constructor reads each step with CREATOR.
             for (StepDescription step : steps) {
-                dest.writeParcelable(step, flags);
+                step.writeToParcel(dest, flags);
             }
         }
     }

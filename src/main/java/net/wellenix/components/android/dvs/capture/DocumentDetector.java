@@ -155,7 +155,7 @@ public final class DocumentDetector {
                 dot += buf[i] * current.vector[i];
             }
 
-            float dist = 1.0f - (float)(dot / (current.norm * norm));
+            float dist = 1.0f - (float)(dot / (current.norm() * norm));
 
             // Picks the closest anchor among those below their own threshold.
             if (dist < current.threshold && dist < distance) {

@@ -4,15 +4,15 @@ import net.wellenix.components.mrzocr.DocumentReader;
 import net.wellenix.components.mrzocr.MrzData;
 
 public final class MrzCaptureAnalyzer {
-    public DocumentReader documentReader;
+    public DocumentReader reader;
     public final BufferPool sink;
 
     public MrzCaptureAnalyzer(DocumentReader documentReader, BufferPool sink) {
-        this.documentReader = documentReader;
+        this.reader = documentReader;
         this.sink = sink;
     }
 
-    public static Either<ValueHolder, RecognizedField> analyzeMrzData(MrzData data) {
+    public static Either<ValueHolder, RecognizedField> toResult(MrzData data) {
         MrzData.Field[] fields = data.fields;
         if (fields == null || fields.length <= 0) fields = null;
         if (fields == null) return Either.left(new ValueHolder(1));

@@ -6,13 +6,13 @@ import net.wellenix.components.pdf417.PDF417Data;
 public final
 class Pdf417Session
 {
-    public final ReaderCallback callback;
+    public final BufferPool     sink;
     public       DocumentReader reader;
     
-    public Pdf417Session(DocumentReader reader, ReaderCallback callback)
+    public Pdf417Session(DocumentReader reader, BufferPool sink)
     {
         this.reader   = reader;
-        this.callback = callback;
+        this.sink     = sink;
     }
 
     /**
@@ -20,19 +20,19 @@ class Pdf417Session
      * means a location was found but there is no payload; that error still carries the location.
      */
     public static
-    ReadOutcome toResult(PDF417Data data)
+    Either<QuadResult, ContentPair> toResult(PDF417Data data)
     {
-        ReadOutcome result;
+        Either<QuadResult, ContentPair> result;
 
         PDF417Data.Location location = data.location;
         if(location == null)
         {
-            result = ReadOutcome.failure(new ReadError(null, 1));
+            result = Either.left(new QuadResult(null, 1));
         }
         else
         {
             // Corners are flattened as x,y pairs in corner order 1 to 4.
-            Quadrangle pdf417Location = new Quadrangle(new float[]
+            NormalizedPoints pdf417Location = new NormalizedPoints(new float[]
                 {
                     location.x1, location.y1,
                     location.x2, location.y2,
@@ -43,11 +43,11 @@ class Pdf417Session
             byte[] payload = data.data;
             if(payload != null)
             {
-                result = ReadOutcome.success(new Pdf417Result(pdf417Location, payload));
+                result = Either.right(new ContentPair(pdf417Location, payload));
             }
             else
             {
-                result = ReadOutcome.failure(new ReadError(pdf417Location, 2));
+                result = Either.left(new QuadResult(pdf417Location, 2));
             }
         }
 

@@ -13,11 +13,11 @@ public final
 class ReaderFactory
 {
     public final    Context        context;
-    public final    ReaderCallback callback;
+    public final    BufferPool     callback;
     public final    String         pdf417Key;
     public final    String         mrzKey;
     
-    public ReaderFactory(Context context, ReaderCallback callback, String pdf417Key, String mrzKey)
+    public ReaderFactory(Context context, BufferPool callback, String pdf417Key, String mrzKey)
     {
         this.context   = context;
         this.callback  = callback;
@@ -26,15 +26,15 @@ class ReaderFactory
     }
 
     public
-    DocumentScanner createScanner()
+    HistogramScorer createHistogramScorer()
     {
-        return new DocumentScanner();
+        return new HistogramScorer();
     }
     
     public
-    VisualReader createVisualReader()
+    DocumentDetector createDocumentDetector()
     {
-        return new VisualReader(context);
+        return new DocumentDetector(context);
     }
 
     public
@@ -44,18 +44,18 @@ class ReaderFactory
     }
     
     public
-    BarcodeReader createBarcodeReader()
+    ClassificationModel getClassifier()
     {
-        return new BarcodeReader(context);
+        return new ClassificationModel(context);
     }
 
     /**
      * Returns null when mrzKey is null or key setup throws. A null result means MRZ reading is
      * unavailable, and callers must check for it.
      */
-    public MrzReader createMrzReader()
+    public MrzCaptureAnalyzer createMrzReader()
     {
-        MrzReader result = null;
+        MrzCaptureAnalyzer result = null;
 
         if(mrzKey != null)
         {
@@ -65,7 +65,7 @@ class ReaderFactory
                 mrzReader.setupKey(mrzKey);
 
                 result =
-                    new MrzReader(
+                    new MrzCaptureAnalyzer(
                         mrzReader,
                         callback);
             }

@@ -11,8 +11,8 @@ import net.wellenix.components.android.dvs.common.DocumentType;
 import net.wellenix.components.android.dvs.common.ImageSource;
 
 /**
- * The leading int tag written by writeToParcel (0 base, 1 Document, 2 Face) must match what
- * CREATOR reads back.
+ * The leading int tag written by writeToParcel (1 Document, 2 Face) must match what CREATOR reads
+ * back.
  */
 public abstract class StepDescription implements Parcelable {
     public static final Creator<StepDescription> CREATOR = new StepDescriptionCreator();
@@ -45,13 +45,11 @@ public abstract class StepDescription implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The layout is a tag, the source count, then each source in set iteration order; an empty
-        // set writes a count of 0. Subclasses call this after their own fields, so this 0 follows
-        // them.
-        dest.writeInt(0);
+        // Subclasses call this after their tag and fields: the source count, then each source's
+        // ordinal in set iteration order, as StepDescriptionCreator reads them.
         dest.writeInt(sources.size());
         for (ImageSource source : sources) {
-            dest.writeParcelable(source, flags);
+            source.writeToParcel(dest, flags);
         }
     }
 
@@ -91,8 +89,8 @@ public abstract class StepDescription implements Parcelable {
             // This writes tag 1, then type and side, then the base layout; changing the order
             // breaks reading.
             dest.writeInt(1);
-            dest.writeParcelable(type, flags);
-            dest.writeParcelable(side, flags);
+            type.writeToParcel(dest, flags);
+            side.writeToParcel(dest, flags);
             super.writeToParcel(dest, flags);
         }
     }

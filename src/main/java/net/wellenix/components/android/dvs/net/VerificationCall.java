@@ -29,7 +29,7 @@ public final class VerificationCall implements Call {
 
     @Override
     public final CallResult execute() throws IOException {
-        NetworkVerificationCall call = client.settings.newCall(new VerificationRequest(config, data));
+        NetworkVerificationCall call = client.settings.createVerifyCall(new VerificationRequest(config, data));
         // The call is published under the lock so a concurrent cancel can see it and abort it.
         synchronized (this)
         {

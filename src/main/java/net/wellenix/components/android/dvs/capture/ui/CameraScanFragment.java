@@ -89,7 +89,7 @@ public class CameraScanFragment extends Fragment {
         // onViewCreated throws if either is still null.
         synchronized (this) {
             captureArgs = ((CaptureViewModelProvider) UiUtils.requireHost(this)).provideCaptureViewModel();
-            String licenseKey = captureArgs.licenseKey;
+            String licenseKey = captureArgs.commonLicenseKey;
             CaptureViewModelFactory factory = new CaptureViewModelFactory(requireActivity().getApplicationContext(), licenseKey, licenseKey);
             viewModel = new ViewModelProvider(this, factory).get(CaptureSessionViewModel.class);
         }
@@ -171,7 +171,7 @@ public class CameraScanFragment extends Fragment {
         viewHolder.lightButton.setOnClickListener(this::toggleTorch);
 
         CaptureConfig config = captureArgs.config;
-        viewModel.showHints = config.showHints;
+        viewModel.busy = config.showHints;
 
         // Each observer is bound to the view lifecycle, so nothing touches viewHolder after the
         // view is destroyed.
@@ -260,12 +260,12 @@ public class CameraScanFragment extends Fragment {
     private void toggleTorch(View view) {
         CaptureSessionViewModel model = viewModel;
         // Null reads as false, so an unset value stays false. True and false flip.
-        Boolean value = model.torchEnabled.getValue();
-        model.torchEnabled.setValue(value != null && !value);
+        Boolean value = model.cancelFlag.getValue();
+        model.cancelFlag.setValue(value != null && !value);
     }
 
     private void onStepStateChanged(StepItem step) {
-        StepProcessor processor = null;
+        BaseCaptureStep processor = null;
         StepDescription descr = null;
 
         if (step != null) {
@@ -274,33 +274,33 @@ public class CameraScanFragment extends Fragment {
 
         CaptureSessionViewModel model = viewModel;
         // Only switch the processor when the step really changed.
-        if (!model.completed && descr != model.scanStatusAlias.getValue()) {
+        if (!model.cleared && descr != model.scanStatusAlias.getValue()) {
             // The old processor is detached before it is cancelled, so nothing picks it up
             // mid-cancel.
-            StepProcessor previous = model.stepProcessor;
-            model.stepProcessor = null;
+            BaseCaptureStep previous = model.activeTask;
+            model.activeTask = null;
             if (previous != null) {
-                previous.cancel();
+                previous.stop();
             }
 
             // Only Front sides and the listed Back types get a processor. Any other side, type or
-            // description leaves stepProcessor null, and no step analysis runs.
+            // description leaves activeTask null, and no step analysis runs.
             if (descr instanceof StepDescription.Document) {
                 StepDescription.Document document = (StepDescription.Document) descr;
                 switch (document.side) {
                     case Front:
-                        processor = new DocumentFrontProcessor(model, document.type, document.side);
+                        processor = new DocumentFrontScanStep(model, document.type, document.side);
                         break;
                     case Back:
                         switch (document.type) {
                             case DriverLicense:
-                                processor = new LicenseBackProcessor(model, document.type, document.side);
+                                processor = new Pdf417ScanStep(model, document.type, document.side);
                                 break;
                             case Passport:
                             case PassportCard:
                             case GreenCard:
                             case InternationalId:
-                                processor = new IdBackProcessor(model, document.type, document.side);
+                                processor = new MrzScanStep(model, document.type, document.side);
                                 break;
                             default:
                                 break;
@@ -311,10 +311,10 @@ public class CameraScanFragment extends Fragment {
                 }
             } else if (descr instanceof StepDescription.Face) {
                 StepDescription.Face face = (StepDescription.Face) descr;
-                processor = new FaceProcessor(model, face.isRealFace);
+                processor = new FaceScanStep(model, face.isRealFace);
             }
 
-            model.stepProcessor = processor;
+            model.activeTask = processor;
             // Published last, so observers see the new step only once its processor is in place.
             model.scanStatus.setValue(descr);
         }
@@ -400,11 +400,11 @@ public class CameraScanFragment extends Fragment {
         float start = progress;
         float end = progress;
         // Both progress bounds are clamped to [0, 1].
-        viewFinder.progressStart = Math.min(Math.max(0f, start), 1f);
-        viewFinder.progressEnd = Math.min(Math.max(0f, end), 1f);
+        viewFinder.progress = Math.min(Math.max(0f, start), 1f);
+        viewFinder.targetProgress = Math.min(Math.max(0f, end), 1f);
         // The paths are rebuilt before invalidate so the next draw uses the new bounds.
-        viewFinder.updateProgressPath();
-        viewFinder.updateStrokePath();
+        viewFinder.updateScaledProgressPath();
+        viewFinder.updateProgressSegment();
         viewFinder.invalidate();
     }
 

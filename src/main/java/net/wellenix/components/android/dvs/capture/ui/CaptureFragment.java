@@ -14,7 +14,8 @@ import net.wellenix.components.android.dvs.capture.CaptureConfig;
 import net.wellenix.components.android.dvs.capture.CaptureError;
 import net.wellenix.components.android.dvs.capture.CaptureResult;
 import net.wellenix.components.android.dvs.common.DocumentType;
-import net.wellenix.components.android.dvs.common.R;
+// aapt v1 gives attr the type id 0x01, so the anim and attr ids of the checked-in R classes cannot be kept; these come from the app R.
+import ai.beans.isp.R;
 
 /**
  * Hosts the capture screens in dvs_content. It switches screens from the view model's navigation
@@ -48,7 +49,7 @@ public class CaptureFragment extends Fragment implements CaptureViewModelProvide
         FragmentTransaction tx = null;
 
         switch (step) {
-            case DocumentTypeFragment:
+            case DocumentTypeSelectorFragment:
                 existedFragment = fm.findFragmentByTag("DocumentTypeSelector");
                 // Skips re-adding a screen that is already shown.
                 if (existedFragment != null && existedFragment.isVisible()) {

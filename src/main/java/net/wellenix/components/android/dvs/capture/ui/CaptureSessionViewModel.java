@@ -11,8 +11,11 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import net.wellenix.components.android.dvs.capture.BufferPool;
+import net.wellenix.components.android.dvs.capture.NormalizedPoints;
 import net.wellenix.components.android.dvs.capture.R;
 import net.wellenix.components.android.dvs.capture.ReaderFactory;
+import net.wellenix.components.android.dvs.capture.StepData;
+import net.wellenix.components.android.dvs.capture.StepDescription;
 import net.wellenix.components.android.dvs.common.DocumentSide;
 import net.wellenix.components.android.dvs.common.DocumentType;
 
@@ -27,12 +30,12 @@ public final class CaptureSessionViewModel extends ViewModel {
      */
     public volatile BaseCaptureStep activeTask;
 
-    public final MutableLiveData scanStatus = new MutableLiveData<>();
+    public final MutableLiveData<StepDescription> scanStatus = new MutableLiveData<>();
     /**
      * Each alias is the same LiveData object as its source. A value set through either one reaches
      * the observers of both.
      */
-    public final MutableLiveData scanStatusAlias = scanStatus;
+    public final MutableLiveData<StepDescription> scanStatusAlias = scanStatus;
 
     public final MutableLiveData<Float> progressValue = new MutableLiveData<>();
     public final MutableLiveData<Float> progressAlias = progressValue;
@@ -44,28 +47,28 @@ public final class CaptureSessionViewModel extends ViewModel {
             progressAlias,
             (progress) -> progress >= 1.0F);
 
-    public final MutableLiveData stepStatus = new MutableLiveData<>();
-    public final MutableLiveData stepStatusAlias = stepStatus;
+    public final MutableLiveData<NormalizedPoints> stepStatus = new MutableLiveData<>();
+    public final MutableLiveData<NormalizedPoints> stepStatusAlias = stepStatus;
 
-    public final MutableLiveData documentTypes = new MutableLiveData<>();
+    public final MutableLiveData<Integer> documentTypes = new MutableLiveData<>();
     /**
      * Forwards a value only when it is not equal to the last one forwarded, so setting the same
      * value again does not notify observers.
      */
-    public final LiveData distinctDocumentTypes =
+    public final LiveData<Integer> distinctDocumentTypes =
             Transformations.distinctUntilChanged(documentTypes);
 
-    public final MutableLiveData sideValue = new MutableLiveData<>();
-    public final LiveData distinctSide = Transformations.distinctUntilChanged(sideValue);
+    public final MutableLiveData<Integer> sideValue = new MutableLiveData<>();
+    public final LiveData<Integer> distinctSide = Transformations.distinctUntilChanged(sideValue);
 
-    public final MutableLiveData resultValue = new MutableLiveData<>();
-    public final MutableLiveData resultAlias = resultValue;
+    public final MutableLiveData<StepData> resultValue = new MutableLiveData<>();
+    public final MutableLiveData<StepData> resultAlias = resultValue;
 
-    public final MutableLiveData errorValue = new MutableLiveData<>();
-    public final LiveData distinctError = Transformations.distinctUntilChanged(errorValue);
+    public final MutableLiveData<CaptureSide> errorValue = new MutableLiveData<>();
+    public final LiveData<CaptureSide> distinctError = Transformations.distinctUntilChanged(errorValue);
 
-    public final MutableLiveData messageValue = new MutableLiveData<>();
-    public final LiveData distinctMessage = Transformations.distinctUntilChanged(messageValue);
+    public final MutableLiveData<Float> messageValue = new MutableLiveData<>();
+    public final LiveData<Float> distinctMessage = Transformations.distinctUntilChanged(messageValue);
 
     public final MutableLiveData<Boolean> cancelFlag = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> cancelFlagAlias = cancelFlag;

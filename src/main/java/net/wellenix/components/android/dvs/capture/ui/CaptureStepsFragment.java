@@ -438,14 +438,14 @@ public class CaptureStepsFragment extends Fragment {
             view.setCompleted(item.completed);
             // Steps that are neither completed, current nor reachable are disabled and cannot be
             // selected.
-            view.setEnabled(item.completed || item.current || item.reachable);
-            view.setElevation(item.current ? 4 : 0);
+            view.setEnabled(item.completed || item.active || item.enabled);
+            view.setElevation(item.active ? 4 : 0);
 
             // Attach in-place selection listener.
             view.setOnClickListener((v) -> {
                 final CaptureViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.selectStep(item.id);
+                    viewModel.selectStep(item.index);
                 }
             });
         }

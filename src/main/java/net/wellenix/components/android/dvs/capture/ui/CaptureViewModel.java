@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import net.wellenix.components.android.dvs.capture.BufferPool;
 import net.wellenix.components.android.dvs.capture.ReaderFactory;
+import net.wellenix.components.android.dvs.capture.StepData;
 
 /**
  * Holds the LiveData outputs that steps write on the main thread, and the reader factory shared by
@@ -24,14 +25,14 @@ public final class CaptureViewModel extends ViewModel {
      */
     public final MutableLiveData progressView = progress;
 
-    public final MutableLiveData errorMessage = new MutableLiveData<>();
-    public final MutableLiveData errorMessageView = errorMessage;
+    public final MutableLiveData<Integer> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<Integer> errorMessageView = errorMessage;
 
-    public final MutableLiveData result = new MutableLiveData<>();
-    public final MutableLiveData resultView = result;
+    public final MutableLiveData<StepData> result = new MutableLiveData<>();
+    public final MutableLiveData<StepData> resultView = result;
 
-    public final MutableLiveData step = new MutableLiveData<>();
-    public final MutableLiveData stepView = step;
+    public final MutableLiveData<StepData> step = new MutableLiveData<>();
+    public final MutableLiveData<StepData> stepView = step;
 
     /**
      * Steps post through this handler because LiveData.setValue must run on the main thread.

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import net.wellenix.components.android.dvs.capture.CaptureConfig;
 import net.wellenix.components.android.dvs.capture.CaptureError;
+import net.wellenix.components.android.dvs.capture.CaptureResult;
 import net.wellenix.components.android.dvs.capture.StepData;
 import net.wellenix.components.android.dvs.capture.StepDescription;
 import net.wellenix.components.android.dvs.common.DocumentType;
@@ -58,8 +59,8 @@ public final class CaptureViewModel2 extends ViewModel {
 	public final MutableLiveData<Boolean> allCompleted = new MutableLiveData<>();
 	public final MutableLiveData<Boolean> allCompletedLive = allCompleted;
 
-	public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
-	public final MutableLiveData<Boolean> loadingStateLive = loadingState;
+	public final MutableLiveData<CaptureResult> loadingState = new MutableLiveData<>();
+	public final MutableLiveData<CaptureResult> loadingStateLive = loadingState;
 
 	public final MutableLiveData<CaptureError> error = new MutableLiveData<>();
 	public final MutableLiveData<CaptureError> errorLive = error;

@@ -18,6 +18,11 @@ public final class CaptureViewModelFactory implements ViewModelProvider.Factory 
 
     @Override
     public final ViewModel create(Class modelClass) {
+        // CameraScanFragment asks for the session view model, the manual upload screen for the
+        // upload one.
+        if (modelClass == CaptureSessionViewModel.class) {
+            return new CaptureSessionViewModel(context, sessionId, documentId);
+        }
         return new CaptureViewModel(context, sessionId, documentId);
     }
 }

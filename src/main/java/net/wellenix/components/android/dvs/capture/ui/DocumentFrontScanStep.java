@@ -55,7 +55,7 @@ public final class DocumentFrontScanStep extends BaseCaptureStep {
     public int missCount = 0;
 
     public DocumentFrontScanStep(final CaptureSessionViewModel viewModel, final DocumentType documentType, final DocumentSide side) {
-        super(viewModel, 0);
+        super(viewModel);
 
         this.host = viewModel;
 
@@ -97,7 +97,7 @@ public final class DocumentFrontScanStep extends BaseCaptureStep {
 
         try {
             final TensorImage tensorImage = new TensorImage(DataType.FLOAT32);
-            BitmapUtils.loadTensorImage(tensorImage, cropped, scaled.width(), scaled.height());
+            BitmapUtils.loadRgbInto(tensorImage, cropped, scaled.width(), scaled.height());
 
             final Either detected = this.frontDetector.detect(tensorImage);
 

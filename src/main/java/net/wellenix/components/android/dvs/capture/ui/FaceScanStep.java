@@ -105,7 +105,7 @@ public final class FaceScanStep extends BaseCaptureStep {
     public int phase = 0; // 0 - forward; 1 - left; 2 - right
 
     public FaceScanStep(final CaptureSessionViewModel viewModel, final boolean useLeftOrRight) {
-        super(viewModel, 0);
+        super(viewModel);
 
         this.host = viewModel;
 
@@ -146,7 +146,7 @@ public final class FaceScanStep extends BaseCaptureStep {
 
         try {
             final TensorImage tensorImage = new TensorImage(DataType.FLOAT32);
-            BitmapUtils.loadTensorImage(tensorImage, cropped, scaled.width(), scaled.height());
+            BitmapUtils.loadRgbInto(tensorImage, cropped, scaled.width(), scaled.height());
 
             detected = this.faceDetector.detect(tensorImage);
         } finally {

@@ -21,9 +21,9 @@ import org.tensorflow.lite.support.image.TensorImage;
 public final class FaceUploadStep extends CaptureStep {
     public final FaceDetector detector;
 
-    public FaceUploadStep(CaptureHost host) {
+    public FaceUploadStep(CaptureViewModel host) {
         super(host, 800);
-        detector = CaptureHost.getModule(host).getFaceDetector();
+        detector = CaptureViewModel.getModule(host).createFaceDetector();
     }
 
     @Override

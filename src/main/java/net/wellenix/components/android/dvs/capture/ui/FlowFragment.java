@@ -18,7 +18,8 @@ import java.util.List;
 
 import net.wellenix.components.android.dvs.capture.ui.widgets.StepRowItem;
 import net.wellenix.components.android.dvs.common.ImageSource;
-import net.wellenix.components.android.dvs.common.R;
+// aapt v1 gives attr the type id 0x01, so the anim and attr ids of the checked-in R classes cannot be kept; these come from the app R.
+import ai.beans.isp.R;
 
 /**
  * Shows the step row and swaps the child fragment for the selected source. Leaving the flow pops

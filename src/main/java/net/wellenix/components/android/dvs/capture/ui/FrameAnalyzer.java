@@ -65,7 +65,7 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
             return;
         }
 
-        CaptureViewModel viewModel;
+        CaptureSessionViewModel viewModel;
         RectF clipRect;
         // The view model and clip rectangle are read together under the fragment's lock, so both
         // come from the same update.

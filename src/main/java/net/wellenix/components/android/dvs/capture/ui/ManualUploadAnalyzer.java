@@ -41,7 +41,7 @@ public final class ManualUploadAnalyzer extends CaptureStep {
         super(viewModel, 1600);
         this.documentType = documentType;
 
-        documentDetector = CaptureViewModel.getModule(viewModel).getDocumentDetector();
+        documentDetector = CaptureViewModel.getModule(viewModel).createDocumentDetector();
         classifier = CaptureViewModel.getModule(viewModel).getClassifier();
     }
 
@@ -50,7 +50,7 @@ public final class ManualUploadAnalyzer extends CaptureStep {
         ClassificationModel classifier = this.classifier;
         TensorImage input = new TensorImage(DataType.FLOAT32);
         input.load(bitmap);
-        Either<ClassLabel, NoClassLabel> result;
+        Either<NoClassLabel, ClassLabel> result;
 
         try {
             // Scaled to 224 by 224 without keeping the aspect ratio. Any IllegalStateException in
@@ -64,7 +64,7 @@ public final class ManualUploadAnalyzer extends CaptureStep {
             // The orientation model is loaded on first use.
             if (classifier.interpreter == null) {
                 try {
-                    classifier.interpreter = ModelLoader.load(classifier.context, "fad321cd-73fc-489c-97da-9c20c0c1cad4");
+                    classifier.interpreter = ModelLoader.loadModel(classifier.context, "fad321cd-73fc-489c-97da-9c20c0c1cad4");
                 } catch (IOException e) {
                     throw new IllegalStateException("Can't create Interpreter", e);
                 }
@@ -77,10 +77,10 @@ public final class ManualUploadAnalyzer extends CaptureStep {
                 throw new IllegalStateException("Invalid number of outputs.");
             }
 
-            result = ClassificationModel.parseOutput(interpreter.getOutputTensor(0));
+            result = ClassificationModel.parseClassification(interpreter.getOutputTensor(0));
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            result = Either.right(new NoClassLabel());
+            result = Either.left(new NoClassLabel());
         }
 
         Bitmap image = bitmap;
@@ -130,7 +130,7 @@ public final class ManualUploadAnalyzer extends CaptureStep {
         DocumentDetector documentDetector = this.documentDetector;
         TensorImage detectorInput = new TensorImage(DataType.FLOAT32);
         detectorInput.load(image);
-        Either<DocumentMatch, ?> documentMatch = documentDetector.detect(detectorInput);
+        Either<?, DocumentMatch> documentMatch = documentDetector.detect(detectorInput);
         // Elapsed time since startTime on the monotonic clock, unaffected by wall-clock changes.
         long framePassedMillis = SystemClock.elapsedRealtime() - startTime;
         StepData captured;

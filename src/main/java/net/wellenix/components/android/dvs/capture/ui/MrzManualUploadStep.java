@@ -60,11 +60,11 @@ public final class MrzManualUploadStep extends CaptureStep {
                         DocumentReader.EImageFormat.RGB, 0.0f, 0.0f, 1.0f, 1.0f));
             } else {
                 // Reader is not available: report an internal error
-                result = Either.ofRight(new ValueHolder(2));
+                result = Either.left(new ValueHolder(2));
             }
         } catch (final DocumentReaderException ex) {
             // A reader exception is reported with the same code as a missing reader.
-            result = Either.ofRight(new ValueHolder(2));
+            result = Either.left(new ValueHolder(2));
         } finally {
             readerHolder.sink.recycleBytes(bitmapRgb);
         }
@@ -95,7 +95,7 @@ public final class MrzManualUploadStep extends CaptureStep {
             final StepData incompleteResult = new StepData(bitmap, null, ImageSource.ManualUpload, ImageType.Mrz, resultTimestamp);
             this.postProgress(incompleteResult);
 
-            final int error = LabelUtils.ordinal(((ValueHolder) result.right).value);
+            final int error = LabelUtils.toZeroBased(((ValueHolder) result.right).value);
 
             // Codes other than 0 and 1 post no error message.
             switch (error) {

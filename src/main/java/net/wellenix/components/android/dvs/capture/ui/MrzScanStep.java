@@ -12,6 +12,7 @@ import net.wellenix.components.android.dvs.capture.Either;
 import net.wellenix.components.android.dvs.capture.GeometryUtils;
 import net.wellenix.components.android.dvs.capture.MrzCaptureAnalyzer;
 import net.wellenix.components.android.dvs.capture.R;
+import net.wellenix.components.android.dvs.capture.ReaderFactory;
 import net.wellenix.components.android.dvs.capture.RecognizedField;
 import net.wellenix.components.android.dvs.capture.StepData;
 import net.wellenix.components.android.dvs.capture.ValueHolder;
@@ -42,8 +43,8 @@ public final class MrzScanStep extends BaseCaptureStep {
     ) {
         super(host);
         this.documentType = documentType;
-        Config config = CaptureSessionViewModel.getConfig(host);
-        this.readerHolder = config.getMrzAnalyzer();
+        ReaderFactory config = CaptureSessionViewModel.getConfig(host);
+        this.readerHolder = config.createMrzReader();
         hintRes = R.string.dvs_capture_camera_scan_hint_detected;
         backRes = CaptureSessionViewModel.titleResId(documentType, lastSide);
         // Runs on the step's single-thread executor, so the back-side setup is applied before any
@@ -95,7 +96,7 @@ public final class MrzScanStep extends BaseCaptureStep {
         Rect rect = GeometryUtils.scaleToRect(width, height, scale);
         byte[] rgbBytes = BitmapUtils.cropRgb(data, width, height, rect, host.session);
 
-        Either<RecognizedField, ValueHolder> either;
+        Either<ValueHolder, RecognizedField> either;
         try {
             int rectWidth = rect.width();
             int rectHeight = rect.height();
@@ -107,15 +108,15 @@ public final class MrzScanStep extends BaseCaptureStep {
                 } else {
                     // A missing reader is handled like a frame with no detection, so it falls
                     // through to the timeout branch.
-                    either = Either.right(new ValueHolder(2));
+                    either = Either.left(new ValueHolder(2));
                 }
             } catch (DocumentReaderException e) {
-                either = Either.right(new ValueHolder(2));
+                either = Either.left(new ValueHolder(2));
             }
         } finally {
             // The crop buffer goes back to the session even when the reader throws, and it is not
             // used after this point.
-            host.session.recycle(rgbBytes);
+            host.session.recycleBytes(rgbBytes);
         }
         long now = System.currentTimeMillis();
         if (either.isLeft) {

@@ -40,7 +40,7 @@ public final class Pdf417ManualUploadStep extends CaptureStep {
         }
 
         // Reset DocumentReader on new data
-        final DocumentReader previousReader = pdf417Holder.pdf417Reader;
+        final DocumentReader previousReader = pdf417Holder.reader;
         if (previousReader != null) { previousReader.reset(); }
 
         final int width = bitmap.getWidth();
@@ -52,7 +52,7 @@ public final class Pdf417ManualUploadStep extends CaptureStep {
         Either result;
 
         try {
-            final DocumentReader reader = pdf417Holder.pdf417Reader;
+            final DocumentReader reader = pdf417Holder.reader;
 
             if (reader != null) {
                 // Stride is three bytes per pixel; a 1000-pixel-wide image gives 3000.
@@ -60,11 +60,11 @@ public final class Pdf417ManualUploadStep extends CaptureStep {
                         DocumentReader.EImageFormat.RGB));
             } else {
                 // Reader is not available: report an internal error
-                result = Either.ofRight(new QuadResult(null, 3));
+                result = Either.left(new QuadResult(null, 3));
             }
         } catch (final DocumentReaderException ex) {
             // A reader exception is reported with the same code as a missing reader.
-            result = Either.ofRight(new QuadResult(null, 3));
+            result = Either.left(new QuadResult(null, 3));
         } finally {
             pdf417Holder.sink.recycleBytes(bitmapRgb);
         }
@@ -84,7 +84,7 @@ public final class Pdf417ManualUploadStep extends CaptureStep {
             this.postProgress(incompleteResult);
 
             // The error code comes from the count field of the QuadResult.
-            final int errorCode = LabelUtils.ordinal(((QuadResult) result.right).count);
+            final int errorCode = LabelUtils.toZeroBased(((QuadResult) result.right).count);
 
             // Codes other than 0, 1 and 2 post no error message.
             switch (errorCode) {
@@ -109,11 +109,11 @@ public final class Pdf417ManualUploadStep extends CaptureStep {
         final Pdf417Session pdf417Holder = this.pdf417Holder;
 
         if (pdf417Holder != null) {
-            final DocumentReader reader = pdf417Holder.pdf417Reader;
+            final DocumentReader reader = pdf417Holder.reader;
 
             if (reader != null) {
                 reader.close();
-                pdf417Holder.pdf417Reader = null;
+                pdf417Holder.reader = null;
             }
         }
     }

@@ -16,6 +16,7 @@ import net.wellenix.components.android.dvs.capture.NormalizedPoints;
 import net.wellenix.components.android.dvs.capture.Pdf417Session;
 import net.wellenix.components.android.dvs.capture.QuadResult;
 import net.wellenix.components.android.dvs.capture.R;
+import net.wellenix.components.android.dvs.capture.ReaderFactory;
 import net.wellenix.components.android.dvs.capture.StepData;
 import net.wellenix.components.android.dvs.common.DocumentSide;
 import net.wellenix.components.android.dvs.common.DocumentType;
@@ -51,9 +52,9 @@ public final class Pdf417ScanStep extends BaseCaptureStep {
     ) {
         super(host);
         this.documentType = documentType;
-        Config config = CaptureSessionViewModel.getConfig(host);
-        this.readerHolder = config.getPdf417Session();
-        scorer = config.getHistogramScorer();
+        ReaderFactory config = CaptureSessionViewModel.getConfig(host);
+        this.readerHolder = config.createPdf417Reader();
+        scorer = config.createHistogramScorer();
         hintRes = R.string.dvs_capture_camera_scan_hint_detected;
         backRes = CaptureSessionViewModel.titleResId(documentType, lastSide);
         // Queued on the step's executor ahead of any frames, so the reader is reset before the
@@ -120,7 +121,7 @@ public final class Pdf417ScanStep extends BaseCaptureStep {
         Rect rect = GeometryUtils.scaleToRect(width, height, scale);
         byte[] rgbBytes = BitmapUtils.cropRgb(data, width, height, rect, host.session);
 
-        Either<ContentPair, QuadResult> either;
+        Either<QuadResult, ContentPair> either;
         try {
             int rectWidth = rect.width();
             int rectHeight = rect.height();
@@ -132,10 +133,10 @@ public final class Pdf417ScanStep extends BaseCaptureStep {
                 } else {
                     // A missing or failing reader yields no quad, which is handled exactly like an
                     // empty frame.
-                    either = Either.right(new QuadResult(null, 3));
+                    either = Either.left(new QuadResult(null, 3));
                 }
             } catch (DocumentReaderException e) {
-                either = Either.right(new QuadResult(null, 3));
+                either = Either.left(new QuadResult(null, 3));
             }
 
             long now = System.currentTimeMillis();
@@ -149,7 +150,7 @@ public final class Pdf417ScanStep extends BaseCaptureStep {
                 // here, before the finally block recycles rgbBytes.
                 Bitmap bitmap = BitmapUtils.fromRgbBytes(rgbBytes, rect.width(), rect.height(), host.session);
                 // The cast assumes the scorer returns a Float value.
-                float score = (Float) scorer.score(rgbBytes, rect.width(), rect.height()).value;
+                float score = (Float) scorer.score(rgbBytes, rect.width(), rect.height()).left;
                 // A different barcode content invalidates the best frame collected so far.
                 if (!Arrays.equals(data2.bytes, bestData)) {
                     // Dropping the frame here also makes the next branch restart firstFrameTime,
@@ -215,7 +216,7 @@ public final class Pdf417ScanStep extends BaseCaptureStep {
         } finally {
             // The whole body sits inside the try, so the buffer is returned even if scoring or
             // bitmap creation throws.
-            host.session.recycle(rgbBytes);
+            host.session.recycleBytes(rgbBytes);
         }
     }
 }

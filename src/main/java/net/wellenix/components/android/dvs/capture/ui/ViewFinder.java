@@ -51,12 +51,14 @@ public class ViewFinder extends View {
     public NormalizedPoints detectionRegion;
 
     public final void readAttributes(Context context, AttributeSet attrs) {
+        // aapt v1 gives attr the type id 0x01, so the attr ids of the checked-in capture R cannot be
+        // kept; the styleable comes from the app R.
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
-                net.wellenix.components.android.dvs.capture.R.styleable.ViewFinder, 0, 0);
+                ai.beans.isp.R.styleable.ViewFinder, 0, 0);
         try {
-            boolean shadow = attributes.getBoolean(net.wellenix.components.android.dvs.capture.R.styleable.ViewFinder_shadowClipPath, false);
-            float restrictionX = attributes.getFloat(net.wellenix.components.android.dvs.capture.R.styleable.ViewFinder_clipRestrictionX, 1);
-            float restrictionY = attributes.getFloat(net.wellenix.components.android.dvs.capture.R.styleable.ViewFinder_clipRestrictionY, 1);
+            boolean shadow = attributes.getBoolean(ai.beans.isp.R.styleable.ViewFinder_shadowClipPath, false);
+            float restrictionX = attributes.getFloat(ai.beans.isp.R.styleable.ViewFinder_clipRestrictionX, 1);
+            float restrictionY = attributes.getFloat(ai.beans.isp.R.styleable.ViewFinder_clipRestrictionY, 1);
 
             // Restrictions are clamped to [0, 1]. For example, 1.5 becomes 1 and -0.2 becomes 0.
             this.restrictionX = Math.min(Math.max(0, restrictionX), 1);
@@ -73,8 +75,8 @@ public class ViewFinder extends View {
 
             // Paints copy these widths when first created, so later changes do not reach an
             // existing paint. Defaults are 2 dp and 4 dp.
-            this.clipStrokeWidth = attributes.getDimension(net.wellenix.components.android.dvs.capture.R.styleable.ViewFinder_clipStrokeWidth, ViewUtils.dpToPx(2, context));
-            this.progressStrokeWidth = attributes.getDimension(net.wellenix.components.android.dvs.capture.R.styleable.ViewFinder_progressStrokeWidth, ViewUtils.dpToPx(4, context));
+            this.clipStrokeWidth = attributes.getDimension(ai.beans.isp.R.styleable.ViewFinder_clipStrokeWidth, ViewUtils.dpToPx(2, context));
+            this.progressStrokeWidth = attributes.getDimension(ai.beans.isp.R.styleable.ViewFinder_progressStrokeWidth, ViewUtils.dpToPx(4, context));
         } finally {
             attributes.recycle();
         }

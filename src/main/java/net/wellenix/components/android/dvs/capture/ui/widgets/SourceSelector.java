@@ -59,12 +59,14 @@ public class SourceSelector extends FrameLayout {
 
     public final void init(@NonNull Context context, @Nullable AttributeSet attrs) {
         // attrs is null from the one-argument constructor; the default layout is then used.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SourceSelector, 0, 0);
+        // aapt v1 gives attr the type id 0x01, so the attr ids of the checked-in capture R cannot be
+        // kept; the styleable comes from the app R.
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, ai.beans.isp.R.styleable.SourceSelector, 0, 0);
 
         int layoutRes = R.layout.dvs_capture_source_selector_layout;
 
         try {
-            layoutRes = typedArray.getResourceId(R.styleable.SourceSelector_layout, layoutRes);
+            layoutRes = typedArray.getResourceId(ai.beans.isp.R.styleable.SourceSelector_layout, layoutRes);
         } finally {
             typedArray.recycle();
         }

@@ -53,12 +53,14 @@ public class StepListItem extends FrameLayout {
     }
 
     public final void init(@NonNull Context context, @Nullable AttributeSet attrs) {
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.StepListItem, 0, 0);
+        // aapt v1 gives attr the type id 0x01, so the attr ids of the checked-in capture R cannot be
+        // kept; the styleable comes from the app R.
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, ai.beans.isp.R.styleable.StepListItem, 0, 0);
 
         int layoutRes = R.layout.dvs_capture_step_layout;
 
         try {
-            layoutRes = typedArray.getResourceId(R.styleable.StepListItem_layout, layoutRes);
+            layoutRes = typedArray.getResourceId(ai.beans.isp.R.styleable.StepListItem_layout, layoutRes);
         } finally {
             typedArray.recycle();
         }

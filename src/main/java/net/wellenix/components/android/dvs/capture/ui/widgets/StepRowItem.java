@@ -38,14 +38,16 @@ public final class StepRowItem extends FrameLayout {
 
     public final void init(@NonNull Context context) {
         // No AttributeSet, so only theme values can override the layout and the title hint.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, R.styleable.StepRowItem, 0, 0);
+        // aapt v1 gives attr the type id 0x01, so the attr ids of the checked-in capture R cannot be
+        // kept; the styleable comes from the app R.
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, ai.beans.isp.R.styleable.StepRowItem, 0, 0);
 
         int layoutRes = R.layout.dvs_capture_step_row_layout;
         CharSequence titleHint = null;
 
         try {
-            layoutRes = typedArray.getResourceId(R.styleable.StepRowItem_layout, layoutRes);
-            titleHint = typedArray.getText(R.styleable.StepRowItem_hint);
+            layoutRes = typedArray.getResourceId(ai.beans.isp.R.styleable.StepRowItem_layout, layoutRes);
+            titleHint = typedArray.getText(ai.beans.isp.R.styleable.StepRowItem_hint);
         } finally {
             typedArray.recycle();
         }

@@ -1,0 +1,7 @@
+package app.verification;
+
+/**
+ * State of a finished verification: SuccessState or FailureState.
+ */
+public abstract class VerificationState {
+}

@@ -1,0 +1,11 @@
+package net.wellenix.components.pdf417;
+
+/**
+ * Thrown by {@code DocumentReader} when the reader (or its native part) reports an error.
+ */
+public class DocumentReaderException extends Exception {
+
+    public DocumentReaderException(String message) {
+        super(message);
+    }
+}
