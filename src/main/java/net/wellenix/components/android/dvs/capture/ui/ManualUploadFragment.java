@@ -72,8 +72,6 @@ public class ManualUploadFragment extends Fragment {
             }
         });
 
-        captureArgs.currentStep.observe(getViewLifecycleOwner(), step -> onStepChanged(holder, step));
-
         // A rejected image is posted as progress: shown, but Next stays disabled.
         viewModel.stepView.observe(getViewLifecycleOwner(), data -> showImage(holder, data, false));
         viewModel.resultView.observe(getViewLifecycleOwner(), data -> {
@@ -92,6 +90,9 @@ public class ManualUploadFragment extends Fragment {
                         .show();
             }
         });
+
+        // Registered last: the step change resets the values above and shows the step's own image.
+        captureArgs.currentStep.observe(getViewLifecycleOwner(), step -> onStepChanged(holder, step));
     }
 
     /**
