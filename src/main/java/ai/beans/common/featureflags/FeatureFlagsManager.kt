@@ -33,11 +33,11 @@ class FeatureFlagsManager(var featureList: FeatureList) {
     var featuresAvailable = false
 
     suspend fun init() {
-        setUserProperty("email", UserSession.userEmail)
-        setUserProperty("user_buid", UserSession.userId)
+        setUserProperty("email", UserSession.getUserEmail())
+        setUserProperty("user_buid", UserSession.getUserId())
         setUserProperty(
             "account_buid",
-            UserSession.companyBuid?.let { if (it.length > 36) it.substring(
+            UserSession.getCompanyBuid()?.let { if (it.length > 36) it.substring(
                 0,
                 36
             ) else it }
@@ -101,10 +101,10 @@ class FeatureFlagsManager(var featureList: FeatureList) {
     }
 
     fun fetchCachedFeatures() {
-        setUserProperty("user_buid", UserSession.userId)
+        setUserProperty("user_buid", UserSession.getUserId())
         setUserProperty(
             "account_buid",
-            UserSession.companyBuid?.let { if (it.length > 36) it.substring(
+            UserSession.getCompanyBuid()?.let { if (it.length > 36) it.substring(
                 0,
                 36
             ) else it }

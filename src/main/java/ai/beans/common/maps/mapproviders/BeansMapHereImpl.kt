@@ -294,7 +294,7 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
                         // Get the location on the map that the user touched.
                         // Update the marker coordinates with the location the user touched
                         viewToGeoCoordinates(Point2D(event.x.toDouble(), event.y.toDouble()))?.let { c->
-                            currentMapMarker?.hereMarker?.coordinates = c
+                            currentMapMarker?.getHereMarker()?.coordinates = c
                             mapListener?.onMarkerDrag(currentMapMarker!!)
                         }
 
@@ -651,10 +651,10 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
 
         val coordinates = GeoCoordinates(attribs.location?.lat?:0.0,attribs.location?.lng?:0.0)
         val hereMarker = HereMapMarker(coordinates, image, attribs.isDraggable)
-        hereMarker.hereMarker.drawOrder = 90
+        hereMarker.getHereMarker().drawOrder = 90
 
         mapMarkers.add(hereMarker)
-        getMapScene().addMapMarker(hereMarker.hereMarker)
+        getMapScene().addMapMarker(hereMarker.getHereMarker())
 
         return hereMarker
     }
@@ -690,7 +690,7 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
                     var foundMarker : HereMapMarker? = null
 
                     for (mktr in mapMarkers) {
-                        val mTData = mktr.hereMarker.metadata
+                        val mTData = mktr.getHereMarker().metadata
                         if (mTData?.getString("markerId") == customMetaData) {
                             foundMarker = mktr
                             break
@@ -720,7 +720,7 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
         // of propagating.
         if(markerInterface is HereMapMarker && isMapReady.value == true) {
             try{
-                getMapScene().removeMapMarker(markerInterface.hereMarker)
+                getMapScene().removeMapMarker(markerInterface.getHereMarker())
             } catch (e : Exception)
             {
                 val bundle = Bundle()
@@ -740,7 +740,7 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun updateMarkerIcon(markerInterface: BeansMarkerInterface, icon: Bitmap) {
         if(markerInterface is HereMapMarker) {
-            markerInterface.hereMarker.image = MapImageFactory.fromBitmap(icon)
+            markerInterface.getHereMarker().image = MapImageFactory.fromBitmap(icon)
         }
     }
 

@@ -1,0 +1,11 @@
+package ai.beans.common.maps.mapproviders
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * The place of the Google map in the map screen's layout: an empty view, as this build has no
+ * Google map view. The map screen draws on the HERE map when its setting is on.
+ */
+class BeansMapGoogleImpl @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
