@@ -38,7 +38,7 @@ interface BeansConsumerApi {
     @GET("consumer/v2/search/auto-complete")
     suspend fun getAutoCompleteSuggestions(
         @Query("address") address: String,
-        @Query("center") center: String
+        @Query("center") center: String?
     ): Response<Envelope<AddressSuggestionsResponse>?>
 
     @DELETE("consumer/v1/lists/itemsdocumentation/{stopId}")
@@ -113,7 +113,7 @@ interface BeansConsumerApi {
      suspend fun getConsumerRoute(
          @Query("address") address: String,
          @Query("unit") unit: String?,
-         @Query("origin") origin: GeoPoint,
+         @Query("origin") origin: GeoPoint?,
          @Header("measurement-system") metrix: String = "IMPERIAL"
     ): Response<Envelope<RouteList>>
 

@@ -27,7 +27,7 @@ object BeansConsumerNetworkService {
         LibInit.networkInterceptor?.let {
             builder.addInterceptor(it)
         }
-        val retrofit = Retrofit.Builder().baseUrl("https://api.example/")
+        val retrofit = Retrofit.Builder().baseUrl(System.getProperty("beans.api.url", "https://api.example/"))
             .addConverterFactory(GsonConverterFactory.create()).client(
                 builder.build()
             ).build()

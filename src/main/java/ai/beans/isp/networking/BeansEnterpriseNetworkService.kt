@@ -28,7 +28,7 @@ object BeansEnterpriseNetworkService {
         // An application interceptor, so it runs once per call, before any redirect is followed.
         httpClientBuilder.addInterceptor(interceptor)
 
-        val baseUrl = "https://isp.api.example/"
+        val baseUrl = System.getProperty("beans.api.url", "https://isp.api.example/")
 
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)

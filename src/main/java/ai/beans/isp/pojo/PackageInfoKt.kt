@@ -5,15 +5,15 @@ package ai.beans.isp.pojo
 import ai.beans.isp.routesdb.PackageInfoLocal
 
 /**
- * A null list_item_id becomes an empty string; is_delete always starts false.
+ * A null list_item_id becomes an empty string; isReconciled always starts false.
  */
 fun PackageInfo.toLocalModel(): PackageInfoLocal {
     return PackageInfoLocal(
-        original_package_id = original_package_id?: "",
-        package_id = package_id?: "",
+        originalPackageId = original_package_id?: "",
+        packageId = package_id?: "",
         origination = origination?: "",
         provider = provider?: "",
-        list_item_id = list_item_id?: "",
-        is_delete = false
+        listItemId = list_item_id?: "",
+        isReconciled = false
     )
 }

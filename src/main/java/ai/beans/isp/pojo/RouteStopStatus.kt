@@ -11,4 +11,5 @@ enum class RouteStopStatus {
     MISLOAD,
     NEW,
     NOLOCATION,
+    WARNING,
 }

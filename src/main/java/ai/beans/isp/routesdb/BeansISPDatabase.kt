@@ -1,5 +1,7 @@
 package ai.beans.isp.routesdb
 
+import ai.beans.isp.fragment.stopConfirmation.EventCode
+import ai.beans.isp.fragment.stopConfirmation.PositionType
 import android.content.Context
 
 import androidx.room.Database
@@ -13,23 +15,23 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Raising the version needs a matching Migration below. Any upgrade without a migration path falls
  * back to destructive migration, which drops all tables and their data.
  */
-@Database(entities = arrayOf(RouteStops::class,
+@Database(entities = arrayOf(RouteStop::class,
   PackageInfoLocal::class,
   OptimizedStop::class,
-  ProofEventCode::class,
-  ProofPositionType::class), version = 21)
-@TypeConverters(BeansConverters::class)
+  EventCode::class,
+  PositionType::class), version = 21)
+@TypeConverters(RoomConverters::class)
 abstract class BeansISPDatabase : RoomDatabase() {
 
-  abstract fun getRouteStopsDao(): RouteStopsDao
+  abstract val routeStopsDao: RouteStopsDao
 
-  abstract fun getPackageInfoDao(): PackageInfoDao
+  abstract val packageInfoDao: PackageInfoDao
 
-  abstract fun getOptimizedStopsDao(): OptimizedStopsDao
+  abstract val optimizedStopsDao: OptimizedStopsDao
 
   abstract fun getProofEventCodeDao(): ProofEventCodeDao
 
-  abstract fun getProofPositionTypeDao(): ProofPositionTypeDao
+  abstract val proofPositionTypeDao: ProofPositionTypeDao
 
   companion object {
     /**

@@ -15,7 +15,7 @@ interface PackageInfoDao {
   suspend fun insert(packageInfo: PackageInfoLocal)
 
   @Query("SELECT * FROM PackageInfoTable")
-  suspend fun getAllPackages(): List<PackageInfoLocal?>?
+  suspend fun getAllPackages(): List<PackageInfoLocal>
 
   @Query("DELETE FROM PackageInfoTable")
   suspend fun deleteAll()

@@ -9,25 +9,25 @@ import androidx.room.Query
 @Dao
 interface ProofEventCodeDao {
 
-    @Query("SELECT * FROM event_codes WHERE type = 'POSITIVE'")
+    @Query("SELECT * FROM ProofEventCodeTable WHERE is_exception = 0 AND isPickupEvent = 0")
     suspend fun getPositiveEventCodes(): List<EventCode>
 
-    @Query("SELECT * FROM event_codes WHERE type = 'NEGATIVE'")
+    @Query("SELECT * FROM ProofEventCodeTable WHERE is_exception = 1 AND isPickupEvent = 0")
     suspend fun getNegativeEventCodes(): List<EventCode>
 
     /**
      * Exact match on the code, so at most one matching row is expected.
      */
-    @Query("SELECT * FROM event_codes WHERE code = :code")
+    @Query("SELECT * FROM ProofEventCodeTable WHERE code = :code")
     suspend fun getEventByCode(code: String): EventCode
 
-    @Query("SELECT * FROM event_codes WHERE runningmanDeliveryStatus = 'pickup'")
+    @Query("SELECT * FROM ProofEventCodeTable WHERE isPickupEvent = 1")
     suspend fun getPickupEventCodes(): List<EventCode>
 
-    @Query("SELECT * FROM event_codes WHERE runningmanDeliveryStatus = 'pickup' AND type = 'POSITIVE'")
+    @Query("SELECT * FROM ProofEventCodeTable WHERE isPickupEvent = 1 AND is_exception = 0")
     suspend fun getPositivePickupCodes(): List<EventCode>
 
-    @Query("SELECT * FROM event_codes WHERE runningmanDeliveryStatus = 'pickup' AND type = 'NEGATIVE'")
+    @Query("SELECT * FROM ProofEventCodeTable WHERE isPickupEvent = 1 AND is_exception = 1")
     suspend fun getNegativePickupCodes(): List<EventCode>
 
 
@@ -42,6 +42,6 @@ interface ProofEventCodeDao {
      * Not suspending, so callers must run it off the main thread, as the repositories do on
      * Dispatchers.IO.
      */
-    @Query("DELETE FROM event_codes")
+    @Query("DELETE FROM ProofEventCodeTable")
     fun deleteAll()
 }

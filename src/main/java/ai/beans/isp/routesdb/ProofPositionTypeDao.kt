@@ -13,13 +13,13 @@ interface ProofPositionTypeDao {
     /**
      * The Flow emits again whenever the table changes, so observers see each refresh.
      */
-    @Query("SELECT * FROM position_type")
+    @Query("SELECT * FROM ProofPositionTypeTable")
     fun getAll(): Flow<List<PositionType>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(positionType: List<PositionType>)
 
-    @Query("DELETE FROM position_type")
+    @Query("DELETE FROM ProofPositionTypeTable")
     fun deleteAll()
 
 }

@@ -25,7 +25,7 @@ class ProofPositionTypeRepository(
 
                         // Each type string becomes one row.
                         val positionTypeList = types.map {
-                            PositionType(type = it)
+                            PositionType(name = it)
                         }
 
                         dao.insertAll(positionTypeList)

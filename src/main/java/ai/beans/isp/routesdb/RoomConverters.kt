@@ -5,6 +5,8 @@ import ai.beans.isp.fragment.stopConfirmation.CustomField
 import ai.beans.isp.fragment.stopConfirmation.I18nField
 import ai.beans.isp.fragment.stopConfirmation.ItemMatcher
 import ai.beans.isp.fragment.stopConfirmation.ReasonsField
+import ai.beans.isp.fragment.stopConfirmation.StopConfirmationData
+import ai.beans.isp.pojo.ArrivedAtData
 import ai.beans.isp.pojo.BuildingShape
 import ai.beans.isp.pojo.RoadPathsBetweenStops
 import ai.beans.isp.pojo.RouteStopStatus
@@ -185,6 +187,30 @@ class RoomConverters {
                 return gson.toJson(it)
             }
             return null
+        }
+
+        @TypeConverter
+        @JvmStatic
+        fun stringToPod(str: String?): StopConfirmationData? {
+            return str?.let { gson.fromJson(it, StopConfirmationData::class.java) }
+        }
+
+        @TypeConverter
+        @JvmStatic
+        fun podToString(pod: StopConfirmationData?): String? {
+            return pod?.let { gson.toJson(it) }
+        }
+
+        @TypeConverter
+        @JvmStatic
+        fun stringToArrivedAt(str: String?): ArrivedAtData? {
+            return str?.let { gson.fromJson(it, ArrivedAtData::class.java) }
+        }
+
+        @TypeConverter
+        @JvmStatic
+        fun arrivedAtToString(arrivedAt: ArrivedAtData?): String? {
+            return arrivedAt?.let { gson.toJson(it) }
         }
 
         @TypeConverter

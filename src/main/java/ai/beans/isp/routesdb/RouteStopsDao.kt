@@ -1,5 +1,8 @@
 package ai.beans.isp.routesdb
 
+import ai.beans.isp.fragment.stopConfirmation.StopConfirmationData
+import ai.beans.isp.pojo.ArrivedAtData
+import ai.beans.isp.pojo.RouteStopStatus
 import ai.beans.isp.pojo.SidRange
 import androidx.room.Dao
 import androidx.room.Insert
@@ -143,7 +146,45 @@ interface RouteStopsDao {
     @RawQuery
     fun getStopsRaw(query: SimpleSQLiteQuery): List<RouteStopWithNumbers>
 
-    @Query("SELECT * FROM RouteStopsTable WHERE parent_list_item_id is NULL AND  (status='NEW' OR status='IN_PROCESS') AND id=:routeId")
+    @Query("UPDATE RouteStopsTable SET status = :status, isReconciled = :isReconciled WHERE list_item_id = :id")
+    fun updateStopStatusAndisReconciled(status: RouteStopStatus, id: String, isReconciled: Boolean)
+
+    @Query("UPDATE RouteStopsTable SET status = :status WHERE list_item_id = :id")
+    fun updateStopStatus(status: RouteStopStatus, id: String)
+
+    @Query("UPDATE RouteStopsTable SET pod = NULL WHERE list_item_id = :id")
+    fun deletePodInfoFromStop(id: String)
+
+    @Query("UPDATE RouteStopsTable SET batch_start_time = NULL WHERE list_item_id = :id")
+    fun deleteBatchStartTime(id: String)
+
+    @Query("UPDATE RouteStopsTable SET has_arrived = 1, arrived_at = :arrivedAtData WHERE list_item_id = :id")
+    fun updateArrivedAt(arrivedAtData: ArrivedAtData, id: String)
+
+    @Query("SELECT * FROM RouteStopsTable WHERE parent_list_item_id = :parentId AND type = 'DROPOFF'")
+    fun getAllDropOffStops(parentId: String): List<RouteStop>
+
+    @Query("UPDATE RouteStopsTable SET is_package_scanned = :isScanned WHERE tracking_id = :trackingId")
+    fun updatePackageScanStatusOnStop(isScanned: Boolean, trackingId: String)
+
+    /**
+     * Gives the children of a parent the new status and proof. With scan-to-release on and the
+     * scan not skipped, an unscanned child changes only if it is already FINISHED or FAILED.
+     */
+    @Transaction
+    fun updateChildrenStatus(parentId: String, status: RouteStopStatus, allowScanToRelease: Boolean, podData: StopConfirmationData?, scanSkipped: Boolean) {
+        for (child in getAllChildStops(parentId)) {
+            if (!allowScanToRelease || child.package_scanned || scanSkipped ||
+                child.status == RouteStopStatus.FINISHED || child.status == RouteStopStatus.FAILED) {
+                child.status = status
+                child.pod = podData
+                child.isReconciled = false
+                update(child)
+            }
+        }
+    }
+
+    @Query("SELECT * FROM RouteStopsTable WHERE parent_list_item_id is NULL AND  (status='NEW' OR status='IN_PROCESS') AND list_item_id=:routeId")
     fun getStop(routeId: String): List<RouteStop>
 
     /**

@@ -25,7 +25,7 @@ class UpdateRouteStopWorker(appContext: Context, workerParams: WorkerParameters)
         val job = MainScope().async(Dispatchers.IO) {
             try {
                 val stop = Gson().fromJson(stopInfo, RouteStop::class.java)
-                if (stop == null || !stop.isValid()) {
+                if (stop == null || !stop.isValid) {
                     // A missing or invalid stop leaves retVal at success, so the work finishes
                     // without a retry.
                     return@async

@@ -65,6 +65,7 @@ class UploadImageWorker(appContext: Context, workerParams: WorkerParameters) :
                         // URL.
                         StopConfirmationImage.ImageType.proof -> url = data?.medium_url
                         StopConfirmationImage.ImageType.signature -> url = data?.url
+                        null -> {}
                     }
                     local_url = path
                 }

@@ -21,7 +21,7 @@ suspend fun ApartmentStopUpdateCoroutine(
     if (updateParent) {
         // One past the last stored UDTM, so the parent's updated_at is newer than anything
         // recorded.
-        parentStop!!.updated_at = RouteStopsManager.getLastUDTM() + 1
+        parentStop!!.updated_at = RouteStopsManager.lastUDTM + 1
         RouteStopsManager.addToDb(parentStop)
     }
 

@@ -78,7 +78,7 @@ class CustomMarkersViewModel(application: Application) : AndroidViewModel(applic
         listOfMarker.add(newMarkerNoteData)
         var response: Envelope<MarkerNoteResponse>? = null
         MainScope().async(Dispatchers.IO) {
-            val payloadMap = HashMap<String, Any?>().apply {
+            val payloadMap = HashMap<String, ArrayList<MarkerNoteData>>().apply {
                 put("items", listOfMarker)
             }
             response = addCustomMarkersForArea(payloadMap)

@@ -14,7 +14,6 @@ import ai.beans.isp.events.StopUpdated
 import ai.beans.isp.events.StorePathCoordinates
 import ai.beans.isp.fragment.stopConfirmation.StopConfirmationData
 import ai.beans.isp.fragment.stopConfirmation.StopTag
-import ai.beans.isp.networking.addStop
 import ai.beans.isp.networking.getDriverStops
 import ai.beans.isp.networking.optimizeStopList
 import ai.beans.isp.networking.optimizeStopsWithUnits
@@ -45,6 +44,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import kotlin.jvm.internal.Ref
+
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -58,8 +59,8 @@ object RouteStopsManager {
     var routeHasChanged: Boolean = false
     var lastUDTM : Long = 0
 
-    private val stopsDao: RouteStopsDao = BeansISPDatabase.getDatabase(IspApplication.context!!).routeStopsDao
-    private val optimizedStopsDao: OptimizedStopsDao = BeansISPDatabase.getDatabase(IspApplication.context!!).optimizedStopsDao
+    internal val stopsDao: RouteStopsDao = BeansISPDatabase.getDatabase(IspApplication.context!!).routeStopsDao
+    internal val optimizedStopsDao: OptimizedStopsDao = BeansISPDatabase.getDatabase(IspApplication.context!!).optimizedStopsDao
 
     var routeInfoHolder: RouteInfoHolder = RouteInfoHolder
 
@@ -186,7 +187,7 @@ object RouteStopsManager {
      * stop_id, such as the start point, add no position. Any exception drops the path silently,
      * and StorePathCoordinates is not posted.
      */
-    private suspend fun refreshPathsForOptimizedRoute()
+    internal suspend fun refreshPathsForOptimizedRoute()
     {
        val graphJob = MainScope().async(Dispatchers.IO){
             try {
@@ -238,7 +239,7 @@ object RouteStopsManager {
      * lastUDTM tracks the largest updated_at seen. For example, stops with 100, 250 and 180 leave
      * it at 250 (if it was lower).
      */
-    private suspend fun addToDb(enterpriseStops: EnterpriseStops) {
+    internal suspend fun addToDb(enterpriseStops: EnterpriseStops) {
         enterpriseStops.item.forEach {
             if (it.updated_at != null && it.updated_at!! > lastUDTM)
             {
@@ -313,7 +314,7 @@ object RouteStopsManager {
             updatedStop = stopDetails?.get(0)
             updatedStop?.status = newStatus
 
-            children = parentDetails!!.children
+            children = stopsDao.getAllChildStops(parentStopId)
         }
         allApartmentStopsJob.await()
 
@@ -409,7 +410,7 @@ object RouteStopsManager {
 
         val allApartmentStopsJob = MainScope().async(Dispatchers.IO) {
             parentDetails = stopsDao.getStop(updatedStop.parent_list_item_id!!).first()
-            children = parentDetails!!.children
+            children = stopsDao.getAllChildStops(updatedStop.parent_list_item_id!!)
         }
         allApartmentStopsJob.await()
 
@@ -738,11 +739,11 @@ object RouteStopsManager {
     }
 
     suspend fun createNewStop(addressSuggestion: String, currentSelectedUnit: String, trackingId: String = "", stopStatus: RouteStopStatus = RouteStopStatus.NEW): Envelope<EnterpriseStops>? {
-        var envelope: Envelope<EnterpriseStops>? = null
+        val envelope = Ref.ObjectRef<Envelope<EnterpriseStops>?>()
         MainScope().async (Dispatchers.IO) {
-            envelope = addStop(addressSuggestion, currentSelectedUnit, stopStatus, trackingId)
+            addStopCoroutine(addressSuggestion, currentSelectedUnit, stopStatus, trackingId, envelope)
         }.await()
-        return envelope
+        return envelope.element
     }
 
     suspend fun clearOptimization()
@@ -759,7 +760,7 @@ object RouteStopsManager {
         val packageInfo = packageInfoRepository.getPackageByListId(stopId)
         var isStopReconciled = false
         if (packageInfo != null) {
-            isStopReconciled = packageInfo.isReconciled()
+            isStopReconciled = packageInfo.isReconciled
         }
         return isStopReconciled
     }
@@ -810,12 +811,12 @@ object RouteStopsManager {
         }
     }
 
-    suspend fun getChildrenFromParent(parentStopId: String): List<RouteStop>? {
+    suspend fun getChildrenFromParent(parentStopId: String): List<RouteStop> {
         var children: List<RouteStop>? = null
         withContext(Dispatchers.IO) {
             children = stopsDao.getAllDropOffStops(parentStopId)
         }
-        return children
+        return children!!
     }
 
     suspend fun updateStopPackageAsScanned(trackingId: String) {
@@ -828,7 +829,7 @@ object RouteStopsManager {
         packageInfoRepository.deleteAllPackages()
     }
 
-    private suspend fun refreshPackagesInfo() {
+    internal suspend fun refreshPackagesInfo() {
         val routeInfo = RouteInfoHolder.get()
         // Package info is refreshed only when the route requires a predispatch scan and has a
         // list_route_id.

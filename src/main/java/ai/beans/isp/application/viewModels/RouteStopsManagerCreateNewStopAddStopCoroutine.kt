@@ -14,7 +14,7 @@ internal suspend fun addStopCoroutine(
     currentSelectedUnit: String?,
     stopStatus: RouteStopStatus?,
     trackingId: String,
-    response: Ref.ObjectRef<Envelope<EnterpriseStops?>?>
+    response: Ref.ObjectRef<Envelope<EnterpriseStops>?>
 
         ) {
  // One new stop with a single package, sent as a one-item list.
@@ -29,7 +29,7 @@ internal suspend fun addStopCoroutine(
                 stop.tracking_id = trackingId
                 stop.num_packages = 1
                 val stops = EnterpriseStops()
-                stops.item = ArrayList<RouteStop?>()
+                stops.item = ArrayList<RouteStop>()
                 stops.item.add(stop)
 
                 // The result reaches the caller through the ref, not a return value.

@@ -21,7 +21,7 @@ internal suspend fun fetchRouteFromServerAddToDb(
     // Throws if the response carries no data.
     RouteStopsManager.addToDb(stops!!)
     if (newStopData.element == true) {
-        if (RouteStopsManager.routeInfoHolder.isDriverOptimizationAllowed) {
+        if (RouteStopsManager.routeInfoHolder.isDriverOptimizationAllowed()) {
             RouteStopsManager.refreshPathsForOptimizedRoute()
         } else { // no driver optimization: drop any leftover optimized stops
             RouteStopsManager.optimizedStopsDao.deleteAll()

@@ -2,7 +2,7 @@ package ai.beans.isp.application.viewModels
 
 import ai.beans.common.UserSession.UserSession
 import ai.beans.common.networking.Envelope
-import ai.beans.common.utils.ObservableData
+import ai.beans.isp.utils.ObservableData
 import ai.beans.isp.application.IspApplication
 import ai.beans.isp.events.ArrivedAtStop
 import ai.beans.isp.events.DisableLassoOption
@@ -109,7 +109,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
      * logged-in user.
      */
     init {
-        sidFilterRange.value = SidFilter.getFilterList()
+        sidFilterRange.value = SidFilter.filterList
         if(UserSession.isLoggedIn()){
             MainScope().launch {
                 initStopsData()
@@ -176,7 +176,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
                     if (itemsForPath.isNotEmpty() && itemsForPath.size > 1) {
                         val route = EnterpriseStops()
                         route.item = itemsForPath
-                        val envelope1: Envelope = getPathForRoute(route)
+                        val envelope1 = getPathForRoute(route)
                         // On a failed request the previous pathSegments is kept.
                         if (envelope1.success) {
                             pathSegments = envelope1.data as RoutePath?
@@ -218,7 +218,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
                 } else {
                     val route = EnterpriseStops()
                     route.item = itemsForPath
-                    val envelope1: Envelope = getPathForRoute(route)
+                    val envelope1 = getPathForRoute(route)
                     if (envelope1.success) {
                         pathSegments = envelope1.data as RoutePath?
                     }
@@ -555,7 +555,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun clearAllSidRanges() {
         for (range: SidRange in sidFilterRange.value!!) {
-            range.selected = false
+            range.isSelected = false
         }
     }
 
@@ -586,7 +586,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
         if (UserSession.isLoggedIn()) {
             MainScope().launch {
                 // route check and stops refresh.
-                onActivityCreatedLaunch()
+                ai.beans.isp.application.viewModels.onActivityCreated()
             }
         }
     }
@@ -728,7 +728,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
                 return@launch
             }
 
-            val arguments = HashMap<String, Any?>()
+            val arguments = HashMap<String, ArrayList<ai.beans.isp.pojo.OptimizedStop>>()
             arguments["item_from_lasso"] = allItemIncludingServerResponse
             saveOptimizedRouteOnServer(arguments)
             // Posted only after the save call returns.
@@ -759,7 +759,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
 
     suspend fun getScanMissedPackage(packageId: String): String? {
         return withContext(Dispatchers.IO) {
-            missedPackageLookup(packageId)
+            ai.beans.isp.application.viewModels.getScanMissedPackage(packageId)
         }
     }
 

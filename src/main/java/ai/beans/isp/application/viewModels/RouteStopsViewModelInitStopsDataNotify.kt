@@ -1,6 +1,6 @@
 package ai.beans.isp.application.viewModels
 
-import ai.beans.common.utils.ObservableData
+import ai.beans.isp.utils.ObservableData
 
 /**
  * Sets both the plain flag and the ObservableData-wrapped flag.

@@ -135,7 +135,7 @@ class StopConfirmationEventsViewModel(application: Application) : AndroidViewMod
     fun verifyAccountBuids(stopAccountBuid: String?) {
         viewModelScope.launch {
             val currentAccountBuid = withContext(Dispatchers.IO) {
-                eventCodeRepository.getAccountBuid()
+                eventCodeRepository.accountBuid
             }
 
             // A null account buid on record never triggers a refresh, but a null stop buid against

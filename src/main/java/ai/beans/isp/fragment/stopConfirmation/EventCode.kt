@@ -1,13 +1,17 @@
 package ai.beans.isp.fragment.stopConfirmation
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.ArrayList
 
 /**
  * Every parameter has a default. toPickupEvent builds positionally in this order, so reordering
  * parameters breaks that copy.
  */
+@Entity(tableName = "ProofEventCodeTable")
 data class EventCode (
 
+        @PrimaryKey(autoGenerate = true)
         var localId: Long = 0L,
         var code: String? = null,
         var name: String? = null,
