@@ -1,6 +1,6 @@
 package ai.beans.common.push_notifications
 
 /**
- * Sent with the device's push token.
+ * The settings sent with a push token. The app sends none of its own, so the body is empty.
  */
-class PushSettings(var enabled: Boolean = true)
+class PushSettings
