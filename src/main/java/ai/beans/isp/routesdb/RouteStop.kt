@@ -26,10 +26,9 @@ import com.google.gson.Gson
  * server's nesting and is not stored.
  */
 @Entity(tableName = "RouteStopsTable")
-class RouteStop(
+class RouteStop(list_item_id: String? = "") {
     @PrimaryKey
-    var list_item_id: String = ""
-) {
+    var list_item_id: String = list_item_id ?: ""
     var parent_list_item_id: String? = null
     var account_buid: String? = null
     var address: String? = null
