@@ -21,6 +21,6 @@ suspend fun clearRouteAndPushToken() {
     // Without a token, nothing is deleted and the saved flag is left unchanged.
     BeansPushMessagingService.getToken()?.let {
         deletePushToken(it)
-        BeansPushMessagingService.setTokenSavedFlag(false)
+        BeansPushMessagingService.tokenSavedFlag = false
     }
 }

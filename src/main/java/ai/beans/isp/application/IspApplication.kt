@@ -55,7 +55,7 @@ class IspApplication : BeansApplication() {
                     // finishes, so the assignee id is saved before startup continues.
                     runBlocking {
                         val jobExample =  MainScope().async(Dispatchers.IO) {
-                            val response = getDriverInfo(UserSession.userId!!)
+                            val response = getDriverInfo(UserSession.getUserId()!!)
                             // On a failed response or null data nothing is saved, and the session
                             // keeps whatever assignee id it had.
                             if (response.success && response.data != null) {
@@ -89,8 +89,8 @@ class IspApplication : BeansApplication() {
         // This clears every cookie in the WebView jar, not only this domain's, so each call starts
         // from an empty jar.
         cookieManager.removeAllCookie()
-        cookieManager.setCookie(domain, "sbaUserBuid = ${UserSession.dispatcherBuid}")
-        cookieManager.setCookie(domain, "sbaKey=${UserSession.dispatcherToken}")
+        cookieManager.setCookie(domain, "sbaUserBuid = ${UserSession.getDispatcherBuid()}")
+        cookieManager.setCookie(domain, "sbaKey=${UserSession.getDispatcherToken()}")
         cookieManager.setCookie(
             domain,
             "environment = ${"Production".toLowerCase()}"

@@ -26,7 +26,7 @@ internal suspend fun RouteStopsManager.refreshRouteDataCoroutine(forceRefresh: B
             RouteStopsManager.clearRouteStopsFromDb()
             RouteStopsManager.clearRouteInfo()
             RouteStopsManager.deleteAllPackagesInfo()
-            MainScope().launch(Dispatchers.Main){ refreshRouteDataUi(forceRefresh) }
+            MainScope().launch(Dispatchers.Main){ notifyRouteRefreshed(forceRefresh) }
         }
         return
     }
@@ -37,12 +37,12 @@ internal suspend fun RouteStopsManager.refreshRouteDataCoroutine(forceRefresh: B
     if (beansRoutes?.route != null && beansRoutes.route!!.size == 1) {
         routeInfo = beansRoutes.route!![0]
     } else {
-        val listAssigneeId = UserSession.listAssigneeId
+        val listAssigneeId = UserSession.getListAssigneeId()
         if (listAssigneeId != null) {
             routeInfo = beansRoutes?.getRouteInfoForUser(listAssigneeId)
         } else{
             val coroutineScope = MainScope()
-            withContext(coroutineScope.coroutineContext + Dispatchers.IO) { refreshRouteDataIo() }
+            withContext(coroutineScope.coroutineContext + Dispatchers.IO) { saveListAssigneeFromDriverInfo() }
             routeInfo = null
         }
     }
@@ -51,15 +51,15 @@ internal suspend fun RouteStopsManager.refreshRouteDataCoroutine(forceRefresh: B
     if (routeInfoHolder.get() == null) {
         routeInfoHolder.set(routeInfo)
         routeHasChanged = true
-        fetchRouteFromServer(fullRefresh = true)
+        fetchRouteFromServer(clearAllData = true)
     } else if (!routeInfoHolder.isRouteSameAs(routeInfo!!) || forceRefresh) {
         routeInfoHolder.set(routeInfo)
         routeHasChanged = true
-        fetchRouteFromServer(fullRefresh = true)
+        fetchRouteFromServer(clearAllData = true)
     } else {
         routeInfoHolder.set(routeInfo)
         routeHasChanged = false
-        fetchRouteFromServer(udtm = lastUDTM)
+        fetchRouteFromServer(updatedAfter = lastUDTM)
     }
     if (forceRefresh) {
         EventBus.getDefault().post(ResetStopViews())

@@ -12,6 +12,7 @@ import ai.beans.isp.events.RouteUpdated
 import ai.beans.isp.events.SaveRouteOptimization
 import ai.beans.isp.events.StopUpdated
 import ai.beans.isp.events.StorePathCoordinates
+import ai.beans.isp.fragment.stopConfirmation.DROPOFF_COUNT_KEY
 import ai.beans.isp.fragment.stopConfirmation.StopConfirmationData
 import ai.beans.isp.fragment.stopConfirmation.StopTag
 import ai.beans.isp.networking.getDriverStops
@@ -106,13 +107,13 @@ object RouteStopsManager {
     }
 
     /**
-     * Starts the fetch and returns without waiting for it. forceRefresh both forces unit detection
-     * and clears all data first. The fetch is incremental from lastUDTM.
+     * Starts the refresh and returns without waiting for it: the route info first, then a full or
+     * an incremental fetch of the stops (refreshRouteDataCoroutine).
      */
     suspend fun refreshRouteData(forceRefresh: Boolean = false)
     {
         MainScope().launch {
-            fetchRouteFromServer(forceRefresh, forceRefresh, lastUDTM)
+            refreshRouteDataCoroutine(forceRefresh)
         }
     }
 
@@ -368,11 +369,11 @@ object RouteStopsManager {
                 // Proof of delivery is copied onto the returned stop only for FINISHED or WARNING,
                 // and only when podData is present and valid.
                 if (updatedStop!!.status == RouteStopStatus.FINISHED || updatedStop!!.status == RouteStopStatus.WARNING) {
-                    if (podData != null && podData.isValid()) {
+                    if (podData != null && !podData.isEmpty()) {
                         updatedStop!!.note = podData.notes
-                        updatedStop!!.pictures = podData.pictures
-                        updatedStop!!.routeStopRecipient = podData.routeStopRecipient
-                        updatedStop!!.packages_dropped_off = podData.package_count
+                        updatedStop!!.pictures = podData.images
+                        updatedStop!!.routeStopRecipient = podData.consignee_name
+                        updatedStop!!.packages_dropped_off = podData.tags.firstOrNull { it.key == DROPOFF_COUNT_KEY }?.value?.toIntOrNull()
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.util.Log
 
 import org.greenrobot.eventbus.EventBus
 
-private fun notifyRouteRefreshed(clearStopsTab: Boolean) {
+internal fun notifyRouteRefreshed(clearStopsTab: Boolean) {
     Log.d("SYNC", "GOT DATA FROM SERVER (204). NOTIFY OBSERVER")
     EventBus.getDefault().post(RefreshRoute())
     // ResetStopViews always follows RefreshRoute and is sent only when requested.

@@ -4,7 +4,7 @@ import ai.beans.common.UserSession.UserDetails
 import ai.beans.common.UserSession.UserSession
 import ai.beans.isp.networking.getDriverInfo
 
-private suspend fun saveListAssigneeFromDriverInfo() {
+internal suspend fun saveListAssigneeFromDriverInfo() {
     // Throws if the session holds no user id.
     val driverInfoResp = getDriverInfo(UserSession.getUserId()!!)
     if (driverInfoResp.success && driverInfoResp.data != null) {
