@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -24,6 +25,9 @@ open class BeansApplication : Application(), Application.ActivityLifecycleCallba
 
     override fun onCreate() {
         super.onCreate()
+        // Where the host has not run FirebaseInitProvider before onCreate (as a device does), start
+        // Firebase here; on a device this returns the app already started.
+        FirebaseApp.initializeApp(this)
         Instance.mInstance = this
         Instance.mFirebaseInstance = FirebaseAnalytics.getInstance(this)
         registerActivityLifecycleCallbacks(this)

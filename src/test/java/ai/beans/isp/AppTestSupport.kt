@@ -1,0 +1,61 @@
+package ai.beans.isp
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import standin.server.StubServer
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.nio.file.StandardCopyOption
+
+/** Starts the server stand-in from a copy of its data file and points the app at it. */
+fun startServer(): StubServer {
+    val data = Files.createTempFile("standin", ".json")
+    Files.copy(Paths.get("stubs/server/data.json"), data, StandardCopyOption.REPLACE_EXISTING)
+    val server = StubServer.start(0, data)
+    System.setProperty("beans.api.url", "http://127.0.0.1:${server.port()}/")
+    startProviders()
+    return server
+}
+
+/**
+ * Runs the manifest's start-up provider (WorkManager), which a device runs before the app starts
+ * and Robolectric leaves to the test.
+ */
+fun startProviders() {
+    if (androidx.work.WorkManager.isInitialized()) return
+    org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "ai.beans.isp.androidx-startup")
+}
+
+/** Lets the main looper and background work run until `done` holds, or fails after the timeout. */
+fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+        Thread.sleep(20)
+    }
+}
+
+/** The texts shown on screen, in layout order. */
+fun visibleTexts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Draws the activity's window into a PNG. */
+fun screenshot(activity: Activity, file: File) {
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    file.parentFile?.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
