@@ -20,6 +20,9 @@ fun startServer(): StubServer {
     Files.copy(Paths.get("stubs/server/data.json"), data, StandardCopyOption.REPLACE_EXISTING)
     val server = StubServer.start(0, data)
     System.setProperty("beans.api.url", "http://127.0.0.1:${server.port()}/")
+    // Firebase's background threads fail here for want of Play services (a device part); the
+    // failure is printed rather than ending the test JVM through Crashlytics' handler.
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
     startProviders()
     return server
 }

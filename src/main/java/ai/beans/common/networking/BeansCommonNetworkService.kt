@@ -2,6 +2,8 @@ package ai.beans.common.networking
 
 import ai.beans.common.UserSession.AuthResponse
 import ai.beans.common.init.LibInit
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -24,7 +26,9 @@ object BeansCommonNetworkService {
         val builder = OkHttpClient.Builder()
         LibInit.networkInterceptor?.let { builder.addInterceptor(it) }
         BEANS_API = Retrofit.Builder().baseUrl(System.getProperty("beans.api.url") ?: LibInit.baseUrl!!)
-            .addConverterFactory(GsonConverterFactory.create()).client(builder.build()).build()
+            .addConverterFactory(GsonConverterFactory.create()).client(builder.build())
+            // callbacks on the main thread, as Retrofit does by itself on a device
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build()
             .create(BeansCommonApi::class.java)
     }
 }

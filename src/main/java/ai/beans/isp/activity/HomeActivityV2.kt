@@ -12,10 +12,14 @@ import ai.beans.isp.R
 import ai.beans.isp.application.IspApplication
 import ai.beans.isp.application.viewModels.AppLinkDataViewModel
 import ai.beans.isp.databinding.ActivityMainV2Binding
+import ai.beans.isp.deeplinks.DeepLinkRouter
 import ai.beans.isp.events.CloseDrawer
 import ai.beans.isp.events.LaunchFragment
+import ai.beans.isp.events.Logout
 import ai.beans.isp.events.SwitchTabs
 import ai.beans.isp.events.ToggleDrawer
+import ai.beans.isp.utils.DriverLocationListener
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +27,9 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -60,8 +67,20 @@ class HomeActivityV2 : BeansActivity() {
         }
         EventBus.getDefault().register(this)
         if (savedInstanceState == null) {
-            if (UserSession.isLoggedIn()) resetTabs() else showLogin()
+            if (UserSession.isLoggedIn()) {
+                resetTabs()
+                MainScope().launch { refreshRouteData() }
+            } else {
+                showLogin()
+            }
+            DeepLinkRouter.processDeepLink(this, intent)
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        DeepLinkRouter.processDeepLink(this, intent)
     }
 
     override fun onDestroy() {
@@ -84,6 +103,7 @@ class HomeActivityV2 : BeansActivity() {
     /** Drops every tab's screens and opens the first tab anew. */
     fun resetTabs() {
         signedIn.value = true
+        DriverLocationListener.setup(this)
         clearTabs()
         hideBottomBar(false)
         binding.bottomNavigationView.selectedItemId = R.id.tab_route_list
@@ -151,6 +171,18 @@ class HomeActivityV2 : BeansActivity() {
             supportFragmentManager.beginTransaction().remove(it).commitNow()
         }
         resetTabs()
+        MainScope().launch { fetchRouteIfLoggedIn() }
+    }
+
+    /** Sign-out: the route and the push token go, then the sign-in screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: Logout) {
+        MainScope().launch {
+            clearRouteAndPushToken()
+            UserSession.clearSession()
+            FirebaseAuth.getInstance().signOut()
+            showLogin()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

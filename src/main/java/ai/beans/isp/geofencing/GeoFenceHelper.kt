@@ -1,5 +1,10 @@
 package ai.beans.isp.geofencing
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.LocationServices
+
 import ai.beans.common.pojo.GeoPoint
 import android.app.PendingIntent
 import android.content.Context
@@ -38,8 +43,13 @@ class GeoFenceHelper {
             // geofence id.
             val geofencePendingIntent = PendingIntent.getBroadcast(
                 context, 0, Intent(context, GeofenceBroadcastReceiver::class.java),
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
+            // Location Services fills in the event, so the intent is mutable; without the location
+            // permission nothing is registered.
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                LocationServices.getGeofencingClient(context).addGeofences(geofenceRequest, geofencePendingIntent)
+            }
         }
     }
 }

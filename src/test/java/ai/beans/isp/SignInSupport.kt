@@ -1,0 +1,24 @@
+package ai.beans.isp
+
+import ai.beans.common.UserSession.UserSession
+import ai.beans.isp.activity.HomeActivityV2
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.google.firebase.auth.FirebaseAuth
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Starts HomeActivityV2 for a new user and signs in through the sign-in screen: the sign-in
+ * stand-in's user, then the sign-in screen's result, the server's auth call and LoginEvent.
+ */
+fun startSignedIn(uid: String = "driver-1"): ActivityController<HomeActivityV2> {
+    val controller = Robolectric.buildActivity(HomeActivityV2::class.java).setup()
+    val home = controller.get()
+    val login: Fragment = home.supportFragmentManager.findFragmentByTag("login")!!
+    FirebaseAuth.getInstance().signIn(uid)
+    @Suppress("DEPRECATION")
+    login.onActivityResult(26, Activity.RESULT_OK, null)
+    waitUntil { UserSession.isLoggedIn() && home.supportFragmentManager.findFragmentByTag("login") == null }
+    return controller
+}
