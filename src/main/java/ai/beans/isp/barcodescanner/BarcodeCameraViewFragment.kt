@@ -157,9 +157,9 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         // BarcodeTracker holds state outside this instance. It is reset here so the mode flags and
         // the previous barcode from an earlier screen do not carry into this one.
         BarcodeTracker.reset()
-        BarcodeTracker.setPreDispatchStarted(isPreDispatchStarted)
-        BarcodeTracker.setPreDispatchScanTagEnabled(isPreDispatchScanTagEnabled)
-        BarcodeTracker.setPreviousBarcode("")
+        BarcodeTracker.isPreDispatchStarted = isPreDispatchStarted
+        BarcodeTracker.isPreDispatchScanTagEnabled = isPreDispatchScanTagEnabled
+        BarcodeTracker.previousBarcode = ""
 
         // Scoped to the activity, so package counts and pre-dispatch state are shared with the
         // activity's other fragments.
@@ -543,13 +543,13 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             override fun getPolygonStyle(defaultStyle: BarcodePolygonsView.BarcodePolygonStyle, barcodeItem: BarcodeItem): BarcodePolygonsView.BarcodePolygonStyle {
                 return defaultStyle.copy(
                     strokeWidth = 2f,
-                    polygonFiled = ContextCompat.getColor(requireActivity(), R.color.colorGreen),
-                    polygonStroke =ContextCompat.getColor(requireActivity(), R.color.colorGreen)
+                    fillColor = ContextCompat.getColor(requireActivity(), R.color.colorGreen),
+                    strokeColor =ContextCompat.getColor(requireActivity(), R.color.colorGreen)
                 )
             }
 
             override fun getTextViewStyle(defaultStyle: BarcodePolygonsView.BarcodeTextViewStyle, barcodeItem: BarcodeItem): BarcodePolygonsView.BarcodeTextViewStyle {
-                return defaultStyle.copy(overlayTextFormat = BarcodeOverlayTextFormat.NONE)
+                return defaultStyle.copy(textFormat = BarcodeOverlayTextFormat.NONE)
             }
         })
 
@@ -656,16 +656,9 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         disableScanner()
         MainScope().launch {
             if(isPreDispatchStarted) {
-                handleReconcileScan(barcode.barcode)
+                handleReconcileScan(barcode.data.trackingNumber)
             } else {
-                    val info = ScanInfoExtractor.extractInfo(barcode.barcode)
-                    if(info.isFedEx_2D || info.isUSPS_2D || info.isUPS_2D) {
-                        handle2DBarcode(info)
-                    } else if(info.isFedEx_1D) {
-                        handle1DBarcodeServer(info)
-                    } else if(info.isUPS_1D || info.isUSPS_1D) {
-                        handle1DBarcodeManual(info)
-                    }
+                onMessageEvent1(barcode)
             }
         }
     }
@@ -678,7 +671,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
     }
 
     @SuppressLint("StringFormatInvalid")
-    suspend fun handleReconcileScan(barcode: String?) {
+    suspend fun handleReconcileScan(barcode: String) {
         if (!routeStopsViewModel.isPackageReconciled(barcode) && routeStopsViewModel.isPackageFound(barcode)) {
                 val stopNumber = routeStopsViewModel.getStopNumberByPackageId(barcode)
                 // When every package is already counted, a further match leaves the screen instead
@@ -737,7 +730,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             if (isAdded && context != null) {
                 showHUD(getString(R.string.package_cannot_reconcile))
                 val missedBarcode = routeStopsViewModel.getScanMissedPackage(barcode)
-                if (missedBarcode.isNotEmpty()) {
+                if (!missedBarcode.isNullOrEmpty()) {
                     Toast.makeText(context, missedBarcode, Toast.LENGTH_SHORT).show()
                 }
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -757,7 +750,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         // the fifth match raises the count to 5, so this block shows the completion HUD for 2 s
         // and goes back.
         if (packageScanCount == totalPackagesToReconcile) {
-            routeStopsViewModel.setPreDispatchDone(true)
+            routeStopsViewModel.isPreDispatchDone = true
             if (isAdded && context != null) {
                 showSuccessHUD(getString(R.string.package_reoncile_complete))
                 val deffered = MainScope().async {
@@ -785,7 +778,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
      * error alert.
      */
     private suspend fun handleQRBarcode(token: TransferToken) {
-        var res: Envelope? = null
+        var res: Envelope<Void>? = null
         stopsAdded = true
         token.destination_route_id = RouteInfoHolder.get()?.list_route_id
         showSuccessHUD(getString(R.string.transferring_stops))
@@ -809,7 +802,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
      * A barcode that failed parsing gives a short beep and a 3 s message. Otherwise the raw label
      * is sent and the response picks the outcome.
      */
-    private suspend fun handle1DBarcodeServer(barcodeInfo: BarCodeInfo) {
+    internal suspend fun handle1DBarcodeServer(barcodeInfo: BarCodeInfo) {
         if (barcodeInfo.hasError) {
             beepHelper.beep(10)
 
@@ -831,7 +824,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                 BarcodeType.FEDEX_1D,
                 barcodeInfo.rawString
             )
-            var res: Envelope? = null
+            var res: Envelope<ScanningResponse>? = null
             MainScope().async {
                 res = RouteStopsManager.addStopWithBarCodeOnly(scannedLabels)
             }.await()
@@ -920,7 +913,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         }
     }
 
-    private suspend fun handle2DBarcode(barcodeInfo: BarCodeInfo) {
+    internal suspend fun handle2DBarcode(barcodeInfo: BarCodeInfo) {
         if (barcodeInfo.hasError) {
             beepHelper.beep(10)
             showHUD(barcodeInfo.errorString)
@@ -951,7 +944,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                 BarcodeType.FEDEX_ADDRESS,
                 addressPayload
             )
-            var res: Envelope? = null
+            var res: Envelope<ScanningResponse>? = null
             MainScope().async {
                 res = RouteStopsManager.addStopWithBarcodeAndAddressString(scannedLabels)
             }.await()
@@ -1166,7 +1159,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         }
         addBarcodeToList(scannedLabels, BarcodeType.FEDEX_ADDRESS, addressPayload)
 
-        var res: Envelope? = null
+        var res: Envelope<ScanningResponse>? = null
         val deffered = MainScope().async {
             res = RouteStopsManager.addStopWithBarCodeAndAddress(scannedLabels)
         }
@@ -1290,7 +1283,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         builder.setMessage(getString(R.string.leave_pre_dispatch_message))
 
         builder.setPositiveButton(android.R.string.ok) { dialog, which ->
-            routeStopsViewModel.setPreDispatchDone(true)
+            routeStopsViewModel.isPreDispatchDone = true
             mainActivity?.onBackPressed()
         }
         builder.setNegativeButton(android.R.string.cancel) { dialog, which -> dialog?.cancel() }
@@ -1318,9 +1311,9 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                 val barcodes = input.text
                 if (barcodes != null) {
                     val str = barcodes.toString()
-                    // Input that is only whitespace is ignored. Other input is passed untrimmed.
+                    // Input that is only whitespace is ignored; other input is reconciled trimmed.
                     if (str.trim().isNotEmpty()) {
-                        MainScope().launch { handleReconcileScan(str) }
+                        MainScope().launch { reconcileBarcodeEntry(str) }
                     }
                 }
             }

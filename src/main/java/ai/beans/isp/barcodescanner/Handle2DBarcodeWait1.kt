@@ -6,7 +6,7 @@ import ai.beans.isp.pojo.ScanningResponse
 import kotlin.jvm.internal.Ref
 
 suspend fun handle2DBarcodeWait1(
-    retVal: Ref.ObjectRef<Envelope<ScanningResponse?>>,
+    retVal: Ref.ObjectRef<Envelope<ScanningResponse>?>,
     scannedLabels: Ref.ObjectRef<ScannedLabels>
 ) {
     // The result is stored in the shared ref so the caller can read it after resuming.

@@ -5,7 +5,7 @@ import ai.beans.isp.networking.transferStops
 import kotlin.jvm.internal.Ref
 
 suspend fun handleQRBarcodeWait1(
-    transferResponse: Ref.ObjectRef<Envelope<Void?>>,
+    transferResponse: Ref.ObjectRef<Envelope<Void>?>,
     token: TransferToken
 ) {
     // The transfer outcome is stored in the ref for the caller to inspect.

@@ -154,7 +154,7 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
         // BarcodeTracker state is shared across the class, so it is reset on every open. Otherwise
         // a barcode remembered from an earlier stop would be ignored as a repeat.
         BarcodeTracker.reset()
-        BarcodeTracker.preDispatchStarted = false
+        BarcodeTracker.isPreDispatchStarted = false
         BarcodeTracker.previousBarcode = ""
         RouteInfoHolder.get()?.apply {
             isBelritraScannerEnabled = this.scan_belritra_enabled

@@ -4,6 +4,13 @@ import ai.beans.common.UserSession.UserSession
 import ai.beans.common.networking.Envelope
 import ai.beans.common.pojo.GeoPoint
 import ai.beans.isp.application.IspApplication
+import ai.beans.isp.barcodescanner.ScannedLabels
+import ai.beans.isp.barcodescanner.TransferToken
+import ai.beans.isp.barcodescanner.addStopUsingTrackingAddressAndTrackingNumberWait
+import ai.beans.isp.barcodescanner.handle1DBarcodeServerWait
+import ai.beans.isp.barcodescanner.handle2DBarcodeWait1
+import ai.beans.isp.barcodescanner.handleQRBarcodeWait1
+import ai.beans.isp.pojo.ScanningResponse
 import ai.beans.isp.events.ApartmentStopUpdated
 import ai.beans.isp.events.ApartmentUpdated
 import ai.beans.isp.events.ArrivedAtStop
@@ -745,6 +752,36 @@ object RouteStopsManager {
             addStopCoroutine(addressSuggestion, currentSelectedUnit, stopStatus, trackingId, envelope)
         }.await()
         return envelope.element
+    }
+
+    /** A 1D label alone (POST packages/add). */
+    suspend fun addStopWithBarCodeOnly(scannedLabels: ScannedLabels): Envelope<ScanningResponse>? {
+        val retVal = Ref.ObjectRef<Envelope<ScanningResponse>?>()
+        val labels = Ref.ObjectRef<ScannedLabels>().apply { element = scannedLabels }
+        MainScope().async(Dispatchers.IO) { handle1DBarcodeServerWait(retVal, labels) }.await()
+        return retVal.element
+    }
+
+    /** A 2D label with its "tracking:" address label. */
+    suspend fun addStopWithBarcodeAndAddressString(scannedLabels: ScannedLabels): Envelope<ScanningResponse>? {
+        val retVal = Ref.ObjectRef<Envelope<ScanningResponse>?>()
+        val labels = Ref.ObjectRef<ScannedLabels>().apply { element = scannedLabels }
+        MainScope().async(Dispatchers.IO) { handle2DBarcodeWait1(retVal, labels) }.await()
+        return retVal.element
+    }
+
+    /** A typed address with its tracking number. */
+    suspend fun addStopWithBarCodeAndAddress(scannedLabels: ScannedLabels): Envelope<ScanningResponse>? {
+        val retVal = Ref.ObjectRef<Envelope<ScanningResponse>?>()
+        MainScope().async(Dispatchers.IO) { addStopUsingTrackingAddressAndTrackingNumberWait(retVal, scannedLabels) }.await()
+        return retVal.element
+    }
+
+    /** Moves the stops of a transfer token to token.destination_route_id. */
+    suspend fun transferStopsToAnotherRoute(token: TransferToken): Envelope<Void>? {
+        val retVal = Ref.ObjectRef<Envelope<Void>?>()
+        MainScope().async(Dispatchers.IO) { handleQRBarcodeWait1(retVal, token) }.await()
+        return retVal.element
     }
 
     suspend fun clearOptimization()
