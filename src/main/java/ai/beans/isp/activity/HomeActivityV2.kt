@@ -16,6 +16,10 @@ import ai.beans.isp.events.CloseDrawer
 import ai.beans.isp.events.LaunchFragment
 import ai.beans.isp.events.SwitchTabs
 import ai.beans.isp.events.ToggleDrawer
+import ai.beans.isp.routesdb.RouteStop
+import ai.beans.isp.stickyStopInfo.StickyStopInfoService
+import android.content.Intent
+import com.google.gson.Gson
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -171,6 +175,11 @@ class HomeActivityV2 : BeansActivity() {
             binding.drawerLayout.addDrawerListener(DrawerStateListener(this))
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
+    }
+
+    /** Floats the stop's card over the external navigation app. */
+    fun startStickyStopInfoService(stop: RouteStop) {
+        startService(Intent(this, StickyStopInfoService::class.java).putExtra("ROUTE_STOP", Gson().toJson(stop)))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -138,9 +138,9 @@ class PickupMarkerLayout : ConstraintLayout {
         // A null pinColorFlag falls back to "sid".
         val subIconColorSet =
             PinColorUtils.getSubIconColor(
-                iconAttributes = attributes,
-                pin_color = attributes.pinColorFlag ?: "sid",
-                textColorType = PinColorUtils.setPinTextColor(
+                attributes = attributes,
+                pinColorFlag = attributes.pinColorFlag ?: "sid",
+                pinTextColor = PinColorUtils.setPinTextColor(
                     attributes
                 )
             )

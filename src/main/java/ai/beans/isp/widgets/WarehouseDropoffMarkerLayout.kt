@@ -65,9 +65,9 @@ class WarehouseDropoffMarkerLayout: ConstraintLayout {
     fun getIconBitmap(iconGenerator: IconGenerator, attributes: IconAttributes): Bitmap {
         // With use_sid_colors, the colour comes from sid; otherwise it comes from status.
         val pinColor = if (attributes.use_sid_colors) {
-            getSIDColor(attributes.sid)
+            attributes.sid.getSIDColor()
         } else {
-            getStatusColor(attributes.status)
+            attributes.status.getStatusColor()
         }
 
         var selectedLayer: View? = null

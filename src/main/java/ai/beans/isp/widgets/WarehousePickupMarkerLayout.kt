@@ -74,7 +74,7 @@ class WarehousePickupMarkerLayout : ConstraintLayout {
         // or status color. The !! throws if the pin color layer was not found in the layout.
         if (attributes.showLassoed) {
             (pinView!!.background as VectorDrawable).setTint(Color.parseColor("#1B4A77"))
-        } else if (attributes.isLastStopInLasso()) {
+        } else if (attributes.isLastStopInLasso) {
             (pinView!!.background as VectorDrawable).setTint(Color.parseColor("#1B4A77"))
         } else {
             (pinView!!.background as VectorDrawable).setTint(colorInt)

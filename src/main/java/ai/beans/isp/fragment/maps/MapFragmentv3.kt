@@ -184,6 +184,8 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
         deepLinkHolder = ViewModelProvider(requireActivity(), factory)[AppLinkDataViewModel::class.java]
 
         prefs = PrefManager(requireContext())
+        // Only the HERE map (its stand-in) renders in this build: Google/OSM are plain views here.
+        if (!prefs.isHereMapsEnabled()) prefs.enableHereMaps(true)
     }
 
 
@@ -267,7 +269,7 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
             }
         }
 
-        exitNavLayout?.setMapButtonlistener(ExitNavButtonListener())
+        exitNavLayout?.setMapButtonlistener(MapFragmentv3ButtonListener5())
 
         myLocationButton?.setMapButtonlistener(object : RoundMapButton.MapButtonListener{
             override fun buttonClicked(btnId: Int, state: Boolean) {
@@ -319,15 +321,15 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
 
         })
 
-        shareButton?.setMapButtonlistener(ShareButtonListener())
+        shareButton?.setMapButtonlistener(MapFragmentv3ButtonListener9())
 
-        backButton?.setMapButtonlistener(object : RoundMapButton.MapButtonListener{
+        backButton?.mapButtonlistener = (object : RoundMapButton.MapButtonListener{
             override fun buttonClicked(btnId: Int, state: Boolean) {
                 activity?.onBackPressed()
             }
         })
 
-        closeButton?.setMapButtonlistener(CloseButtonListener())
+        closeButton?.mapButtonlistener = MapFragmentv3ButtonListener11()
 
         moreActionsBtn.setOnClickListener {
             // The add-stop button's visibility is the open/closed state of the sub-menu. On
@@ -472,8 +474,8 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
     private fun enableLocationSettings() {
         LocationDialogUtil.checkAndPromptLocationSettings(
             fragment = this,
-            action = EnableLocationSettingsAction,
-            onResolutionRequired = { resolvableException ->
+            onSuccess = MapFragmentv3EnableLocationSettings,
+            onResolvable = { resolvableException ->
 
                 try {
                     // The resolution is launched through locationSettingsLauncher, which shows a
@@ -485,7 +487,7 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
                     Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             },
-            onError = { errorMessage ->
+            onFailure = { errorMessage ->
                 Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show()
             }
         )
@@ -1071,7 +1073,7 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
         if (isLocationServiceRunning) {
             // display_position is preferred when present; otherwise the stop's position is used.
             val latLng : GeoPoint = if (event.currentStop.display_position != null) event.currentStop.display_position!!
-            else event.currentStop.position
+            else event.currentStop.position!!
             if (mapviewInterface != null && mapviewInterface is BeansMapHereImpl) {
                 (mapviewInterface as BeansMapHereImpl).run {
                     // The screen is kept on for the whole in-app navigation. Navigation starts
@@ -1171,7 +1173,7 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
     fun onMessageEvent(timeOrSIDFilterApplied: TimeOrSIDFilterApplied) {
         // Removing the filter hides the badge but leaves the container as it is. The next sub-menu
         // collapse hides it.
-        if(timeOrSIDFilterApplied.isFilterApplied()){
+        if(timeOrSIDFilterApplied.isFilterApplied){
             sidFilterBadge.showNotificationBadge()
             sidFilterContainer.visibility = View.VISIBLE
             isTimeAndSIDFilterApplied = true
@@ -1185,7 +1187,7 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(noStopFound: NoStopFound) {
         // Only a positive no-stop result shows the dialog, and only while attached to an activity.
-        if(noStopFound.isNoStopFound().not()) return
+        if(noStopFound.isNoStopFound.not()) return
         mainActivity?.let {
             DialogUtils.showCustomSingleButtonDialog(it, getString(R.string.alert_title), getString(
                 R.string.no_stop_found

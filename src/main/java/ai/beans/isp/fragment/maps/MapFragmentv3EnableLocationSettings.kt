@@ -3,6 +3,6 @@ package ai.beans.isp.fragment.maps
 /**
  * Shared single-instance callback that does nothing when invoked.
  */
-private object MapFragmentv3EnableLocationSettings : () -> Unit {
+internal object MapFragmentv3EnableLocationSettings : () -> Unit {
     override fun invoke() = Unit
 }

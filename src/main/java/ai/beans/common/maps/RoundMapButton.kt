@@ -1,0 +1,39 @@
+package ai.beans.common.maps
+
+import ai.beans.common.databinding.RoundMapButtonBinding
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+
+/**
+ * A round button over the map or camera. A tap reports the view id and the toggle state to the
+ * listener; toggleButton flips that state (shown as the selected state of the view).
+ */
+open class RoundMapButton @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    interface MapButtonListener {
+        fun buttonClicked(btnId: Int, state: Boolean)
+    }
+
+    val binding: RoundMapButtonBinding = RoundMapButtonBinding.inflate(LayoutInflater.from(context), this)
+    private var mapButtonListener: MapButtonListener? = null
+    var state: Boolean = false
+        private set
+
+    init {
+        isClickable = true
+        setOnClickListener { mapButtonListener?.buttonClicked(id, state) }
+    }
+
+    fun setMapButtonlistener(listener: MapButtonListener?) {
+        mapButtonListener = listener
+    }
+
+    fun toggleButton() {
+        state = !state
+        isSelected = state
+    }
+}
