@@ -20,6 +20,9 @@ import ai.beans.isp.events.SwitchTabs
 import ai.beans.isp.events.ToggleDrawer
 import ai.beans.isp.utils.DriverLocationListener
 import android.content.Intent
+import ai.beans.isp.routesdb.RouteStop
+import ai.beans.isp.stickyStopInfo.StickyStopInfoService
+import com.google.gson.Gson
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -203,6 +206,11 @@ class HomeActivityV2 : BeansActivity() {
             binding.drawerLayout.addDrawerListener(DrawerStateListener(this))
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
+    }
+
+    /** Floats the stop's card over the external navigation app. */
+    fun startStickyStopInfoService(stop: RouteStop) {
+        startService(Intent(this, StickyStopInfoService::class.java).putExtra("ROUTE_STOP", Gson().toJson(stop)))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,36 +1,14 @@
 package ai.beans.isp.widgets
 
-import ai.beans.common.databinding.RoundMapButtonBinding
 import android.content.Context
 import android.util.AttributeSet
-import android.view.LayoutInflater
-import android.widget.FrameLayout
 
 /**
- * A round map button that keeps a pressed state. A click reports the current state with this
- * view's id; the listener decides whether to toggle it.
+ * The app's round map button: the common one under the app's package name.
  */
-class RoundMapButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    FrameLayout(context, attrs, defStyleAttr) {
+class RoundMapButton @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ai.beans.common.maps.RoundMapButton(context, attrs, defStyleAttr) {
 
-    interface MapButtonListener {
-        fun buttonClicked(btnId: Int, state: Boolean)
-    }
-
-    val binding = RoundMapButtonBinding.inflate(LayoutInflater.from(context), this)
-    var isButtonPressed = false
-    private var mapButtonlistener: MapButtonListener? = null
-
-    init {
-        super.setOnClickListener { mapButtonlistener?.buttonClicked(id, isButtonPressed) }
-    }
-
-    fun setMapButtonlistener(listener: MapButtonListener?) {
-        mapButtonlistener = listener
-    }
-
-    fun toggleButton() {
-        isButtonPressed = !isButtonPressed
-        isSelected = isButtonPressed
-    }
+    interface MapButtonListener : ai.beans.common.maps.RoundMapButton.MapButtonListener
 }
