@@ -1,7 +1,9 @@
 package ai.beans.common.utils
 
 import android.graphics.Matrix
+import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
+import java.io.File
 
 /**
  * The rotation that turns a photo upright, from its EXIF orientation.
@@ -14,4 +16,13 @@ fun getImgRotation(path: String): Matrix {
         ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
     }
     return matrix
+}
+
+/**
+ * A web or content address as it is; anything else is a file path.
+ */
+fun getUriFromImageUrl(url: String?): Uri = when {
+    url.isNullOrEmpty() -> Uri.EMPTY
+    url.contains("://") || url.startsWith("content:") -> Uri.parse(url)
+    else -> Uri.fromFile(File(url))
 }

@@ -73,7 +73,7 @@ class StopConfirmationPositionPickerDialog : BeansFragment() {
             RecyclerView.VERTICAL, false)
 
         MainScope().launch {
-            model.getPositionTypes().collect {
+            model.getPositionTypes()?.collect {
 
                 // Each emitted list replaces the whole adapter rather than updating the current
                 // one.

@@ -90,9 +90,9 @@ class StopConfirmationReasonPickerDialog() : BeansFragment(), EventCodeAndReason
         list?.layoutManager = layoutManager
         adapter = ReasonCodeListAdapter(context, this)
         // Copy the flags before loading, since the coroutine below branches on adapter.isDutchX.
-        adapter.optima = viewModel.isOptima
+        adapter.isOptima = viewModel.isOptima
         adapter.isDutchX = viewModel.isDutchX
-        adapter.regional = viewModel.isRegional
+        adapter.isRegional = viewModel.isRegional
         viewModel.currentShipperName = currentShipperName
         list?.adapter = adapter
 

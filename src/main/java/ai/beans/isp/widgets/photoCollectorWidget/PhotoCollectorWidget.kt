@@ -45,7 +45,7 @@ class PhotoCollectorWidget: RelativeLayout, PhotoActionListener {
                 b.putInt("Image_id", 1)
                 EventBus.getDefault().post(
                     LaunchFragment(CameraFragment::class, bundle = b,
-                    forResult = false))
+                    asDialog = false))
             }
         }
         // The picker button does nothing until handlePhotoPickerBtnClick sets a listener.
@@ -66,7 +66,7 @@ class PhotoCollectorWidget: RelativeLayout, PhotoActionListener {
                 b.putInt("Image_id", 1)
                 EventBus.getDefault().post(
                     LaunchFragment(CameraFragment::class, bundle = b,
-                        forResult = false))
+                        asDialog = false))
             }
         }
         photoPickerBtn = view.findViewById(R.id.photo_picker_button) as Button
@@ -89,7 +89,7 @@ class PhotoCollectorWidget: RelativeLayout, PhotoActionListener {
                 b.putInt("Image_id", 1)
                 EventBus.getDefault().post(
                     LaunchFragment(CameraFragment::class, bundle = b,
-                        forResult = false))
+                        asDialog = false))
             }
         }
         photoPickerBtn = view.findViewById(R.id.photo_picker_button) as Button

@@ -31,7 +31,7 @@ class SignatureCaptureFragment : BeansFragment(), SignatureCaptureListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.signature_capture_fragment, container, false)
         signatureWidget = view.findViewById(R.id.signatureWidget)
-        signatureWidget?.setCaptureListener(this)
+        signatureWidget?.captureListener = this
         signatureWidget?.enableCapture()
         return view
     }
@@ -57,7 +57,7 @@ class SignatureCaptureFragment : BeansFragment(), SignatureCaptureListener {
     override fun save(sigFile: File) {
         val image: StopConfirmationImage = StopConfirmationImage()
         image.local_url = sigFile.absolutePath
-        image.local = true
+        image.isLocal = true
         image.type = StopConfirmationImage.ImageType.signature
         // With no parentBus nothing is sent, but the dialog still closes.
         parentBus?.post(SignatureCapture(image))

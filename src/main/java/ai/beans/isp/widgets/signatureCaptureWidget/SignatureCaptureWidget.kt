@@ -33,7 +33,7 @@ class SignatureCaptureWidget: ConstraintLayout {
             // A file alone is not enough: save fires only when at least one stroke is recorded, so
             // tapping save on a blank pad does nothing.
             if (file!=null && (signatureDrawOverlay?.pathArray?.isNotEmpty() == true)){
-                captureListener?.save(file = file)
+                captureListener?.save(sigFile = file)
                 // Clearing runs after save, so the listener gets the file before the strokes are
                 // wiped.
                 signatureDrawOverlay?.clearOverlay()
@@ -57,7 +57,7 @@ class SignatureCaptureWidget: ConstraintLayout {
         saveButton?.setOnClickListener {
             val file = signatureDrawOverlay?.getSignatureImage()
             if (file!=null && (signatureDrawOverlay?.pathArray?.isNotEmpty() == true)){
-                captureListener?.save(file = file)
+                captureListener?.save(sigFile = file)
                 signatureDrawOverlay?.clearOverlay()
             }
         }
@@ -78,7 +78,7 @@ class SignatureCaptureWidget: ConstraintLayout {
         saveButton?.setOnClickListener {
             val file = signatureDrawOverlay?.getSignatureImage()
             if (file!=null && (signatureDrawOverlay?.pathArray?.isNotEmpty() == true)){
-                captureListener?.save(file = file)
+                captureListener?.save(sigFile = file)
                 signatureDrawOverlay?.clearOverlay()
             }
         }

@@ -115,7 +115,7 @@ class ReasonsFieldPickerDialog : BeansFragment(), EventCodeAndReasonsFieldSelect
             this
         )
         list.adapter = adapter
-        proofEventsViewModel.setCurrentShipperName(currentShipperName)
+        proofEventsViewModel.currentShipperName = currentShipperName
         // Event codes are fetched off the main thread; the adapter is touched only back on Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val eventCodes = if (showPositiveEvents) {
