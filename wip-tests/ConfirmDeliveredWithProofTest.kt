@@ -44,7 +44,7 @@ class ConfirmDeliveredWithProofTest {
             // package location
             v.findViewById<View>(R.id.package_location_container).performClick()
             val positions = childDialog<StopConfirmationPositionPickerDialog>(f, "location_picker")
-            clickRow(positions.requireView().findViewById<RecyclerView>(R.id.positionList)) { it == "Front door" }
+            clickRow(positions.requireView().findViewById<RecyclerView>(R.id.position_list)) { it == "Front door" }
             waitUntil { f.stopConfirmationData?.position_type == "Front door" }
 
             // note

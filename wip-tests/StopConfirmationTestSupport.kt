@@ -3,6 +3,8 @@ package ai.beans.isp.fragment.stopConfirmation
 import ai.beans.common.LoginEvent
 import ai.beans.common.UserSession.UserSession
 import ai.beans.common.networking.BeansCommonNetworkService
+import org.greenrobot.eventbus.EventBus
+import kotlin.concurrent.thread
 import ai.beans.isp.activity.HomeActivityV2
 import ai.beans.isp.application.viewModels.RouteInfoHolder
 import ai.beans.isp.waitUntil
@@ -12,16 +14,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 
-/** HomeActivityV2 signed in as [uid] (LoginFragment's auth step), with the route fetched. */
+/** HomeActivityV2 signed in as [uid] (LoginFragment's auth step, run off the main thread), with the route fetched. */
 fun signedInHome(uid: String): HomeActivityV2 {
     val home = Robolectric.buildActivity(HomeActivityV2::class.java).setup().get()
     waitUntil { home.supportFragmentManager.findFragmentByTag("login") != null }
     FirebaseAuth.getInstance().signIn(uid)
-    val auth = BeansCommonNetworkService.BEANS_API!!.auth().execute()
-    UserSession.saveUserSession(auth.body()!!.data!!)
+    thread {
+        val auth = BeansCommonNetworkService.BEANS_API!!.auth().execute()
+        UserSession.saveUserSession(auth.body()!!.data!!)
+    }.join()
     EventBus.getDefault().post(LoginEvent)
     waitUntil(20000) { RouteInfoHolder.get()?.list_route_id != null }
     return home
