@@ -12,10 +12,13 @@ import ai.beans.isp.R
 import ai.beans.isp.application.IspApplication
 import ai.beans.isp.application.viewModels.AppLinkDataViewModel
 import ai.beans.isp.databinding.ActivityMainV2Binding
+import ai.beans.isp.deeplinks.DeepLinkRouter
 import ai.beans.isp.events.CloseDrawer
 import ai.beans.isp.events.LaunchFragment
 import ai.beans.isp.events.SwitchTabs
 import ai.beans.isp.events.ToggleDrawer
+import ai.beans.isp.fragment.dispatch.DispatchWebView
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -61,7 +64,13 @@ class HomeActivityV2 : BeansActivity() {
         EventBus.getDefault().register(this)
         if (savedInstanceState == null) {
             if (UserSession.isLoggedIn()) resetTabs() else showLogin()
+            DeepLinkRouter.processDeepLink(this, intent)
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        DeepLinkRouter.processDeepLink(this, intent)
     }
 
     override fun onDestroy() {
@@ -105,7 +114,8 @@ class HomeActivityV2 : BeansActivity() {
             transaction.show(existing)
         } else {
             val root = RootFragment()
-            root.arguments = Bundle().apply { putSerializable(RootFragment.FRAGMENT_CLASS, tabScreens[tabId]) }
+            root.arguments = Bundle().apply { putSerializable(RootFragment.FRAGMENT_CLASS, tabScreens[tabId])
+                if (tabId == R.id.tab_timesheets) putBundle(RootFragment.FRAGMENT_DATA, DispatchWebView.timesheetArgs()) }
             transaction.add(R.id.rootFragmentContainer, root, tabId.toString())
         }
         transaction.commitNow()
@@ -184,6 +194,6 @@ class HomeActivityV2 : BeansActivity() {
         private const val SIGNED_IN = 2
 
         /** The first screen of each tab. */
-        private val tabScreens = mapOf<Int, Class<*>>()
+        private val tabScreens = mapOf<Int, Class<*>>(R.id.tab_timesheets to DispatchWebView::class.java)
     }
 }

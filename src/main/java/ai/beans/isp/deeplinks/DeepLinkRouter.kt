@@ -95,7 +95,7 @@ class DeepLinkRouter {
                             // Each link starts a new MainScope that is never cancelled; the work
                             // runs on the main thread.
                             MainScope().launch {
-                                RouteStopsManager.refreshRouteData(fetch_from_server = true)
+                                RouteStopsManager.refreshRouteData(forceRefresh = true)
                             }
 
                         }

@@ -2,6 +2,7 @@ package ai.beans.isp.fragment
 
 import ai.beans.common.UserSession.UserSession
 import ai.beans.common.application.AppInfo
+import ai.beans.common.ui.core.BeansFragment
 import ai.beans.common.web.WebviewFragment
 import ai.beans.common.widgets.InfoRow
 import ai.beans.isp.R
@@ -382,7 +383,7 @@ class SettingsFragment : BeansFragment(){
     private fun setupRefreshRouteButton() {
         refreshRouteButton.setOnClickListener {
             MainScope().launch {
-                refreshRoute(requireFragment = this@SettingsFragment)
+                refreshRoute()
             }
         }
     }
@@ -390,7 +391,7 @@ class SettingsFragment : BeansFragment(){
     private fun setupPrintRouteButton() {
         printRouteButton.setOnClickListener {
             MainScope().launch {
-                printRoute(requireFragment = this@SettingsFragment)
+                printRoute()
             }
         }
     }
@@ -399,7 +400,7 @@ class SettingsFragment : BeansFragment(){
     private fun setupSaveRouteButton() {
         saveRouteButton.setOnClickListener {
             MainScope().launch {
-                saveRoute(requireFragment = this@SettingsFragment)
+                saveRoute()
             }
         }
     }
@@ -498,7 +499,7 @@ class SettingsFragment : BeansFragment(){
         val routeName = RouteInfoHolder.get()?.name
         if (routeID != null) {
             this.routeName.text = routeName
-            routeDate.text = routeStopsViewModel.getRouteDate()
+            routeDate.text = routeStopsViewModel.routeDate
             this.routeName.visibility = View.VISIBLE
             routeDate.visibility = View.VISIBLE
             routeNameLabel.visibility = View.VISIBLE
@@ -618,7 +619,7 @@ class SettingsFragment : BeansFragment(){
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        routeStopsViewModel.getHasNewRoutesData().observe(viewLifecycleOwner, Observer { haveNewRoutes: Boolean? ->
+        routeStopsViewModel.hasNewRoutesData.observe(viewLifecycleOwner, Observer { haveNewRoutes: Boolean? ->
             renderRouteInfo()
         })
     }
@@ -693,7 +694,7 @@ class SettingsFragment : BeansFragment(){
      */
     private fun setupLanguageSettings(){
 
-        val localeStr : String = ApplicationPrefs.localePref
+        val localeStr : String = ApplicationPrefs.getLocalePref()
 
         //preselecting one of the radio button for the language settings of the app
         if(localeStr == "en"){
@@ -724,7 +725,7 @@ class SettingsFragment : BeansFragment(){
         //English button selection change
         englishSettingBtn.setOnCheckedChangeListener{_: CompoundButton?, isChecked: Boolean ->
             if(isChecked){
-                ApplicationPrefs.localePref = "en"
+                ApplicationPrefs.setLocalePref("en")
                 setAppLocale("en")
                 englishSettingBtn.isChecked = true
                 spanishSettingBtn.isChecked = false
@@ -736,7 +737,7 @@ class SettingsFragment : BeansFragment(){
         //Spanish button selection change
         spanishSettingBtn.setOnCheckedChangeListener{_: CompoundButton?, isChecked: Boolean ->
             if(isChecked){
-                ApplicationPrefs.localePref = "es"
+                ApplicationPrefs.setLocalePref("es")
                 setAppLocale("es")
                 englishSettingBtn.isChecked = false
                 spanishSettingBtn.isChecked = true
@@ -748,7 +749,7 @@ class SettingsFragment : BeansFragment(){
         //Portuguese button selection change
         portugueseSettingBtn.setOnCheckedChangeListener{_: CompoundButton?, isChecked: Boolean ->
             if(isChecked){
-                ApplicationPrefs.localePref = "pt"
+                ApplicationPrefs.setLocalePref("pt")
                 setAppLocale("pt")
                 englishSettingBtn.isChecked = false
                 spanishSettingBtn.isChecked = false
@@ -760,7 +761,7 @@ class SettingsFragment : BeansFragment(){
         //Chinese button selection change
         chineseSettingBtn.setOnCheckedChangeListener{_: CompoundButton?, isChecked: Boolean ->
             if(isChecked){
-                ApplicationPrefs.localePref = "zh"
+                ApplicationPrefs.setLocalePref("zh")
                 setAppLocale("zh")
                 englishSettingBtn.isChecked = false
                 spanishSettingBtn.isChecked = false

@@ -5,8 +5,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class SettingsFragmentObserver<T>(private val function: (T) -> Unit) : FunctionAdapter, Observer<T> {
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> = this.function
 
     override fun onChanged(t: T) {
         function.invoke(t)
@@ -18,7 +17,7 @@ internal class SettingsFragmentObserver<T>(private val function: (T) -> Unit) : 
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            this.functionDelegate == other.functionDelegate
+            this.getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
@@ -28,6 +27,6 @@ internal class SettingsFragmentObserver<T>(private val function: (T) -> Unit) : 
      * Hashes the wrapped function so that equal wrappers also hash alike.
      */
     override fun hashCode(): Int {
-        return this.functionDelegate.hashCode()
+        return this.getFunctionDelegate().hashCode()
     }
 }

@@ -1,6 +1,8 @@
 package ai.beans.isp.fragment.dispatch
 
+import ai.beans.common.UserSession.UserSession
 import ai.beans.common.web.WebviewFragment
+import ai.beans.isp.EnvConfig
 
 import android.Manifest
 import android.os.Build
@@ -60,5 +62,15 @@ class DispatchWebView : WebviewFragment() {
             Log.d("WebView", "onCreate New!")
         }
 
+    }
+
+    companion object {
+        /** The timesheets page: by the driver's assignee code, or by email while there is none. */
+        fun timesheetArgs(): Bundle {
+            val code = UserSession.getAssigneeCode()
+            val url = if (code.isNullOrEmpty() || code == "UNKNOWN") String.format(EnvConfig.TIMESHEET_CONSOLE_NO_ASSIGNEE_CODE, UserSession.getUserEmail())
+                else String.format(EnvConfig.TIMESHEET_CONSOLE, code)
+            return Bundle().apply { putString("URL", url) }
+        }
     }
 }

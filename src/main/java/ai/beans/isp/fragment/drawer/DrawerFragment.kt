@@ -211,10 +211,10 @@ class DrawerFragment : BeansFragment() {
 
     private fun setupSettingsList(){
         val childList = requireContext()
-        // The group titles follow the key iteration order of SettingsListData.items, and the same
+        // The group titles follow the key iteration order of SettingsListData.getItems(), and the same
         // map supplies each group's children.
-        val titleList = SettingsListData.items.keys.toList()
-        val adapter = SettingsExpandableListAdapter(childList,titleList,SettingsListData.items)
+        val titleList = SettingsListData.getItems().keys.toList()
+        val adapter = SettingsExpandableListAdapter(childList,titleList,SettingsListData.getItems())
         settingsList.setAdapter(adapter)
     }
 

@@ -105,7 +105,7 @@ class LinkISPFragment : BeansFragment() {
                             // The event is posted and routes are refreshed only after the fields
                             // above are saved, and only on success.
                             EventBus.getDefault().post(AssigneeCodeSetupComplete())
-                            RouteStopsManager.refreshRouteData(isManualRefresh = true)
+                            RouteStopsManager.refreshRouteData(forceRefresh = true)
                         }
                         // This block runs on IO, so the alert is shown from a main-thread
                         // coroutine. The cast assumes the host activity is HomeActivityV2.

@@ -63,7 +63,7 @@ class LinkRouteOverlay : ConstraintLayout {
                     val response = postDriverInfo(userData)
                     if(response.success) {
                         response.data?.group_id?.let {
-                            UserSession.userGroupId = it
+                            UserSession.setUserGroupId(it)
                         }
 
                         response.data?.linked_dispatcher?.let {
@@ -71,7 +71,7 @@ class LinkRouteOverlay : ConstraintLayout {
                         }
 
                         response.data?.account_buid?.let {
-                            UserSession.companyBuid = it
+                            UserSession.setCompanyBuid(it)
                         }
 
                         // Listeners are told setup is complete before the route data refresh
@@ -125,7 +125,7 @@ class LinkRouteOverlay : ConstraintLayout {
                     val response = postDriverInfo(userData)
                     if(response.success) {
                         response.data?.group_id?.let {
-                            UserSession.userGroupId = it
+                            UserSession.setUserGroupId(it)
                         }
 
                         response.data?.linked_dispatcher?.let {
@@ -133,7 +133,7 @@ class LinkRouteOverlay : ConstraintLayout {
                         }
 
                         response.data?.account_buid?.let {
-                            UserSession.companyBuid = it
+                            UserSession.setCompanyBuid(it)
                         }
 
                         EventBus.getDefault().post(AssigneeCodeSetupComplete())
@@ -184,7 +184,7 @@ class LinkRouteOverlay : ConstraintLayout {
                     val response = postDriverInfo(userData)
                     if(response.success) {
                         response.data?.group_id?.let {
-                            UserSession.userGroupId = it
+                            UserSession.setUserGroupId(it)
                         }
 
                         response.data?.linked_dispatcher?.let {
@@ -192,7 +192,7 @@ class LinkRouteOverlay : ConstraintLayout {
                         }
 
                         response.data?.account_buid?.let {
-                            UserSession.companyBuid = it
+                            UserSession.setCompanyBuid(it)
                         }
 
                         EventBus.getDefault().post(AssigneeCodeSetupComplete())
