@@ -23,6 +23,7 @@ import android.content.Intent
 import ai.beans.isp.routesdb.RouteStop
 import ai.beans.isp.stickyStopInfo.StickyStopInfoService
 import com.google.gson.Gson
+import ai.beans.isp.fragment.dispatch.DispatchWebView
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -128,7 +129,8 @@ class HomeActivityV2 : BeansActivity() {
             transaction.show(existing)
         } else {
             val root = RootFragment()
-            root.arguments = Bundle().apply { putSerializable(RootFragment.FRAGMENT_CLASS, tabScreens[tabId]) }
+            root.arguments = Bundle().apply { putSerializable(RootFragment.FRAGMENT_CLASS, tabScreens[tabId])
+                if (tabId == R.id.tab_timesheets) putBundle(RootFragment.FRAGMENT_DATA, DispatchWebView.timesheetArgs()) }
             transaction.add(R.id.rootFragmentContainer, root, tabId.toString())
         }
         transaction.commitNow()
@@ -224,6 +226,6 @@ class HomeActivityV2 : BeansActivity() {
         private const val SIGNED_IN = 2
 
         /** The first screen of each tab. */
-        private val tabScreens = mapOf<Int, Class<*>>()
+        private val tabScreens = mapOf<Int, Class<*>>(R.id.tab_timesheets to DispatchWebView::class.java)
     }
 }
