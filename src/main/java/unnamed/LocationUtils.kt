@@ -57,9 +57,9 @@ object LocationUtils {
 
     fun createLocationUpdateRequest(currentLocation: Location): LocationUpdateRequest {
         val locUpdateRequest = LocationUpdateRequest()
-        locUpdateRequest.setType(MapMarkerType.UNIT)
+        locUpdateRequest.type = MapMarkerType.UNIT
         // Only latitude and longitude are copied; the marker type is always UNIT.
-        locUpdateRequest.setPoint(GeoPoint(currentLocation.getLatitude(), currentLocation.getLongitude()))
+        locUpdateRequest.point = GeoPoint(currentLocation.getLatitude(), currentLocation.getLongitude())
         return locUpdateRequest
     }
 }

@@ -41,7 +41,7 @@ class BeansRouteSearchWidget : ConstraintLayout {
             searchEditText = findViewById(R.id.searchText)
             // The field's text is not saved or restored with view state, so restoring state never
             // refills it and fires the text watcher, possibly before textListener is set.
-            searchEditText?.saveEnabled = false
+            searchEditText?.isSaveEnabled = false
             backButton = findViewById(R.id.backButton)
             searchButton = findViewById(R.id.searchIcon)
             searchBoxContainer = findViewById(R.id.textContainer)

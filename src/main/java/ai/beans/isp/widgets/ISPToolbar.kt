@@ -42,7 +42,7 @@ class ISPToolbar : ConstraintLayout {
                 ).get(RouteStopsViewModel::class.java)
                 // A non-empty string here means a search was left active by an earlier screen.
                 // Null or empty leaves the toolbar in its constructed state.
-                val searchString = searchStringViewModel?.searchString
+                val searchString = searchStringViewModel?.getSearchString()
 
                 // Restore a search that is still active in the shared view model
                 if (searchString?.isNotEmpty() == true) {
@@ -126,7 +126,7 @@ class ISPToolbar : ConstraintLayout {
             override fun onQueryTextChange(newText: String?): Boolean {
                 // Kotlin's nullable String equals treats two nulls as equal, so a null echo after
                 // cancel does not write again. Only real changes reach the view model.
-                if (!newText.equals(searchStringViewModel?.searchString))
+                if (!newText.equals(searchStringViewModel?.getSearchString()))
                     searchStringViewModel?.setSearchString(newText)
                 return true
             }
@@ -177,7 +177,7 @@ class ISPToolbar : ConstraintLayout {
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                if (!newText.equals(searchStringViewModel?.searchString))
+                if (!newText.equals(searchStringViewModel?.getSearchString()))
                     searchStringViewModel?.setSearchString(newText)
                 return true
             }
@@ -231,7 +231,7 @@ class ISPToolbar : ConstraintLayout {
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                if (!newText.equals(searchStringViewModel?.searchString))
+                if (!newText.equals(searchStringViewModel?.getSearchString()))
                     searchStringViewModel?.setSearchString(newText)
                 return true
             }

@@ -23,7 +23,7 @@ class RouteStopAddressAccessCodePanel @JvmOverloads constructor(
      * Stays hidden until render finds a code.
      */
     init {
-        isVisible = false
+        visibility = View.GONE
     }
 
     /**

@@ -19,7 +19,7 @@ class RouteStopNotesPanel @JvmOverloads constructor(
      * Hidden until render finds notes, so an unrendered panel takes no space.
      */
     init {
-        isVisible = false
+        visibility = View.GONE
     }
     /**
      * A null stop or blank notes hides the panel, icon and text together. All three use the same

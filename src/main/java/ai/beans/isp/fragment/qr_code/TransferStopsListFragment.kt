@@ -298,7 +298,7 @@ class TransferStopsListFragment : BeansFragment() {
                 point.lat = it.latitude
                 point.lng = it.longitude
                 bundle.putString("LATITUDE", point.latitudeAsString())
-                bundle.putString("LONGITUDE", point.latitudeAsString())
+                bundle.putString("LONGITUDE", point.longitudeAsString())
             }
             if (currentStop.has_apartments) {
                 getMainActivity()?.launchFragment(ApartmentDetailsMapFragment::class.java, bundle)

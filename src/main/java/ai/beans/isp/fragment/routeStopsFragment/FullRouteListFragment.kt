@@ -173,8 +173,8 @@ class FullRouteListFragment : BeansFragment() {
                 return SNAP_TO_START
             }
         }
-        adapter = RouteListAdapter(context).also {
-            it.setOwnerFragment(this)
+        adapter = RouteListAdapter(requireContext()).also {
+            it.ownerFragment = this
         }
         prefs = PrefManager(context)
         locationHolder = ViewModelProvider(
@@ -194,7 +194,7 @@ class FullRouteListFragment : BeansFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        searchStringViewModel?.getSearchString()?.observe(
+        searchStringViewModel?.searchString?.observe(
             viewLifecycleOwner
         ) { searchString: String? ->
             if (searchString != null && searchString.isNotEmpty()) {
@@ -218,7 +218,7 @@ class FullRouteListFragment : BeansFragment() {
                 renderStopList()
             }
         }
-        sidFilterViewModel?.getSearchString()?.observe(
+        sidFilterViewModel?.searchString?.observe(
             viewLifecycleOwner
         ) { range: SidRange? ->
             if (routeStopsViewModel?.hasNewRoutesDataV2?.getValue()?.peekContent() == true) {
@@ -229,7 +229,7 @@ class FullRouteListFragment : BeansFragment() {
             viewLifecycleOwner
         ) { hasData: ObservableData<Boolean>? ->
             if (routeStopsViewModel?.hasNewRoutesDataV2?.getValue()
-                    ?.getContentIfNotHandled() == true
+                    ?.contentIfNotHandled == true
             ) {
                 renderStopList()
             }
@@ -319,14 +319,14 @@ class FullRouteListFragment : BeansFragment() {
         EventBus.getDefault().post(HideSearchBar())
         stopCountInfoView = rootView.findViewById(R.id.stop_count_info_view)
         // Tapping the title toggles the stop count panel and flips the arrow icon to match.
-        customToolbar?.getTitleContainer()?.setOnClickListener { view ->
+        customToolbar?.titleContainer?.setOnClickListener { view ->
             if (stopCountInfoView?.visibility == View.VISIBLE) {
                 stopCountInfoView?.visibility = View.GONE
-                customToolbar?.getStopsCountInfoToggle()
+                customToolbar?.stopsCountInfoToggle
                     ?.setImageResource(R.drawable.ic_arrow_down)
             } else {
                 stopCountInfoView?.visibility = View.VISIBLE
-                customToolbar?.getStopsCountInfoToggle()
+                customToolbar?.stopsCountInfoToggle
                     ?.setImageResource(R.drawable.ic_arrow_up)
             }
         }
@@ -334,7 +334,7 @@ class FullRouteListFragment : BeansFragment() {
     }
 
     override fun setTitle() {
-       customToolbar?.title = "Beans Route"
+       customToolbar?.setTitle("Beans Route")
     }
 
     override fun onResume() {
@@ -361,7 +361,7 @@ class FullRouteListFragment : BeansFragment() {
     fun updateTitle(){
         val name = routeStopsViewModel?.routeName
         if (name != null){
-            customToolbar?.title = name
+            customToolbar?.setTitle(name)
         }
         val viewModel = routeStopsViewModel
         if (viewModel != null){
@@ -369,9 +369,9 @@ class FullRouteListFragment : BeansFragment() {
 
             var total = viewModel.totalStops
             var completed = viewModel.completedStops
-            var sc = viewModel.getSuccessfulCount()
-            var fc = viewModel.getFailedCount()
-            var pc = viewModel.getPendingCount()
+            var sc = viewModel.successfulCount
+            var fc = viewModel.failedCount
+            var pc = viewModel.pendingCount
             var routeDetails = RouteInfoHolder.get()
             // With show_parent_item_count, every count excludes child stops.
             if (routeDetails != null && routeDetails.show_parent_item_count){
@@ -470,7 +470,7 @@ class FullRouteListFragment : BeansFragment() {
             args.putString("LATITUDE", geoPoint.latitudeAsString())
             args.putString(
                 "LONGITUDE",
-                geoPoint.latitudeAsString()
+                geoPoint.longitudeAsString()
             )
         }
         if (currentStop.has_apartments) {
@@ -516,14 +516,14 @@ class FullRouteListFragment : BeansFragment() {
             currLoc?.let { location ->
                 (context as? AppCompatActivity)?.let { activity ->
                     DialogUtils.showLocationUpdateDialog(
-                        activity = activity,
-                        distance = route.location_feedback_stop_close?: "0",
-                        onYesClicked = {
+                        context = activity,
+                        thresholdValue = route.location_feedback_stop_close?: "0",
+                        onConfirm = {
                             // Handle Yes action
                             updateStopLocation(location,currentStop!!.list_item_id)
                             updateStopStatus(currentStop, status)
                         },
-                        onNoClicked = {
+                        onCancel = {
                             // Handle No action
                             currentStop?.let { stop ->
                                 updateStopStatus(stop, status)

@@ -51,7 +51,7 @@ class RouteListAdapter(var context: Context) : RecyclerView.Adapter<RouteViewHol
         val view = inflater!!.inflate(R.layout.route_list_item, parent, false)
         val holder = RouteStopViewHolder(view)
 
-        holder.actionListener = this
+        holder.setActionListener(this)
 
         val activity = ownerFragment!!.requireActivity()
         val factory = ViewModelProvider.AndroidViewModelFactory(IspApplication.instance!!)

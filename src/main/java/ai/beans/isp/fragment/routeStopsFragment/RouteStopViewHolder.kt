@@ -60,7 +60,7 @@ open class RouteStopViewHolder(itemView: View) : RouteViewHolder(itemView) {
             }
         }
 
-        card?.getRemoveTransferButton()?.setOnClickListener {
+        card?.removeTransferButton?.setOnClickListener {
             actionButtonListener?.let {
                 it.deleteStopFromTransferList(adapterPosition)
             }
@@ -99,7 +99,7 @@ open class RouteStopViewHolder(itemView: View) : RouteViewHolder(itemView) {
     public fun setActionListener(listener: ActionButtonListener){
         actionButtonListener = listener
         // Forwarded so the card's own buttons report to the same listener.
-        card?.setActionButtonListener(listener)
+        card?.actionListener = listener
     }
 
     open fun renderChildRows() {
@@ -113,7 +113,7 @@ open class RouteStopViewHolder(itemView: View) : RouteViewHolder(itemView) {
                 val subStop: RouteStop = rowViewModel!!.childStops!![i]
                 val childView: View = inflater.inflate(R.layout.route_list_child_item, null)
                 val aptCard = childView.findViewById<ApartmentStopCard>(R.id.apt_stop_card)
-                aptCard.setActionButtonListener(actionButtonListener)
+                aptCard.actionButtonListener = actionButtonListener
                 aptCard.renderStop(subStop)
                 container.addView(childView)
             }

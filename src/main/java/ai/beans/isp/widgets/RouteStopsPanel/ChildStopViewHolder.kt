@@ -26,6 +26,6 @@ class ChildStopViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
      */
     fun setActionListener(actionButtonListener: ActionButtonListener?) {
         this.actionButtonListener = actionButtonListener
-        aptCard?.setActionButtonListener(actionButtonListener)
+        aptCard?.actionButtonListener = actionButtonListener
     }
 }
