@@ -23,6 +23,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -36,6 +37,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
+import com.google.gson.Gson
 
 import org.greenrobot.eventbus.EventBus
 
@@ -268,6 +270,10 @@ class LoginFragment : BeansFragment() {
                         // Posted only after the session is saved, so subscribers see the new
                         // session.
                         EventBus.getDefault().post(LoginEvent)
+                    } else {
+                        // A refused sign-in shows the server's error message.
+                        val error = Gson().fromJson(response.errorBody()?.string(), Envelope::class.java)?.error
+                        Toast.makeText(context, error?.message ?: response.message(), Toast.LENGTH_LONG).show()
                     }
                 }
             })
