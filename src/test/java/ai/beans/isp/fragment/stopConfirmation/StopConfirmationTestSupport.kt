@@ -1,20 +1,9 @@
 package ai.beans.isp.fragment.stopConfirmation
 
-import ai.beans.common.LoginEvent
-import ai.beans.common.UserSession.UserSession
-import ai.beans.common.networking.BeansCommonNetworkService
-import org.greenrobot.eventbus.EventBus
-import kotlin.concurrent.thread
 import ai.beans.isp.activity.HomeActivityV2
 import ai.beans.isp.application.viewModels.RouteInfoHolder
 import ai.beans.isp.waitUntil
 import android.os.Bundle
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.auth.FirebaseAuth
-import org.robolectric.Robolectric
 
 /** HomeActivityV2 signed in as [uid] through the sign-in screen, with the route fetched. */
 fun signedInHome(uid: String): HomeActivityV2 {
