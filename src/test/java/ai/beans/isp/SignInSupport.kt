@@ -5,7 +5,9 @@ import ai.beans.isp.activity.HomeActivityV2
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -21,4 +23,14 @@ fun startSignedIn(uid: String = "driver-1"): ActivityController<HomeActivityV2> 
     login.onActivityResult(26, Activity.RESULT_OK, null)
     waitUntil { UserSession.isLoggedIn() && home.supportFragmentManager.findFragmentByTag("login") == null }
     return controller
+}
+
+/** Taps the sign-in button and answers the sign-in screen as user [uid]. */
+fun signInAs(home: HomeActivityV2, uid: String) {
+    val login = home.supportFragmentManager.findFragmentByTag("login")!!
+    login.requireView().findViewById<android.widget.Button>(ai.beans.isp.R.id.firebase_login_btn).performClick()
+    val started = shadowOf(home).nextStartedActivityForResult
+    assertEquals(com.firebase.ui.auth.SignInActivity::class.java.name, started.intent.component!!.className)
+    FirebaseAuth.getInstance().signIn(uid)
+    shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null)
 }
