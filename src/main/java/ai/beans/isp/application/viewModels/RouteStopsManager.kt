@@ -746,7 +746,7 @@ object RouteStopsManager {
         routeInfoHolder.clear()
     }
 
-    suspend fun createNewStop(addressSuggestion: String, currentSelectedUnit: String, trackingId: String = "", stopStatus: RouteStopStatus = RouteStopStatus.NEW): Envelope<EnterpriseStops>? {
+    suspend fun createNewStop(addressSuggestion: String, currentSelectedUnit: String?, trackingId: String = "", stopStatus: RouteStopStatus = RouteStopStatus.NEW): Envelope<EnterpriseStops>? {
         val envelope = Ref.ObjectRef<Envelope<EnterpriseStops>?>()
         MainScope().async (Dispatchers.IO) {
             addStopCoroutine(addressSuggestion, currentSelectedUnit, stopStatus, trackingId, envelope)

@@ -231,7 +231,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
         if (savedInstanceState == null) {
             // When a saved state exists, the panel's current state is left untouched and this
             // preset is skipped.
-            stopCardPanel.setInitVisibilityState(currentPanelVisibilityState)
+            stopCardPanel.initVisibilityState = currentPanelVisibilityState
         }
         stopCardPanel.setPanelInteractionListener(routeStopsRenderer)
 
@@ -242,16 +242,16 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
 
         // Only set the initial state on a fresh start
         if (savedInstanceState == null) {
-            sidFilterPanel.setInitVisibilityState(BottomSheetBehavior.STATE_HIDDEN)
+            sidFilterPanel.initVisibilityState = BottomSheetBehavior.STATE_HIDDEN
         }
 
 
         addStopSourcePanel = binding.addStopPanel
         addStopSourcePanel.setOwnerFragment(this)
-        addStopSourcePanel.setListener(this)
+        addStopSourcePanel.listener = this
         // Only set the initial state on a fresh start
         if (savedInstanceState == null) {
-            addStopSourcePanel.setInitVisibilityState(BottomSheetBehavior.STATE_HIDDEN)
+            addStopSourcePanel.initVisibilityState = BottomSheetBehavior.STATE_HIDDEN
         }
 
         markerPanel = binding.markerPanel
@@ -346,7 +346,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
             if (routeDataViewModel.allStopsAreNew() && iSPreDispatchScanEnabled) {
 
                 //If already done and the route hasn't changed then we shouldn't do pre-dispatch scan again
-                if (routeDataViewModel.isPreDispatchDone() && !RouteStopsManager.getRouteHasChanged())
+                if (routeDataViewModel.isPreDispatchDone && !RouteStopsManager.routeHasChanged)
                     // Skips a second scan only when both conditions hold: a scan already happened
                     // and the route-changed flag is clear. For example, if a scan is done but the
                     // route has changed, the code continues.
@@ -355,7 +355,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
                 bundle.putBoolean(ISPREDISPATCH, true)
                 // The flag is cleared before the refresh, so a later view creation sees an
                 // unchanged route unless something sets the flag again.
-                RouteStopsManager.setRouteHasChanged(false)
+                RouteStopsManager.routeHasChanged = false
 
                 //delete and refresh all existing packages
                 routeDataViewModel.deleteAndRefreshPackagesInfo()
@@ -371,7 +371,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
 
         // Keeps the overlay in step with the SID filter sheet: expanded shows it, hidden removes
         // it.
-        binding.sidFilterPanel.setBottomSheetStateListener(object : SidFilterPanel.BottomSheetStateListener {
+        binding.sidFilterPanel.bottomSheetStateListener = (object : SidFilterPanel.BottomSheetStateListener {
             override fun onBottomSheetStateChanged(newState: Int) {
                 binding.sidFilterOverlay.visibility = when(newState)
                 {
@@ -705,7 +705,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
         // The base setup runs first; after it, the toolbar gets this fragment as its parent before
         // the pre-dispatch button is set up. customToolbar must already be assigned.
         super.setupToolbar()
-        customToolbar.setParentFragment(this)
+        customToolbar.parentFragment = this
 
         customToolbar.setPreDispatchButton()
     }
@@ -760,7 +760,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
         fireEvent(AnalyticsEvents.ADD_STOP_BTN_CLICKED, null)
         // Route info is read again on every tap, so the picker always shows the current route's
         // options.
-        addStopSourcePanel.setRouteInfo(RouteInfoHolder.getRouteInfo())
+        addStopSourcePanel.routeInfo = RouteInfoHolder.routeInfo
         addStopSourcePanel.expand()
         optimizeBtn.visibility = View.GONE
     }
@@ -811,7 +811,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
         val cancelTextView = bottomSheetView.findViewById<TextView>(R.id.action_cancel)
         cancelTextView.setOnClickListener {
             // Cancel unselects the renderer's first stop in the route, if there is one.
-            val firstStop = routeStopsRenderer.getFirstStopInRoute()
+            val firstStop = routeStopsRenderer.firstStopInRoute
             firstStop?.let { routeStopsRenderer.unselectMarker(it) }
             bottomSheetDialog.dismiss()
         }
@@ -836,14 +836,14 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
         val action2TextView = bottomSheetView.findViewById<TextView>(R.id.action2)
         action2TextView.text = getString(R.string.lasso_change_first_stop)
         action2TextView.setOnClickListener {
-            val firstStop = routeStopsRenderer.getFirstStopInRoute()
+            val firstStop = routeStopsRenderer.firstStopInRoute
             firstStop?.let { routeStopsRenderer.unselectMarker(it) }
             EventBus.getDefault().post(LassoFirstStopSelected())
             bottomSheetDialog.dismiss()
         }
         val cancelTextView = bottomSheetView.findViewById<TextView>(R.id.action_cancel)
         cancelTextView.setOnClickListener {
-            val lastStop = routeStopsRenderer.getLastStopInRoute()
+            val lastStop = routeStopsRenderer.lastStopInRoute
             lastStop?.let { routeStopsRenderer.unselectMarker(it) }
             bottomSheetDialog.dismiss()
         }

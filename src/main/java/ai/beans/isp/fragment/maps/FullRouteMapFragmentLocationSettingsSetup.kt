@@ -1,8 +1,8 @@
 package ai.beans.isp.fragment.maps
 
 /**
- * Hands location service setup to locationHolder, suspending until setupService returns.
+ * Hands location service setup to locationHolder once the location settings are on.
  */
-private suspend fun FullRouteMapFragment.setupLocationSettings() {
-    locationHolder.setupService()
+internal fun locationSettingsResultOk(fragment: FullRouteMapFragment) {
+    fragment.locationHolder.setupService()
 }

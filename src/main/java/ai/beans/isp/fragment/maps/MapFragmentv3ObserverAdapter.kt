@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 private class MapFragmentv3ObserverAdapter(
         private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Matches any observer wrapping the same function, so separate wrappers of one lambda compare
      * equal.

@@ -91,8 +91,8 @@ class TransferStopsListFragment : BeansFragment() {
                 return LinearSmoothScroller.SNAP_TO_START
             }
         }
-        adapter = TransferListAdapter(ctx).also {
-            it.setOwnerFragment(this)
+        adapter = TransferListAdapter(ctx!!).also {
+            it.ownerFragment = this
         }
         prefs = PrefManager(ctx)
     }
@@ -151,7 +151,7 @@ class TransferStopsListFragment : BeansFragment() {
                 val rowModel = RouteListDisplayModel(stop)
                 val childStops = routeStopsViewModel?.getChildStopsForParent(stop.list_item_id)
                 if (childStops != null && childStops.isNotEmpty()) {
-                    rowModel.setChildStops(childStops)
+                    rowModel.childStops = childStops
                 }
                 routeStops.add(rowModel)
             }
@@ -225,7 +225,7 @@ class TransferStopsListFragment : BeansFragment() {
     }
 
     fun updateTitle() {
-        customToolbar?.title = "Transfer Stops List"
+        customToolbar?.setTitle("Transfer Stops List")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -374,7 +374,7 @@ class TransferStopsListFragment : BeansFragment() {
 
     }
     override fun setTitle() {
-        customToolbar?.title = "Beans Route"
+        customToolbar?.setTitle("Beans Route")
     }
 
     override fun setupToolbar() {

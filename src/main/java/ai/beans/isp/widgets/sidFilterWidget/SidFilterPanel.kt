@@ -224,7 +224,7 @@ class SidFilterPanel : FrameLayout, PanelControlInterface, SidRangeActionListene
             configureEventListeners()
             // routeStopsViewModel is still null during construction, so the dot always starts
             // hidden. It is only assigned later, in the fragment setter.
-            sidFilterDot.visibility = if (routeStopsViewModel?.isTimeFilterDotVisible() == true) View.VISIBLE else View.GONE
+            sidFilterDot.visibility = if (routeStopsViewModel?.isTimeFilterDotVisible == true) View.VISIBLE else View.GONE
         }
     }
 
@@ -236,13 +236,13 @@ class SidFilterPanel : FrameLayout, PanelControlInterface, SidRangeActionListene
             toggleButtons(binding.applyBtn, binding.clearAll)
             toggleFilterTab(binding.timeFilterTab, binding.sidFilterTab, binding.timeRangeLayout, binding.sidFilterList)
             routeStopsViewModel?.let { viewModel ->
-                viewModel.setFromTime(tempFromTime)
-                viewModel.setByTime(tempByTime)
+                viewModel.fromTime = tempFromTime
+                viewModel.byTime = tempByTime
                 viewModel.filterStopsBySidRanges()
                 // This only ever turns the view model's dot flag on; clearing it is left to
                 // resetTimeAndSIDRangeFilter.
-                if (binding.sidFilterDot.visibility == View.VISIBLE) viewModel.setTimeFilterDotVisible(true)
-                viewModel.setTimeOrSIDFilterApplied(binding.sidFilterDot.visibility == View.VISIBLE || tempSIDRangeSelectedCount > 0)
+                if (binding.sidFilterDot.visibility == View.VISIBLE) viewModel.isTimeFilterDotVisible = true
+                viewModel.isTimeOrSIDFilterApplied = binding.sidFilterDot.visibility == View.VISIBLE || tempSIDRangeSelectedCount > 0
             }
             sidRangeAdapter?.applyChangesSIDRangeList()
             sidRangeAdapter?.notifyDataSetChanged()
@@ -324,7 +324,7 @@ class SidFilterPanel : FrameLayout, PanelControlInterface, SidRangeActionListene
                 // applied view-model times. Pending edits from an earlier opening do not survive.
                 if (phase == BottomSheetBehavior.STATE_EXPANDED) {
                     requestLayout()
-                    sidRangeAdapter?.selectedCount?.let { selectedCount ->
+                    sidRangeAdapter?.getSelectedCount()?.let { selectedCount ->
                         tempSIDRangeSelectedCount = selectedCount
                         with (binding) {
                             when (selectedCount) {
@@ -335,8 +335,8 @@ class SidFilterPanel : FrameLayout, PanelControlInterface, SidRangeActionListene
                     }
                     // Defaults are overwritten only when both applied times are non-null, so the
                     // window never mixes an applied bound with a default one.
-                    routeStopsViewModel?.getFromTime()?.let { fromTime ->
-                        routeStopsViewModel?.getByTime()?.let { byTime ->
+                    routeStopsViewModel?.fromTime?.let { fromTime ->
+                        routeStopsViewModel?.byTime?.let { byTime ->
                             defaultFromTime = fromTime
                             defaultByTime = byTime
                         }
@@ -402,7 +402,7 @@ class SidFilterPanel : FrameLayout, PanelControlInterface, SidRangeActionListene
      */
     override fun itemSelected() {
         sidRangeAdapter?.notifyDataSetChanged()
-        sidRangeAdapter?.selectedCount?.let { selectedCount ->
+        sidRangeAdapter?.getSelectedCount()?.let { selectedCount ->
             tempSIDRangeSelectedCount = selectedCount
             with (binding) {
                 if (selectedCount == 0) {
@@ -460,8 +460,8 @@ class SidFilterPanel : FrameLayout, PanelControlInterface, SidRangeActionListene
     // Restores the applied filter state when the sheet is closed without applying or clearing.
     private fun onSheetClose() {
         // Falls back to the full-day window when the view model has no applied time.
-        tempFromTime = routeStopsViewModel?.getFromTime() ?: "00:00"
-        tempByTime = routeStopsViewModel?.getByTime() ?: "23:55"
+        tempFromTime = routeStopsViewModel?.fromTime ?: "00:00"
+        tempByTime = routeStopsViewModel?.byTime ?: "23:55"
         // Reverts pending SID selections in the adapter to the last applied set.
         sidRangeAdapter?.resetSIDRangeList()
         binding.timeWindowValue.text = ": $tempFromTime - $tempByTime"

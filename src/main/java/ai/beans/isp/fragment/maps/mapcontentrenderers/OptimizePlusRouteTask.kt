@@ -6,7 +6,7 @@ import ai.beans.isp.routesdb.RouteStop
 
 import kotlin.jvm.internal.Ref
 
-suspend fun optimizePlusRouteTask(list: ArrayList<RouteStop>, currLocation: GeoPoint?, endPos: Ref.ObjectRef<GeoPoint?>): ArrayList<RouteStop> {
+suspend fun optimizePlusRouteTask(list: ArrayList<RouteStop>, currLocation: GeoPoint?, endPos: Ref.ObjectRef<GeoPoint?>): ArrayList<RouteStop>? {
     // currLocation and endPos.element must both be non-null, or this throws NullPointerException.
     return RouteStopsManager.optimizePlusStops(list, currLocation!!, endPos.element!!)
 }

@@ -11,11 +11,11 @@ import androidx.core.content.res.ResourcesCompat
 /**
  * parentFragment must be a FullRouteMapFragment, or the cast throws ClassCastException.
  */
-class OptimizeRouteErrorHandler(private val renderer: RouteStopsRenderer) : (Throwable) -> Unit {
-    override fun invoke(throwable: Throwable) {
+class OptimizeRouteErrorHandler(private val renderer: RouteStopsRenderer) : (Throwable?) -> Unit {
+    override fun invoke(throwable: Throwable?) {
         // Any throwable produces this same banner; its type and message are not read.
         BeansBannerMessage().showBanner(
-            (renderer.parentFragment as FullRouteMapFragment).customToolbar as View?,
+            (renderer.parentFragment as FullRouteMapFragment).customToolbar as View,
             renderer.parentFragment.getString(R.string.route_optimized),
             ResourcesCompat.getDrawable(renderer.parentFragment.resources, R.drawable.ic_notification_info, null),
             BeansBannerMessage.BANNERTYPE.ROUTE_OPTIMIZED

@@ -83,6 +83,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlin.jvm.internal.Ref
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -175,7 +176,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
      */
     override fun onStart(owner: LifecycleOwner) {
         val parent = parentFragment as FullRouteMapFragment
-        parent.getRouteDrawOverlay()?.setLassoListener(this)
+        parent.routeDrawOverlay?.setLassoListener(this)
         lassoedStopMarkers.clear()
         lassoedStopsIdSet.clear()
         clearContent()
@@ -293,8 +294,8 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                 pend= viewModel.pendingCountExpChildren
             }
             val delString2: String = String.format(delString!!, comp, totalStops.toString())
-            parent.getCustomToolbar().setMinorTitle(delString2)
-            parent.getStopCountInfoView().updateInfo(
+            parent.customToolbar.setMinorTitle(delString2)
+            parent.stopCountInfoView.updateInfo(
                     suc, fail,
                     pend)
         }
@@ -354,10 +355,10 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                         currentSelectedStopId = it.list_item_id
                         updateRouteStopMarkerIcon(_marker, it, attributes)
                         MainScope().launch {
-                            (parentFragment as FullRouteMapFragment).getStopCardPanel().show(it, attributes)
+                            (parentFragment as FullRouteMapFragment).stopCardPanel.show(it, attributes)
                         }
                     } ?: run {
-                        (parentFragment as FullRouteMapFragment).getStopCardPanel().hide()
+                        (parentFragment as FullRouteMapFragment).stopCardPanel.hide()
                         currentSelectedStopId = null
                     }
 
@@ -367,7 +368,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                         updateRouteStopMarkerIcon(_marker, it, attributes)
                     }
                 } ?: run {
-                    (parentFragment as FullRouteMapFragment).getStopCardPanel().hide()
+                    (parentFragment as FullRouteMapFragment).stopCardPanel.hide()
                     currentSelectedStopId = null
                 }
 
@@ -450,7 +451,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
      */
     private fun updateSidFilterBadge() {
         var totalApplied = 0
-        val filters = routeStopsViewModel?.allSidRanges!!
+        val filters = routeStopsViewModel?.getAllSidRanges()!!
         for (filter in filters) {
             if (filter.isSelected)
                 totalApplied++
@@ -624,10 +625,10 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                 val markerWithTextIconBitmap =
                     MarkerIconHelper().getMarkerIconBitmap(parentFragment.requireContext(), it, attributes)
                 val markerOpt = BeansMarkerAttributes().apply {
-                    setBitmap(markerIconBitmap)
+                    bitmap = markerIconBitmap
                     location = routeStop.display_position?.let { GeoPoint(it.lat!!.toDouble(), it.lng!!.toDouble()) }
                             ?: GeoPoint(routeStop.position?.lat!!.toDouble(), routeStop.position?.lng!!.toDouble())
-                    visible = false
+                    isVisible = false
                 }
 
                 renderer.getMapInterface()?.let { mapInterface ->
@@ -641,10 +642,10 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                     }
 
                     val markerTextOpt = BeansMarkerAttributes().apply {
-                        setBitmap(markerWithTextIconBitmap)
+                        bitmap = markerWithTextIconBitmap
                         location = routeStop.display_position?.let { GeoPoint(it.lat!!.toDouble(), it.lng!!.toDouble()) }
                                 ?: GeoPoint(routeStop.position?.lat!!.toDouble(), routeStop.position?.lng!!.toDouble())
-                        visible = false
+                        isVisible = false
                     }
 
                     mapInterface.createMarker(markerTextOpt)?.also { routeStopMarkerWithText ->
@@ -952,7 +953,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                                 else if (inLassoMode == OPTIMIZE_STATE.OPTIMIZE_PICK_LAST_PLUS_STOP) {
                                     val beansBannerMessage = BeansBannerMessage();
                                     beansBannerMessage.showBanner(
-                                            (getParentFragment() as FullRouteMapFragment).getCustomToolbar() as View,
+                                            (getParentFragment() as FullRouteMapFragment).customToolbar as View,
                                             getParentFragment().getString(R.string.area_ready_for_optimization), ResourcesCompat.getDrawable(getParentFragment().getResources(), R.drawable.ic_lasso, null))
                                 }
                             } else {
@@ -1116,7 +1117,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                 getDataFromTag(it, rendererId)
             }
             val pinnedStop = tag as RouteStop
-            routeStopsViewModel?.currentStop = pinnedStop
+            routeStopsViewModel?.setCurrentStop(pinnedStop)
         }
     }
 
@@ -1136,8 +1137,8 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
         // Drops repeats within 200 ms. Events at 0 and 150 ms move one stop; a third at 250 ms
         // moves again. The timestamp lives in the activity-scoped view model.
         routeStopsViewModel?.let { routeStopViewModel ->
-            if (System.currentTimeMillis() - routeStopViewModel.getGoToNextStopHandleTs() > 200L) {
-                routeStopViewModel.setGoToNextStopHandleTs(System.currentTimeMillis())
+            if (System.currentTimeMillis() - routeStopViewModel.goToNextStopHandleTs > 200L) {
+                routeStopViewModel.goToNextStopHandleTs = System.currentTimeMillis()
                 this.showNextStop()
             }
         }
@@ -1167,7 +1168,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
         MainScope().launch {
             inLassoMode = OPTIMIZE_STATE.OPTIMIZE_LASSO_MODE
             fragment.turnOnOptimizeModeButtons(false)
-            fragment.getRouteDrawOverlay().enableTouchCapture()
+            fragment.routeDrawOverlay.enableTouchCapture()
         }
     }
 
@@ -1185,10 +1186,10 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
             } else {
                 inLassoMode = OPTIMIZE_STATE.OPTIMIZE_LASSO_MODE
                 fragment.turnOnOptimizeModeButtons(false)
-                fragment.getRouteDrawOverlay().enableTouchCapture()
+                fragment.routeDrawOverlay.enableTouchCapture()
             }
 
-            routeStopsViewModel.currentStop = null
+            routeStopsViewModel.setCurrentStop(null)
             hidePolyLines()
         }
     }
@@ -1203,8 +1204,8 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
             if (routeStopsViewModel.hasOptimizedRoute()) {
                 inLassoMode = OPTIMIZE_STATE.OPTIMIZE_LASSO_PLUS_MODE
                 fragment.turnOnOptimizePlusModeButtons()
-                fragment.getRouteDrawOverlay().enableTouchCapture()
-                routeStopsViewModel.currentStop = null
+                fragment.routeDrawOverlay.enableTouchCapture()
+                routeStopsViewModel.setCurrentStop(null)
                 hidePolyLines()
             }
         }
@@ -1241,7 +1242,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
         }
         val fragment = parentFragment as FullRouteMapFragment
 
-        fragment?.getRouteDrawOverlay()?.enableTouchCapture()
+        fragment?.routeDrawOverlay?.enableTouchCapture()
         clearOptimizeSelection()
     }
 
@@ -1251,8 +1252,8 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
 
         inLassoMode = OPTIMIZE_STATE.BULK_TRANSFER_MODE
         fragment.turnOnBulkTransferModeButtons()
-        fragment.getRouteDrawOverlay().enableTouchCapture()
-        routeStopsViewModel?.currentStop = null
+        fragment.routeDrawOverlay.enableTouchCapture()
+        routeStopsViewModel?.setCurrentStop(null)
         hidePolyLines()
     }
 
@@ -1277,7 +1278,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
 
         val fragment = parentFragment as FullRouteMapFragment
 
-        fragment?.getRouteDrawOverlay()?.enableTouchCapture()
+        fragment?.routeDrawOverlay?.enableTouchCapture()
         clearOptimizeSelection()
     }
 
@@ -1290,7 +1291,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
 
     override fun onPanelStateChanged(newState: Int) {
         if (newState == 5 && routeStopsViewModel?.currentStop != null && currentSelectedStopId!=null) {
-            routeStopsViewModel?.currentStop = null
+            routeStopsViewModel?.setCurrentStop(null)
         }
     }
 
@@ -1393,7 +1394,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
         if (!lassoedStopMarkers.isEmpty()) {
             parent.routeDrawOverlay?.disableTouch()
 
-            parent.getClearLassoBtn()?.setBackground(getParentFragment().getResources().getDrawable(R.drawable.rounder_corner_btn))
+            parent.clearLassoBtn?.setBackground(getParentFragment().getResources().getDrawable(R.drawable.rounder_corner_btn))
 
             // The mode moves to stop picking only when driver optimization is allowed. LASSO goes
             // to FIRST_STOP when no first stop is chosen yet, otherwise to PICK_LAST. LASSO_PLUS
@@ -1520,6 +1521,16 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
             parent.turnOffOptimizeMode()
         }
     }
+
+    private suspend fun optimizeTask(list: ArrayList<RouteStop>, endPos: GeoPoint?, currLocation: GeoPoint?, rendererId: String?) =
+        optimizeRouteTask(this, list, Ref.ObjectRef<GeoPoint?>().also { it.element = endPos }, currLocation)
+
+    private suspend fun optimizePlusTask(list: ArrayList<RouteStop>, currLocation: GeoPoint?, endPos: GeoPoint?) =
+        optimizePlusRouteTask(list, currLocation, Ref.ObjectRef<GeoPoint?>().also { it.element = endPos })
+
+    private fun onOptimizeTaskCompleted(renderer: RouteStopsRenderer) = OptimizeRouteErrorHandler(renderer)
+
+    private fun onOptimizePlusTaskCompleted(renderer: RouteStopsRenderer) = OptimizePlusRouteErrorHandler(renderer)
 
     /**
      * Same flow as optimizeRoute, with two differences. A last stop outside the lasso is added
@@ -1702,7 +1713,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
     fun onMessageEvent(event: SaveRouteOptimizationCompleted) {
         var beansBannerMessage = BeansBannerMessage()
         beansBannerMessage.showBanner(
-                (getParentFragment() as FullRouteMapFragment).getCustomToolbar() as View,
+                (getParentFragment() as FullRouteMapFragment).customToolbar as View,
                 getParentFragment().getString(R.string.route_saved), ResourcesCompat.getDrawable(getParentFragment().getResources(), R.drawable.ic_notification_info, null), BeansBannerMessage.BANNERTYPE.ROUTE_OPTIMIZED
 
         )

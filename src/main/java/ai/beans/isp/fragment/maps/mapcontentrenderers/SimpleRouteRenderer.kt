@@ -305,7 +305,7 @@ class SimpleRouteRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle
 
     // Markers are created hidden and shown together by switchMarkersOnMap once every stop in the
     // list has one.
-    markerAttribs.visible = false
+    markerAttribs.isVisible = false
 
     var bmi = mapInterface!!.createMarker(markerAttribs)
 
