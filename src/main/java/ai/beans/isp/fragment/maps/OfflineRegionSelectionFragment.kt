@@ -142,7 +142,7 @@ class OfflineRegionSelectionFragment : BeansFragment() {
     }
 
     override fun setTitle() {
-        customToolbar?.setTitle("Select Region")
+        customToolbar?.title?.text = "Select Region"
     }
 
     override fun setupToolbar() {

@@ -52,6 +52,6 @@ internal class AddressSuggestionFilter(private val adapter: ConsumerAutoComplete
                 nearbyPlacesResponse = envelope.data
             }
         }.await()
-        return nearbyPlacesResponse!!.items!!
+        return nearbyPlacesResponse?.items ?: ArrayList()
     }
 }

@@ -424,7 +424,7 @@ class SearchFragment: BeansFragment() {
         makeFullScreen()
 
         //Load unit list for the address
-        unitSearchAdapter?.setAddress(tempSelectedAddress)
+        unitSearchAdapter?.address = tempSelectedAddress
         // Clears any earlier unit query so the list starts from the defaults for the new address.
         unitCompleteWidget?.setText("")
         unitCompleteWidget?.setShowDefaultValues(true)
@@ -558,7 +558,7 @@ class SearchFragment: BeansFragment() {
                     val centerPoint = GeoPoint()
                     centerPoint.lat = currentLocation.latitude
                     centerPoint.lng = currentLocation.longitude
-                    addressSearchAdapter?.setCenter(centerPoint)
+                    addressSearchAdapter?.center = centerPoint
                 }
 
                 if (showSelectedAddress) {

@@ -87,7 +87,7 @@ class UnitListAdapter(context: Context, resource : Int, textResourceId:Int) : Ar
                 }
             }.await()
 
-            return addressUnitResponse!!.items!!
+            return addressUnitResponse?.items ?: ArrayList()
         }
     }
 

@@ -2,7 +2,7 @@ package ai.beans.isp.fragment.maps.overlays
 
 import ai.beans.common.ui.core.BeansFragment
 import ai.beans.isp.R
-import ai.beans.isp.fragment.maps.overlays.overlayFragments.HomePanelFragment
+import ai.beans.isp.fragment.maps.overlays.overlayFragments.EnterpriseHomePanelFragment
 import ai.beans.isp.fragment.maps.overlays.overlayFragments.RouteStopFragment
 import ai.beans.isp.fragment.maps.overlays.overlayFragments.SearchResultsPanelFragment
 
@@ -146,12 +146,13 @@ class FragmentContainerPanel : NestedScrollView, PanelControlInterface {
 
     fun showFragment(klass: Class<*>, panelType: PANEL_TYPE) {
         MainScope().launch {
+            rootFragment?.launchFragment(klass, klass.simpleName)
         }
     }
 
     fun launchPanel(panelType: PANEL_TYPE) {
         when (panelType) {
-            PANEL_TYPE.HOME -> showFragment(HomePanelFragment::class.java, panelType)
+            PANEL_TYPE.HOME -> showFragment(EnterpriseHomePanelFragment::class.java, panelType)
 
             PANEL_TYPE.STOP_LIST -> showFragment(RouteStopFragment::class.java, panelType)
 

@@ -203,7 +203,7 @@ class SearchResultsPanelFragment : BeansFragment() {
 
         sendNotification("123", activity!!)
 
-        val navigationPoint = routes?.navigationPoint
+        val navigationPoint = routes?.getNavigationPoint()
 
         // Builds a turn-by-turn URI of the form "google.navigation:q=<lat>,<lng>". setPackage
         // limits resolution to the Google Maps app, and resolveActivity returns null when that app
