@@ -26,7 +26,7 @@ class SearchTest {
             var search: SearchFragment? = null
             waitUntil { search = home.supportFragmentManager.fragments.firstNotNullOfOrNull { findSearch(it) }; search?.view != null }
 
-            search!!.requireView().findViewById<TextView>(R.id.currentSelection).performClick()
+            search!!.requireView().findViewById<TextView>(R.id.currentSelection)!!.performClick()
             val field = search!!.autoCompleteWidget!!.beansAutocompleteTextView!!
             field.setText("broadway")
 
