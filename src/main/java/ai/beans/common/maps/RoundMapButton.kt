@@ -20,12 +20,12 @@ open class RoundMapButton @JvmOverloads constructor(
 
     val binding: RoundMapButtonBinding = RoundMapButtonBinding.inflate(LayoutInflater.from(context), this)
     private var mapButtonListener: MapButtonListener? = null
-    var state: Boolean = false
+    var isButtonPressed: Boolean = false
         private set
 
     init {
         isClickable = true
-        setOnClickListener { mapButtonListener?.buttonClicked(id, state) }
+        setOnClickListener { mapButtonListener?.buttonClicked(id, isButtonPressed) }
     }
 
     fun setMapButtonlistener(listener: MapButtonListener?) {
@@ -33,7 +33,7 @@ open class RoundMapButton @JvmOverloads constructor(
     }
 
     fun toggleButton() {
-        state = !state
-        isSelected = state
+        isButtonPressed = !isButtonPressed
+        isSelected = isButtonPressed
     }
 }

@@ -24,6 +24,7 @@ import ai.beans.isp.routesdb.RouteStop
 import ai.beans.isp.stickyStopInfo.StickyStopInfoService
 import com.google.gson.Gson
 import ai.beans.isp.fragment.dispatch.DispatchWebView
+import ai.beans.isp.fragment.drawer.DrawerFragment
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -71,6 +72,7 @@ class HomeActivityV2 : BeansActivity() {
         }
         EventBus.getDefault().register(this)
         if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.drawer_navigation_view, DrawerFragment(), DRAWER_TAG).commitNow()
             if (UserSession.isLoggedIn()) {
                 resetTabs()
                 MainScope().launch { refreshRouteData() }
@@ -116,7 +118,7 @@ class HomeActivityV2 : BeansActivity() {
 
     private fun clearTabs() {
         val transaction = supportFragmentManager.beginTransaction()
-        supportFragmentManager.fragments.forEach { transaction.remove(it) }
+        supportFragmentManager.fragments.filter { it.tag != DRAWER_TAG }.forEach { transaction.remove(it) }
         transaction.commitNow()
     }
 
@@ -222,6 +224,7 @@ class HomeActivityV2 : BeansActivity() {
 
     companion object {
         private const val LOGIN_TAG = "login"
+        private const val DRAWER_TAG = "drawer"
         private const val DEEP_LINK_READY = 1
         private const val SIGNED_IN = 2
 

@@ -40,8 +40,9 @@ class RootFragment : BeansFragment() {
         val fragment = klass.newInstance() as BeansFragment
         fragment.arguments = bundle
         val transaction = childFragmentManager.beginTransaction().replace(R.id.root_fragment_container, fragment, tag)
-        if (addToBackStack) transaction.addToBackStack(tag)
-        transaction.commitNow().also { currentActiveChildFragment = fragment }
+        if (addToBackStack) transaction.addToBackStack(tag).commit() else transaction.commitNow()
+        childFragmentManager.executePendingTransactions()
+        currentActiveChildFragment = fragment
         if (!addToBackStack) updateActiveChild()
     }
 
