@@ -58,7 +58,7 @@ class RouteStopBeansDetails : ConstraintLayout {
     /**
      * setNote only adds or overwrites entries. Nothing here removes them.
      */
-    var notesMap: HashMap<FeedbackNoteType, String> = hashMapOf()
+    var notesMap: HashMap<FeedbackNoteType, String?> = hashMapOf()
 
     /**
      * All three constructors do the same setup. A null context throws at the `!!`.
