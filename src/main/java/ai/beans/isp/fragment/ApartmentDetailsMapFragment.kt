@@ -68,7 +68,7 @@ class ApartmentDetailsMapFragment: BeansFragment() {
         }
 
         customMarkerRenderer = CustomMarkerRenderer(this, savedInstanceState).apply { plugIn() }
-        customMarkerRenderer?.setShowMarkerPicker(true)
+        customMarkerRenderer?.showMarkerPicker = true
 
         // Every argument is optional; each field stays null when the caller omits it.
         address = arguments?.getString("ADDRESS")
@@ -107,7 +107,7 @@ class ApartmentDetailsMapFragment: BeansFragment() {
 
         markerPanel = view.findViewById(R.id.markerPanel)
         markerPanel?.hide()
-        markerPanel?.ownerFragment = this
+        markerPanel?.setOwnerFragment(this)
         containerPanel = view.findViewById(R.id.containerPanel)
         containerPanel.ownerFragment = this
 
@@ -135,7 +135,7 @@ class ApartmentDetailsMapFragment: BeansFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Rebuilds the marker list whenever new marker images arrive; the emitted value itself is
         // ignored.
-        customMarkerImagesViewModel?.isNewDataAvailable()?.observe(viewLifecycleOwner, Observer<Boolean> { isVisible ->
+        customMarkerImagesViewModel?.isNewDataAvailable?.observe(viewLifecycleOwner, Observer<Boolean> { isVisible ->
             customMarkerImagesViewModel!!.markerData!!.icons?.also {
                 markerPanel?.initMarkerList(it)
             }
@@ -168,7 +168,7 @@ class ApartmentDetailsMapFragment: BeansFragment() {
 
     override fun setupToolbar() {
         super.setupToolbar()
-        toolbar?.setLeftBackButton(View.OnClickListener { activity!!.onBackPressed() })
+        toolbar?.setLeftBackButton { activity!!.onBackPressed() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -41,7 +41,14 @@ class RootFragment : BeansFragment() {
         fragment.arguments = bundle
         val transaction = childFragmentManager.beginTransaction().replace(R.id.root_fragment_container, fragment, tag)
         if (addToBackStack) transaction.addToBackStack(tag)
-        transaction.commitNow().also { currentActiveChildFragment = fragment }
+        // commitNow refuses a transaction bound for the back stack; such a one is committed and run at once.
+        if (addToBackStack) {
+            transaction.commit()
+            childFragmentManager.executePendingTransactions()
+        } else {
+            transaction.commitNow()
+        }
+        currentActiveChildFragment = fragment
         if (!addToBackStack) updateActiveChild()
     }
 

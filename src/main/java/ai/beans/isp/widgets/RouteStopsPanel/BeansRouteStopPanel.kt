@@ -11,8 +11,8 @@ import ai.beans.isp.databinding.BeansStopPanelBinding
 import ai.beans.isp.events.GoToNextStop
 import ai.beans.isp.events.GoToPreviousStop
 import ai.beans.isp.events.TriggerInAppNav
-//STAGE1 import ai.beans.isp.fragment.AddressDetailsMapFragment
-//STAGE1 import ai.beans.isp.fragment.ApartmentDetailsMapFragment
+import ai.beans.isp.fragment.AddressDetailsMapFragment
+import ai.beans.isp.fragment.ApartmentDetailsMapFragment
 import ai.beans.isp.fragment.maps.overlays.PanelControlInterface
 import ai.beans.isp.fragment.maps.overlays.PanelInteractionListener
 import ai.beans.isp.fragment.routeStopsFragment.RouteListDisplayModel
@@ -227,19 +227,17 @@ class BeansRouteStopPanel : NestedScrollView, PanelControlInterface, ActionButto
         bundle.putString("UNIT", stop.unit)
         bundle.putString("STOP_ID", stop.list_item_id)
         locationHolder()?.currentLocation?.apply {
-                val point = GeoPoint()
-                point.lat = latitude
-                point.lng = longitude
-                bundle.putString("LATITUDE", point.latitudeAsString())
-                bundle.putString("LONGITUDE", point.longitudeAsString())
-            }
-        //STAGE1_BEGIN
-        //if (stop.has_apartments) {
-        //    owner.mainActivity?.launchFragment(ApartmentDetailsMapFragment::class.java, bundle)
-        //} else {
-        //    owner.mainActivity?.launchFragment(AddressDetailsMapFragment::class.java, bundle)
-        //}
-        //STAGE1_END
+            val point = GeoPoint()
+            point.lat = latitude
+            point.lng = longitude
+            bundle.putString("LATITUDE", point.latitudeAsString())
+            bundle.putString("LONGITUDE", point.longitudeAsString())
+        }
+        if (stop.has_apartments) {
+            owner.mainActivity?.launchFragment(ApartmentDetailsMapFragment::class.java, bundle)
+        } else {
+            owner.mainActivity?.launchFragment(AddressDetailsMapFragment::class.java, bundle)
+        }
     }
 
     private fun locationHolder(): LocationHolder? = ownerFragment?.activity?.let {

@@ -144,7 +144,7 @@ class CustomMarkerRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundl
                         // label preferences is on.
                         if (it.currentZoomLevel >= 14f) {
                             if (showAddressUnderPin || showSIDUnderPin) {
-                                gateInfo.text?.let { text -> mockItem.noteText = text }
+                                gateInfo.text?.let { text -> mockItem.setNoteText(text) }
                             }
                         }
                     }
@@ -246,9 +246,9 @@ class CustomMarkerRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundl
 
     private fun launchDataCollectorDialog(markerInfo: MarkerNoteData?) {
         CustomMarkerInfoDialog().apply {
-            this.setMarkerInfo(markerInfo)
-            this.setBus(BeansBusStation.BusStation.getBus((parentFragment!!.fragmentId!!)))
-            this.show(parentFragment!!.fragmentManager!!, "notes")
+            markerInfo?.let { this.markerInfo = it }
+            this.bus = BeansBusStation.BusStation.getBus((this@CustomMarkerRenderer.parentFragment!!.fragmentId!!))
+            this.show(this@CustomMarkerRenderer.parentFragment!!.parentFragmentManager, "notes")
         }
     }
 
