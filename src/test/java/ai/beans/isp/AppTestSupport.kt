@@ -23,8 +23,18 @@ fun startServer(): StubServer {
     // Firebase's background threads fail here for want of Play services (a device part); the
     // failure is printed rather than ending the test JVM through Crashlytics' handler.
     Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+    connectNetwork()
     startProviders()
     return server
+}
+
+/** The device's network is up and validated, as WorkManager's network constraint asks. */
+fun connectNetwork() {
+    val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+    val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 
 /**

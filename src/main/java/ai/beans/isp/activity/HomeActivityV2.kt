@@ -11,6 +11,7 @@ import ai.beans.common.utils.MultiStateObserver
 import ai.beans.isp.R
 import ai.beans.isp.application.IspApplication
 import ai.beans.isp.application.viewModels.AppLinkDataViewModel
+import ai.beans.isp.application.viewModels.RouteStopsViewModel
 import ai.beans.isp.databinding.ActivityMainV2Binding
 import ai.beans.isp.deeplinks.DeepLinkRouter
 import ai.beans.isp.events.CloseDrawer
@@ -25,6 +26,8 @@ import ai.beans.isp.stickyStopInfo.StickyStopInfoService
 import com.google.gson.Gson
 import ai.beans.isp.fragment.dispatch.DispatchWebView
 import ai.beans.isp.fragment.drawer.DrawerFragment
+import ai.beans.isp.fragment.maps.FullRouteMapFragment
+import ai.beans.isp.fragment.routeStopsFragment.FullRouteListFragment
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -56,6 +59,9 @@ class HomeActivityV2 : BeansActivity() {
         setContentView(binding.root)
         deepLinkHolder = ViewModelProviders.of(this, ViewModelProvider.AndroidViewModelFactory(IspApplication.instance!!))
             .get(AppLinkDataViewModel::class.java)
+        // The route's view model follows this activity: it loads the stops and hears route refreshes while started.
+        lifecycle.addObserver(ViewModelProviders.of(this, ViewModelProvider.AndroidViewModelFactory(IspApplication.instance!!))
+            .get(RouteStopsViewModel::class.java))
 
         // An invite link waits until the driver is signed in.
         val observer = Ref.ObjectRef<MultiStateObserver>()
@@ -229,6 +235,7 @@ class HomeActivityV2 : BeansActivity() {
         private const val SIGNED_IN = 2
 
         /** The first screen of each tab. */
-        private val tabScreens = mapOf<Int, Class<*>>(R.id.tab_timesheets to DispatchWebView::class.java)
+        private val tabScreens = mapOf<Int, Class<*>>(R.id.tab_route_list to FullRouteListFragment::class.java,
+            R.id.tab_action_map to FullRouteMapFragment::class.java, R.id.tab_timesheets to DispatchWebView::class.java)
     }
 }

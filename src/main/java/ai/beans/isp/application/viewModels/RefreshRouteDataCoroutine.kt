@@ -2,14 +2,12 @@ package ai.beans.isp.application.viewModels
 
 import ai.beans.common.UserSession.UserSession
 import ai.beans.common.networking.Envelope
-import ai.beans.isp.events.ResetStopViews
 import ai.beans.isp.pojo.BeansRouteInfo
 import ai.beans.isp.pojo.BeansRoutes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.EventBus
 
 /**
  * A null response leaves all stored route data untouched.
@@ -61,8 +59,6 @@ internal suspend fun RouteStopsManager.refreshRouteDataCoroutine(forceRefresh: B
         routeHasChanged = false
         fetchRouteFromServer(updatedAfter = lastUDTM)
     }
-    if (forceRefresh) {
-        EventBus.getDefault().post(ResetStopViews())
-    }
+    MainScope().launch(Dispatchers.Main) { notifyRouteRefreshed(forceRefresh) }
     RouteStopsManager.refreshPackagesInfo()
 }

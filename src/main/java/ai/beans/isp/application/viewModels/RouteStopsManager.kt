@@ -569,6 +569,7 @@ object RouteStopsManager {
         else {
 
             val job = MainScope().async(Dispatchers.IO) {
+                UpdateStopAsyncCoroutine(stop, newStatus)
                 stopsDao.updateStopStatusAndisReconciled(newStatus, stop.list_item_id, false)
                 stopsDao.deletePodInfoFromStop(stop.list_item_id)
                 stopsDao.deleteBatchStartTime(stop.list_item_id)

@@ -130,7 +130,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
             }
             stopsFromDB.await()
             MainScope().launch {
-                hasNewRoutesData.value = true
+                notifyNewRoutesData(this@RouteStopsViewModel)
                 refreshPathsForOptimizedRoute()
             }
         }

@@ -231,7 +231,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
         if (savedInstanceState == null) {
             // When a saved state exists, the panel's current state is left untouched and this
             // preset is skipped.
-            stopCardPanel.initVisibilityState = currentPanelVisibilityState
+            stopCardPanel.setInitVisibilityState(currentPanelVisibilityState)
         }
         stopCardPanel.setPanelInteractionListener(routeStopsRenderer)
 

@@ -225,7 +225,7 @@ class TransferStopsListFragment : BeansFragment() {
     }
 
     fun updateTitle() {
-        customToolbar?.setTitle("Transfer Stops List")
+        customToolbar?.title?.text = "Transfer Stops List"
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -374,7 +374,7 @@ class TransferStopsListFragment : BeansFragment() {
 
     }
     override fun setTitle() {
-        customToolbar?.setTitle("Beans Route")
+        customToolbar?.title?.text = "Beans Route"
     }
 
     override fun setupToolbar() {

@@ -176,7 +176,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
      */
     override fun onStart(owner: LifecycleOwner) {
         val parent = parentFragment as FullRouteMapFragment
-        parent.routeDrawOverlay?.setLassoListener(this)
+        parent.routeDrawOverlay?.lassoListener = this
         lassoedStopMarkers.clear()
         lassoedStopsIdSet.clear()
         clearContent()
