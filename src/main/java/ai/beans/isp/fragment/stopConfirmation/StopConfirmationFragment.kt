@@ -1203,7 +1203,7 @@ class StopConfirmationFragment : BeansFragment() {
     }
 
     private fun handleScanIdError(dvsError: DvsException) {
-        childFragmentManager.popBackStackImmediate()
+        childFragmentManager.popBackStack()
         view?.findViewById<View>(R.id.idcscan_fragment_container)?.visibility = View.GONE
         view?.findViewById<TextView>(R.id.idscan_exit_btn)?.visibility = View.GONE
         setPODFormVisibility(View.VISIBLE)
