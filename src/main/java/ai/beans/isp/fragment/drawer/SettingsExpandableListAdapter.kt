@@ -21,7 +21,7 @@ class SettingsExpandableListAdapter(private val context: Context, private val he
 
     /**
      * Checked state per row, keyed by child position alone. A row seen for the first time is
-     * recorded as unchecked, whatever prefs hold.
+     * recorded as its item reads the prefs (isToggled).
      */
     private var settingsSwitchStates = HashMap<Int, Boolean>()
     private var settingsRadioStates = HashMap<Int, Boolean>()
@@ -61,8 +61,8 @@ class SettingsExpandableListAdapter(private val context: Context, private val he
                     if (settingsSwitchStates.containsKey(childPosition)) {
                         this.switchItem.isChecked = settingsSwitchStates[childPosition]?:false
                     } else {
-                        settingsSwitchStates[childPosition] = false
-                        this.switchItem.isChecked = false
+                        settingsSwitchStates[childPosition] = child.isToggled(prefs)
+                        this.switchItem.isChecked = settingsSwitchStates[childPosition]!!
                     }
 
                     this.switchItem.setOnCheckedChangeListener { _, isChecked ->
@@ -113,8 +113,8 @@ class SettingsExpandableListAdapter(private val context: Context, private val he
                             this.bottomBtn.visibility = View.GONE
                         }
                     } else {
-                        settingsRadioStates[childPosition] = false
-                        this.radioItem.isChecked = false
+                        settingsRadioStates[childPosition] = child.isToggled(prefs)
+                        this.radioItem.isChecked = settingsRadioStates[childPosition]!!
                     }
 
                     // Every recorded radio state is cleared, then this one is set.
