@@ -1,12 +1,14 @@
 package ai.beans.isp.fragment.routeStopsFragment
 
-import ai.beans.common.login.LoginFragment
+import ai.beans.isp.application.viewModels.RouteStopsViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import org.junit.Assert.assertTrue
 import ai.beans.isp.activity.HomeActivityV2
 import ai.beans.isp.routesdb.BeansISPDatabase
 import ai.beans.isp.signInAs
 import ai.beans.isp.startServer
 import ai.beans.isp.waitUntil
-import com.firebase.ui.auth.SignInActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class SignInTest {
 
     @Test
-    fun newDriverSignsInAndTheRouteWithAParentAndItsChildrenIsInRoom() {
+    fun newDriverSignsInAndTheRouteWithAParentAndItsChildrenIsInRoomAndTheViewModel() {
         val server = startServer()
         try {
             val home = Robolectric.buildActivity(HomeActivityV2::class.java).setup().get()
@@ -26,6 +28,9 @@ class SignInTest {
 
             val dao = BeansISPDatabase.getDatabase(home).routeStopsDao
             waitUntil(20000) { java.util.concurrent.Executors.newSingleThreadExecutor().submit<Int> { dao.getAllChildStops("stop-105").size }.get() == 3 }
+            val model = ViewModelProviders.of(home, ViewModelProvider.AndroidViewModelFactory(home.application)).get(RouteStopsViewModel::class.java)
+            waitUntil { model.getChildStopsForParent("stop-105")?.size == 3 }
+            assertTrue(model.allStopsHashMap.containsKey("stop-105"))
         } finally {
             server.stop()
         }
