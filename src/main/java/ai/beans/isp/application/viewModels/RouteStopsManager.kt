@@ -80,7 +80,7 @@ object RouteStopsManager {
         if(UserSession.isLoggedIn())
         {
             MainScope().launch {
-                refreshRouteData()
+                startupCoroutine()
             }
             // Only assigned when a session is logged in at startup. isStopReconciled,
             // deleteAllPackagesInfo and refreshPackagesInfo read it, so they need startup() to

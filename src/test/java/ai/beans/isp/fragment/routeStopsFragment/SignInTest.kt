@@ -1,6 +1,10 @@
 package ai.beans.isp.fragment.routeStopsFragment
 
+import ai.beans.isp.application.viewModels.RouteStopsManager
 import ai.beans.isp.application.viewModels.RouteStopsViewModel
+import ai.beans.isp.workers.REFRESH_WORKER_ID
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import org.junit.Assert.assertTrue
@@ -31,6 +35,10 @@ class SignInTest {
             val model = ViewModelProviders.of(home, ViewModelProvider.AndroidViewModelFactory(home.application)).get(RouteStopsViewModel::class.java)
             waitUntil { model.getChildStopsForParent("stop-105")?.size == 3 }
             assertTrue(model.allStopsHashMap.containsKey("stop-105"))
+
+            // On a start with this session the manager refreshes the route and queues the refresh worker.
+            RouteStopsManager.startup()
+            waitUntil { WorkManager.getInstance(home).getWorkInfosForUniqueWork(REFRESH_WORKER_ID).get().any { it.state == WorkInfo.State.ENQUEUED } }
         } finally {
             server.stop()
         }
