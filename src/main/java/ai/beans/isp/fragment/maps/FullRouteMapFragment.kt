@@ -34,6 +34,8 @@ import ai.beans.isp.databinding.FragmentMapViewContainerBinding
 import ai.beans.isp.events.ClearCurrentOptimization
 import ai.beans.isp.events.ClearLassoedMarkers
 import ai.beans.isp.events.ClearSidFilter
+import ai.beans.isp.events.FireSearch
+import ai.beans.isp.fragment.maps.overlays.overlayFragments.SearchResultsPanelFragment
 import ai.beans.isp.events.CollapseCard
 import ai.beans.isp.events.EnterLassoMode
 import ai.beans.isp.events.EnterLassoPlusMode
@@ -647,6 +649,15 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
         MainScope().launch {
             showCurrentPanel()
         }
+    }
+
+    /** A search from the map's search bar or an address link opens that address's details panel. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: FireSearch) {
+        getMainActivity()?.launchFragment(SearchResultsPanelFragment::class.java, Bundle().apply {
+            putString("ADDRESS", event.addressSuggestion)
+            putString("UNIT", event.currentSelectedUnit)
+        })
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
