@@ -198,6 +198,12 @@ class HomeActivityV2 : BeansActivity() {
         }
     }
 
+    /** A screen that added or moved stops asks for the route again when it closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: ai.beans.isp.events.GetAllStopsFromServer) {
+        MainScope().launch { refreshRouteData() }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LaunchFragment) {
         launchFragmentFromEvent(event, this)
