@@ -22,10 +22,13 @@ class DataCaptureContext private constructor(val licenseKey: String) {
     /** The licence is never valid here, whatever key was given. */
     val status = ContextStatus(LICENSE_KEY_INVALID, "The license key is invalid.", false)
 
-    /** The listener hears the current (refused) status at once, as on a status change. */
+    /**
+     * The listener hears the current (refused) status as a status change once the licence check
+     * has run, on the main thread after the caller's current step (as the SDK reports it later).
+     */
     fun addListener(listener: DataCaptureContextListener) {
         listeners += listener
-        listener.onStatusChanged(this, status)
+        android.os.Handler(android.os.Looper.getMainLooper()).post { listener.onStatusChanged(this, status) }
     }
 
     fun setFrameSource(source: FrameSource?) {

@@ -22,3 +22,33 @@ fun waitAdvancing(timeoutMs: Long = 20000, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** The shown dialog whose texts include [text]. */
+fun dialogWith(text: String): android.app.Dialog? =
+    org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && ai.beans.isp.visibleTexts(it.window!!.decorView).any { t -> t.contains(text) } }
+
+/** Types [code] into the manual barcode entry dialog and confirms it. */
+fun typeCode(code: String) {
+    val dialog = dialogWith("Enter the barcode") as androidx.appcompat.app.AlertDialog
+    fun edit(v: android.view.View): android.widget.EditText? = v as? android.widget.EditText
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+    edit(dialog.window!!.decorView)!!.setText(code)
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+}
+
+/** The packages stored for pre-dispatch, read from Room. */
+fun storedPackages(context: android.content.Context) =
+    kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+        ai.beans.isp.routesdb.BeansISPDatabase.getDatabase(context).packageInfoDao.getAllPackages()
+    }
+
+/** The device has a notification sound and a back camera (which gives no frames here). */
+fun deviceHasSoundAndCamera() {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+        org.robolectric.shadows.util.DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_NOTIFICATION_URI),
+        org.robolectric.shadows.ShadowMediaPlayer.MediaInfo())
+    org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo().apply {
+        facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+    org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+}
