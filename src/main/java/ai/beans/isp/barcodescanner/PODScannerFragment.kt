@@ -881,6 +881,7 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         if (!isBelritraScannerEnabled) {
             mCameraSource?.release()
+            mCameraSource = null
         }
     }
 
@@ -965,6 +966,8 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
     private fun closeCamera() {
         mCameraSource?.stop()
         mCameraSource?.release()
+        // A released CameraSource cannot be released again (onDestroy releases what is left).
+        mCameraSource = null
     }
 
 }
