@@ -557,8 +557,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         // removed before the new one is added.
         barcodeFragmentLayoutBinding.belritraContainer.removeAllViews()
         barcodeFragmentLayoutBinding.belritraContainer.addView(galleRoScannerView)
-        galleRoBarCodeDetector.modifyConfig {
-        }
+        galleRoBarCodeDetector.modifyConfig(setupGalleRoScannerViewModifyConfig)
         // Detection stays off until enableScanner turns it on; the finder is hidden for the same
         // reason above.
         galleRoBarCodeDetector.enableBarcodeScan(false)
@@ -692,8 +691,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                         // Tied to the view lifecycle, so the delayed re-enable is dropped if the
                         // view is destroyed during the 2 s wait.
                         viewLifecycleOwner.lifecycleScope.launch {
-                            delay(2000)
-                            hideHUD()
+                            handleReconcileScan2()
                             enableScanner()
                         }
                     } else {
@@ -716,8 +714,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                         )
                     )
                     viewLifecycleOwner.lifecycleScope.launch {
-                        delay(3000)
-                        hideHUD()
+                        handleReconcileScan3()
                         enableScanner()
                     }
                 } else {
@@ -734,8 +731,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                     Toast.makeText(context, missedBarcode, Toast.LENGTH_SHORT).show()
                 }
                 viewLifecycleOwner.lifecycleScope.launch {
-                    delay(3000)
-                    hideHUD()
+                    handleReconcileScan4()
                     enableScanner()
                 }
             } else {
@@ -753,10 +749,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             routeStopsViewModel.isPreDispatchDone = true
             if (isAdded && context != null) {
                 showSuccessHUD(getString(R.string.package_reoncile_complete))
-                val deffered = MainScope().async {
-                    delay(2000)
-                }
-                deffered.await()
+                handleReconcileScanWait1()
                 hideHUD()
             }
             mainActivity?.onBackPressed()
@@ -791,9 +784,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         } else if (res != null) {
             stopsAdded = true
             showSuccessHUD(getString(R.string.transferred_to_route))
-            MainScope().async {
-                delay(2000)
-            }.await()
+            handleQRBarcodeWait2()
             hideHUD()
         }
     }
@@ -807,9 +798,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             beepHelper.beep(10)
 
             showHUD(barcodeInfo.errorString)
-            MainScope().async {
-                delay(3000)
-            }.await()
+            handle1DBarcodeServer3Wait()
             hideHUD()
         } else {
             beepHelper.beep()
@@ -903,10 +892,8 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                     }
                 }
             }
-            // Every path that reaches here ends with 2 s of HUD and then scanning resumes.
-            MainScope().async {
-                delay(2000)
-            }.await()
+            // Every path that reaches here ends with 1.5 s of HUD and then scanning resumes.
+            handle1DBarcodeServer2Wait()
             hideHUD()
             enableScanner()
 
@@ -917,9 +904,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         if (barcodeInfo.hasError) {
             beepHelper.beep(10)
             showHUD(barcodeInfo.errorString)
-            MainScope().async {
-                delay(3000)
-            }.await()
+            handle2DBarcodeWait2()
             hideHUD()
         } else {
             fireEvent(
@@ -966,10 +951,10 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                         this@BarcodeCameraViewFragment.showAlert(
                             it.message
                         )
-                    } ?: showNetworkErrorAlert(null)
+                    } ?: Handle2DBarcodeNetworkErrorAlert(this)()
 
                 } else {
-                    showNetworkErrorAlert(null)
+                    Handle2DBarcodeNetworkErrorAlert(this)()
                 }
             } else {
                 if ((res!!.data as ScanningResponse).failed_item_count!! == 0) {
@@ -985,9 +970,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                 }
                 stopsAdded = true
                 showSuccessHUD(getString(R.string.stop_added_to_route))
-                MainScope().async {
-                    delay(2000)
-                }.await()
+                handle2DBarcode2Wait()
                 hideHUD()
             }
         }
@@ -1186,7 +1169,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             if (!failed_labels.isNullOrEmpty()) {
                 showAlert(failed_labels[0].message)
             } else {
-                showNetworkErrorAlert(null)
+                AddStopUsingTrackingNetworkErrorAlert(this)()
             }
             return
         }
@@ -1214,9 +1197,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                 }
             }
         }
-        MainScope().async {
-            delay(2000)
-        }.await()
+        addStopUsingTrackingAddressAndTrackingNumber2Wait()
         hideHUD()
         searchFragment?.hideLauncherPanel()
     }
@@ -1238,9 +1219,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                 null
             )
             showSuccessHUD(getString(R.string.stop_added_to_route))
-            MainScope().async {
-                delay(2000)
-            }.await()
+            addStopUsingAddressWait()
             hideHUD()
         }
         stopsAdded = true
@@ -1264,9 +1243,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         } else {
             showSuccessHUD(getString(R.string.stop_added_to_route))
             RouteStopsManager.fetchRouteFromServer()
-            MainScope().async {
-                delay(2000)
-            }.await()
+            addStopWithAddressAndTrackingNumberOptimaWait()
             hideHUD()
         }
         stopsAdded = true
