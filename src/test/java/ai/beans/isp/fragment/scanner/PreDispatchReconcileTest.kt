@@ -5,7 +5,6 @@ import ai.beans.isp.application.viewModels.RouteStopsViewModel
 import ai.beans.isp.barcodescanner.BarcodeCameraViewFragment
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
-import ai.beans.isp.visibleTexts
 import ai.beans.isp.waitUntil
 import android.content.DialogInterface
 import android.view.View
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 class PreDispatchReconcileTest {
     @Test
     fun typedCodesReconcileEveryPackageOfTheRoute() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val server = startServer()
         try {
             deviceHasSoundAndCamera()
@@ -56,7 +54,11 @@ class PreDispatchReconcileTest {
             val vm = ViewModelProvider(home, ViewModelProvider.AndroidViewModelFactory(home.application)).get(RouteStopsViewModel::class.java)
             assertTrue(vm.isPreDispatchDone)
             assertTrue(storedPackages(home).all { it.isReconciled })
-            println("END " + visibleTexts(home.window.decorView))
+            // Each matched package's stop is now in process.
+            val dao = ai.beans.isp.routesdb.BeansISPDatabase.getDatabase(home).routeStopsDao
+            val statuses = java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> {
+                dao.getAllStops().mapNotNull { it.routeStop }.map { it.status.toString() } }.get()
+            assertEquals(listOf("IN_PROCESS", "IN_PROCESS"), statuses)
         } finally {
             server.stop()
         }
