@@ -1,0 +1,132 @@
+package ai.beans.isp.fragment.maps
+
+import ai.beans.common.maps.mapproviders.BeansMapHereImpl
+import ai.beans.common.maps.polylines.HerePolyline
+import ai.beans.isp.R
+import ai.beans.isp.application.viewModels.RouteStopsManager
+import ai.beans.isp.connectNetwork
+import ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer
+import ai.beans.isp.startProviders
+import ai.beans.isp.startSignedIn
+import ai.beans.isp.visibleTexts
+import ai.beans.isp.waitUntil
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.here.sdk.core.GeoCoordinates
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.StubServer
+import java.nio.file.Files
+import java.nio.file.Paths
+
+/**
+ * The map tab of a signed-in driver (route shown in its default order): a numbered marker per stop
+ * at its coordinates and the road path between the open stops; a tap on a marker shows the stop's
+ * card; Navigate starts navigation to the stop on the HERE map; the my-location, satellite and
+ * traffic buttons act on the map.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapTabTest {
+    @Test
+    fun mapTabShowsTheRouteAndNavigatesToATappedStop() {
+        val data = Files.createTempFile("standin", ".json")
+        Files.writeString(data, Files.readString(Paths.get("stubs/server/data.json"))
+            .replace("\"name\": \"PDX Route 12\",", "\"name\": \"PDX Route 12\", \"show_default_ordering\": true,"))
+        val server = StubServer.start(0, data)
+        System.setProperty("beans.api.url", "http://127.0.0.1:${server.port()}/")
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+        connectNetwork()
+        startProviders()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5230; longitude = -122.6765; time = System.currentTimeMillis() }
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+
+            val home = startSignedIn("driver-1").get()
+            waitUntil(20000) { runBlocking(Dispatchers.IO) { RouteStopsManager.getStopDetails("stop-110") } != null }
+            home.binding.bottomNavigationView.selectedItemId = R.id.tab_action_map
+
+            var tab: FullRouteMapFragment? = null
+            waitUntil(20000) {
+                tab = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                    .filterIsInstance<FullRouteMapFragment>().firstOrNull()
+                tab?.view != null
+            }
+            val fragment = tab!!
+            val renderer = FullRouteMapFragment::class.java.getDeclaredField("routeStopsRenderer")
+                .apply { isAccessible = true }.get(fragment) as RouteStopsRenderer
+            waitUntil(20000) { renderer.routeStopMarkers.size == 11 && renderer.polylineArray.size == 1 }
+
+            // A marker per stop at its coordinates, numbered in route order.
+            val stops = renderer.routeStopsViewModel!!.allStops
+            for (stop in stops) {
+                val at = renderer.routeStopMarkers[stop.list_item_id]!!.getLocation()
+                assertEquals(stop.position!!.lat!!, at.lat!!, 1e-9)
+                assertEquals(stop.position!!.lng!!, at.lng!!, 1e-9)
+            }
+            val numbers = stops.filter { it.list_item_id != "stop-100" }.map { it.route_display_number }
+            assertEquals((1..numbers.size).toList(), numbers.sortedBy { it })
+
+            // The road path runs through the open stops, drawn on the map.
+            val map = fragment.childFragmentManager.findFragmentById(R.id.embedded_map_view) as MapFragmentv3
+            val hereMap = map.mapviewInterface as BeansMapHereImpl
+            val line = (renderer.polylineArray[0] as HerePolyline).polyline
+            val drawn = sceneList(hereMap, "polylines")
+            assertTrue(drawn.contains(line))
+            val stop101 = stops.first { it.list_item_id == "stop-101" }
+            val vertices = lineVertices(line)
+            assertTrue(vertices.any { Math.abs(it.latitude - stop101.position!!.lat!!) < 1e-9 && Math.abs(it.longitude - stop101.position!!.lng!!) < 1e-9 })
+
+            // A tap on stop-101's marker shows its card with Delivered, Attempted and Navigate.
+            hereMap.camera.lookAt(GeoCoordinates(stop101.position!!.lat!!, stop101.position!!.lng!!))
+            tap(hereMap, hereMap.width / 2f, hereMap.height / 2f)
+            val card = fragment.stopCardPanel
+            waitUntil { card.visibility == View.VISIBLE && "Ana Ruiz" in visibleTexts(card) }
+            for (id in listOf(R.id.deliveredButton, R.id.attemptedButton, R.id.navigateActionButton)) {
+                assertTrue(card.findViewById<View>(id).isShown)
+            }
+
+            // Map buttons act on the HERE map once location is running.
+            waitUntil { runCatching { map.requireView().findViewById<View>(R.id.location_button).performClick() }.isSuccess &&
+                Math.abs(hereMap.camera.state.targetCoordinates.latitude - here.latitude) < 1e-6 }
+            map.requireView().findViewById<View>(R.id.satellite_button).performClick()
+            waitUntil { hereMap.isSatelliteViewEnabled() }
+            map.requireView().findViewById<View>(R.id.traffic_button).performClick()
+            assertTrue(hereMap.isTrafficEnabled())
+
+            // Navigate starts in-app navigation to the stop on the HERE map.
+            assertFalse(hereMap.isInAppNavEnabled())
+            card.findViewById<View>(R.id.navigateActionButton).performClick()
+            waitUntil { hereMap.isInAppNavEnabled() }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** What the stand-in's scene holds (its lists are the SDK's internals, not API). */
+    private fun sceneList(map: BeansMapHereImpl, name: String): List<*> =
+        map.mapScene.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(map.mapScene) as List<*>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun lineVertices(line: com.here.sdk.mapview.MapPolyline): List<GeoCoordinates> =
+        (line.javaClass.getDeclaredField("geometry").apply { isAccessible = true }.get(line) as com.here.sdk.core.GeoPolyline).vertices
+}
