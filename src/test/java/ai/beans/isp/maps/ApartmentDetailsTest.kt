@@ -8,8 +8,13 @@ import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.visibleTexts
 import ai.beans.isp.waitUntil
+import android.app.AlertDialog
 import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import com.here.sdk.core.GeoCoordinates
+import com.here.sdk.core.Point2D
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,10 +22,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The apartment map of the parent stop stop-105 (opened as the stop card's more-info does) puts
- * one marker per unit on the HERE stand-in map; tapping a unit shows its card.
+ * one marker per unit on the HERE stand-in map; tapping a unit shows its card; a dragged unit
+ * marker, once saved, is posted as the unit's location override.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApartmentDetailsTest {
@@ -55,6 +62,27 @@ class ApartmentDetailsTest {
 
             fragment.mapFragment!!.onMapMarkerClicked(renderer.unitMarkers["stop-105a"]!!)
             waitUntil { fragment.containerPanel.visibility == View.VISIBLE && "Priya Nair" in visibleTexts(fragment.containerPanel) }
+
+            // Dragging the unit marker on top (the units share the address's place) 40 px and saving
+            // stores the new place as that unit's override.
+            val map = fragment.mapFragment!!.mapviewInterface as BeansMapHereImpl
+            val start = renderer.unitMarkers["stop-105a"]!!.location
+            map.camera.lookAt(GeoCoordinates(start.lat!!, start.lng!!))
+            val x = map.width / 2f
+            val y = map.height / 2f
+            val t = SystemClock.uptimeMillis()
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + 40, y, 0))
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + 40, y, 0))
+            val dropped = map.viewToGeoCoordinates(Point2D(x + 40.0, y.toDouble()))!!
+            waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            val moved = renderer.unitMarkers.entries.single { it.value.location.lng != start.lng }.key
+            waitUntil { server.state().overrides.any { it.get("list_item_id").asString == moved } }
+            val saved = server.state().overrides.first { it.get("list_item_id").asString == moved }
+                .getAsJsonArray("items")[0].asJsonObject.getAsJsonObject("point")
+            assertEquals(dropped.latitude, saved.get("lat").asDouble, 1e-9)
+            assertEquals(dropped.longitude, saved.get("lng").asDouble, 1e-9)
         } finally {
             server.stop()
         }

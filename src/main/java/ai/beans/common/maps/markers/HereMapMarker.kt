@@ -57,9 +57,10 @@ class HereMapMarker constructor(private var coordinate: GeoCoordinates,
     }
 
     override fun getLocation(): GeoPoint {
+        // The drawn position: a drag moves the map marker's coordinates directly.
         val point = GeoPoint()
-        point.lat = coordinate.latitude
-        point.lng = coordinate.longitude
+        point.lat = hereMarker.coordinates.latitude
+        point.lng = hereMarker.coordinates.longitude
         return point
     }
 
