@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.server.StubServer
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -38,6 +39,7 @@ import java.nio.file.Paths
  * traffic buttons act on the map.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // 1080 px wide, the size the renderer fits the route into
 class MapTabTest {
     @Test
     fun mapTabShowsTheRouteAndNavigatesToATappedStop() {
@@ -90,8 +92,9 @@ class MapTabTest {
             val vertices = lineVertices(line)
             assertTrue(vertices.any { Math.abs(it.latitude - stop101.position!!.lat!!) < 1e-9 && Math.abs(it.longitude - stop101.position!!.lng!!) < 1e-9 })
 
-            // A tap on stop-101's marker shows its card with Delivered, Attempted and Navigate.
+            // A tap on stop-101's marker (zoomed in) shows its card with Delivered, Attempted and Navigate.
             hereMap.camera.lookAt(GeoCoordinates(stop101.position!!.lat!!, stop101.position!!.lng!!))
+            hereMap.camera.zoomTo(18.0)
             tap(hereMap, hereMap.width / 2f, hereMap.height / 2f)
             val card = fragment.stopCardPanel
             waitUntil { card.visibility == View.VISIBLE && "Ana Ruiz" in visibleTexts(card) }
