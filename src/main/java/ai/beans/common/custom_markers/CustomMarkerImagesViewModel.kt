@@ -14,7 +14,7 @@ import okhttp3.Request
 
 /**
  * The icon table of the custom (gate) markers: types, colours and image addresses, loaded once from
- * the server's marker icon list. isNewDataAvailable turns true when markerData holds the table.
+ * the server's marker icon list (the data of its answer). isNewDataAvailable turns true when markerData holds the table.
  */
 class CustomMarkerImagesViewModel : ViewModel() {
 
@@ -27,7 +27,7 @@ class CustomMarkerImagesViewModel : ViewModel() {
                 try {
                     val url = System.getProperty("beans.api.url", "https://api.example/") + "standin/marker_icons"
                     OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
-                        if (response.isSuccessful) Gson().fromJson(response.body?.string(), MarkerData::class.java) else null
+                        if (response.isSuccessful) Gson().fromJson(com.google.gson.JsonParser.parseString(response.body?.string()).asJsonObject["data"], MarkerData::class.java) else null
                     }
                 } catch (e: Exception) {
                     null

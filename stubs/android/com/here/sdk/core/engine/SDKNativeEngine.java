@@ -12,6 +12,9 @@ import com.here.sdk.core.errors.InstantiationErrorException;
 public final class SDKNativeEngine {
     private static SDKNativeEngine sharedInstance;
 
+    /** The areas whose map data is in the cache: latitude, longitude, radius in meters. */
+    public final java.util.List<double[]> cachedAreas = new java.util.ArrayList<>();
+
     private SDKNativeEngine() {
     }
 

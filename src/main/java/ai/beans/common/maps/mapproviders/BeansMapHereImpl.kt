@@ -1114,11 +1114,27 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onLowMemoryWarning() {
     }
 
+    /** Counts the map tiles of the visible area at each zoom; about 15 KB a tile, in MB. */
     override fun getTileInfoForCurrentBounds(minZoom: Int, maxZoom: Int): BeansTileInfo? {
-        return null
+        val box = getVisibleMapBounds()
+        var tiles = 0.0
+        for (zoom in minZoom..maxZoom) {
+            val n = (1 shl zoom).toDouble()
+            val x = { lng: Double -> Math.floor((lng + 180) / 360 * n) }
+            val y = { lat: Double -> Math.floor((1 - Math.log(Math.tan(Math.toRadians(lat)) + 1 / Math.cos(Math.toRadians(lat))) / Math.PI) / 2 * n) }
+            tiles += (x(box.east) - x(box.west) + 1) * (y(box.south) - y(box.north) + 1)
+        }
+        return BeansTileInfo(tiles * 15 / 1024)
     }
 
+    /** The engine's prefetcher caches the map data of the visible area (it takes an area, not zoom levels). */
     override fun downloadTilesForVisibleRegion(context: Context, minZoom: Int, maxZoom: Int) {
-        return
+        val box = getCamera().boundingBox ?: return
+        if (routePrefetcher == null) {
+            routePrefetcher = SDKNativeEngine.getSharedInstance()?.let { RoutePrefetcher(it) }
+        }
+        val center = GeoCoordinates((box.southWestCorner.latitude + box.northEastCorner.latitude) / 2,
+            (box.southWestCorner.longitude + box.northEastCorner.longitude) / 2)
+        routePrefetcher?.prefetchAroundLocationWithRadius(center, center.distanceTo(box.northEastCorner))
     }
 }

@@ -627,6 +627,7 @@ object RouteStopsManager {
                 // posted on the caller's thread.
                 MainScope().launch(Dispatchers.Main) {
                     refreshPathsForOptimizedRoute()
+                    postRefreshAfterOptimize()
                 }
 
                 //Use event bus to notify optimizedStops to store them in TM
@@ -681,6 +682,7 @@ object RouteStopsManager {
 
             MainScope().launch(Dispatchers.Main) {
                 refreshPathsForOptimizedRoute()
+                postRefreshAfterOptimizePlus()
             }
 
             //Use event bus to notify optimizedStops to store them in TM
@@ -790,6 +792,7 @@ object RouteStopsManager {
         MainScope().async (Dispatchers.IO){
             optimizedStopsDao.deleteAll()
         }.await()
+        clearOptimizationRefresh()
     }
 
     /**

@@ -4,7 +4,7 @@ import ai.beans.isp.events.RefreshRoute
 
 import org.greenrobot.eventbus.EventBus
 
-private fun postRefreshAfterOptimize() {
+internal fun postRefreshAfterOptimize() {
     // Only posts RefreshRoute on the default bus; subscribers do the reload.
     EventBus.getDefault().post(RefreshRoute())
 

@@ -4,7 +4,7 @@ import ai.beans.isp.events.RefreshRoute
 
 import org.greenrobot.eventbus.EventBus
 
-private fun postRefreshAfterOptimizePlus() {
+internal fun postRefreshAfterOptimizePlus() {
     // Only posts RefreshRoute on the default bus; subscribers do the reload.
     EventBus.getDefault().post(RefreshRoute())
 

@@ -1164,6 +1164,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
         val fragment = parentFragment as FullRouteMapFragment
         MainScope().launch {
             EventBus.getDefault().post(ClearLassoedMarkers())
+            clearRouteOptimization()
         }
         MainScope().launch {
             inLassoMode = OPTIMIZE_STATE.OPTIMIZE_LASSO_MODE

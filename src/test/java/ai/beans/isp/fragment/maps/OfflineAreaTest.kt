@@ -1,0 +1,61 @@
+package ai.beans.isp.fragment.maps
+
+import ai.beans.common.maps.mapproviders.BeansMapHereImpl
+import ai.beans.isp.R
+import ai.beans.isp.fragment.SettingsFragment
+import ai.beans.isp.settings.waitForScreen
+import ai.beans.isp.startServer
+import ai.beans.isp.startSignedIn
+import ai.beans.isp.waitUntil
+import android.view.View
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.TextView
+import com.here.sdk.core.engine.SDKNativeEngine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The offline area, from Settings (nothing in the app opens Settings, so the test opens it with the
+ * app's launchFragment): the OSM base map shows the download button, the area screen shows its map,
+ * a pan of the map gives the size estimate at zoom 14 to 20, and the download fills the HERE
+ * engine's cache with the visible area.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflineAreaTest {
+    @Test
+    fun theVisibleAreaIsEstimatedAndDownloaded() {
+        val server = startServer()
+        try {
+            val home = startSignedIn().get()
+            home.launchFragment(SettingsFragment::class.java)
+            val settings = waitForScreen<SettingsFragment>(home).requireView()
+            val download = settings.findViewById<Button>(R.id.offlineMapsBtn)
+            assertEquals(View.GONE, download.visibility)
+            settings.findViewById<RadioButton>(R.id.enableOSMMaps).performClick()
+            assertEquals(View.VISIBLE, download.visibility)
+            download.performClick()
+
+            val area = waitForScreen<OfflineRegionSelectionFragment>(home)
+            val map = area.mapFragment!!.mapviewInterface as BeansMapHereImpl
+            waitUntil { map.mapReadyFlag.value == true && map.width > 0 }
+            map.setCurrentZoomLevel(15f)
+            touch(map, map.width * 0.3f to map.height * 0.75f, map.width * 0.45f to map.height * 0.8f, map.width * 0.6f to map.height * 0.85f)
+            val size = area.requireView().findViewById<TextView>(R.id.downloadSizeText)
+            waitUntil { size.text.isNotEmpty() }
+            assertTrue(size.text.toString().replace(",", "").toDouble() > 0)
+            assertEquals("15.0", area.requireView().findViewById<TextView>(R.id.zoomLevel).text.toString())
+
+            area.requireView().findViewById<Button>(R.id.downloadRegion).performClick()
+            val cached = SDKNativeEngine.getSharedInstance().cachedAreas.single()
+            val box = map.visibleMapBounds
+            assertEquals((box.north + box.south) / 2, cached[0], 1e-6)
+            assertTrue(cached[2] > 0)
+        } finally {
+            server.stop()
+        }
+    }
+}
