@@ -63,6 +63,7 @@ class CustomMarkerRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundl
             parentFragment!!.activity!!, ViewModelProvider.AndroidViewModelFactory(IspApplication.instance!!)
         )
             .get(CustomMarkersViewModel::class.java)
+        iconGenerator = com.google.maps.android.ui.IconGenerator(ownerFragment.context)
     }
 
     @OnLifecycleEvent(Event.ON_PAUSE)
