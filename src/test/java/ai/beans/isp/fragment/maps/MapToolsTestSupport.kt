@@ -15,6 +15,8 @@ import com.here.sdk.mapview.MapCamera
 
 /** A finger on [view] through [points] (its coordinates), held [holdMs] before moving. */
 fun touch(view: View, vararg points: Pair<Float, Float>, holdMs: Long = 0) {
+    // A pause first, so that two touches in a row are not taken for a double tap.
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
     val down = SystemClock.uptimeMillis()
     fun send(action: Int, p: Pair<Float, Float>, t: Long) {
         val e = MotionEvent.obtain(down, down + t, action, p.first, p.second, 0)
@@ -28,9 +30,12 @@ fun touch(view: View, vararg points: Pair<Float, Float>, holdMs: Long = 0) {
 }
 
 /** Where the map shows [marker], in the map view's coordinates. */
-fun screenPoint(map: BeansMapHereImpl, marker: BeansMarkerInterface): Pair<Float, Float> {
+fun screenPoint(map: BeansMapHereImpl, marker: BeansMarkerInterface) = screenPoint(map, marker.location.lat!!, marker.location.lng!!)
+
+/** Where the map shows the place [lat], [lng], in the map view's coordinates. */
+fun screenPoint(map: BeansMapHereImpl, lat: Double, lng: Double): Pair<Float, Float> {
     val toView = MapCamera::class.java.getDeclaredMethod("toView", GeoCoordinates::class.java).apply { isAccessible = true }
-    val p = toView.invoke(map.camera, GeoCoordinates(marker.location.lat!!, marker.location.lng!!)) as Point2D
+    val p = toView.invoke(map.camera, GeoCoordinates(lat, lng)) as Point2D
     return p.x.toFloat() to p.y.toFloat()
 }
 
