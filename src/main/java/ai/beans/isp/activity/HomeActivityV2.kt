@@ -15,6 +15,7 @@ import ai.beans.isp.application.viewModels.RouteStopsViewModel
 import ai.beans.isp.databinding.ActivityMainV2Binding
 import ai.beans.isp.deeplinks.DeepLinkRouter
 import ai.beans.isp.events.CloseDrawer
+import ai.beans.isp.events.GetAllStopsFromServer
 import ai.beans.isp.events.LaunchFragment
 import ai.beans.isp.events.Logout
 import ai.beans.isp.events.SwitchTabs
@@ -221,6 +222,12 @@ class HomeActivityV2 : BeansActivity() {
     /** Floats the stop's card over the external navigation app. */
     fun startStickyStopInfoService(stop: RouteStop) {
         startService(Intent(this, StickyStopInfoService::class.java).putExtra("ROUTE_STOP", Gson().toJson(stop)))
+    }
+
+    /** A screen that added or transferred stops asks for the route again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: GetAllStopsFromServer) {
+        MainScope().launch { refreshRouteData() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -25,7 +25,7 @@ class BeepHelper {
         // If there is no default notification sound, the Uri is null and nothing plays.
         val notification: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         notification?.also { notification ->
-            RingtoneManager.getRingtone(IspApplication.context, notification).apply {
+            RingtoneManager.getRingtone(IspApplication.context, notification)?.apply {
                 // The ringtone plays on the alarm stream, so its loudness follows the alarm
                 // volume.
                 this.streamType = AudioManager.STREAM_ALARM

@@ -412,6 +412,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
         mapFragment.setAddStopsClickAction(addStopBtnListener)
         mapFragment.setLassoClickAction(lassoBtnListener)
         mapFragment.setSidFilterClickAction(sidFilterBtnListener)
+        binding.transferIconButton.setOnClickListener(transferStopBtnListener)
     }
 
     /**
