@@ -57,3 +57,25 @@ fun drag(view: android.view.View, vararg points: Pair<Float, Float>) {
     points.drop(1).forEachIndexed { i, p -> send(android.view.MotionEvent.ACTION_MOVE, p, 20L * (i + 1)) }
     send(android.view.MotionEvent.ACTION_UP, points.last(), 20L * points.size)
 }
+
+/** The route-stops renderer of the map tab. */
+fun ai.beans.isp.fragment.maps.FullRouteMapFragment.renderer() =
+    ai.beans.isp.fragment.maps.FullRouteMapFragment::class.java.getDeclaredField("routeStopsRenderer")
+        .apply { isAccessible = true }.get(this) as ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer
+
+/** Where the map shows [stopId]'s pin, in the map view's coordinates. */
+fun ai.beans.isp.fragment.maps.FullRouteMapFragment.pinPoint(stopId: String): Pair<Float, Float> {
+    val map = (childFragmentManager.findFragmentById(R.id.embedded_map_view) as ai.beans.isp.fragment.maps.MapFragmentv3)
+        .mapviewInterface as ai.beans.common.maps.mapproviders.BeansMapHereImpl
+    val pin = renderer().routeStopMarkers[stopId]!!.location
+    val toView = com.here.sdk.mapview.MapCamera::class.java.getDeclaredMethod("toView", com.here.sdk.core.GeoCoordinates::class.java).apply { isAccessible = true }
+    val p = toView.invoke(map.camera, com.here.sdk.core.GeoCoordinates(pin.lat!!, pin.lng!!)) as com.here.sdk.core.Point2D
+    return p.x.toFloat() to p.y.toFloat()
+}
+
+/** A lasso drawn on [overlay] round [points], 20 px out. */
+fun lassoRound(overlay: android.view.View, points: List<Pair<Float, Float>>) {
+    val l = points.minOf { it.first } - 20; val r = points.maxOf { it.first } + 20
+    val t = points.minOf { it.second } - 20; val b = points.maxOf { it.second } + 20
+    drag(overlay, l to t, r to t, r to b, l to b, l to t + 1)
+}
