@@ -199,12 +199,6 @@ class HomeActivityV2 : BeansActivity() {
         }
     }
 
-    /** A screen that added or moved stops asks for the route again when it closes. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: ai.beans.isp.events.GetAllStopsFromServer) {
-        MainScope().launch { refreshRouteData() }
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LaunchFragment) {
         launchFragmentFromEvent(event, this)
@@ -230,7 +224,7 @@ class HomeActivityV2 : BeansActivity() {
         startService(Intent(this, StickyStopInfoService::class.java).putExtra("ROUTE_STOP", Gson().toJson(stop)))
     }
 
-    /** A screen that added or transferred stops asks for the route again. */
+    /** A screen that added or transferred stops asks for the route again when it closes. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GetAllStopsFromServer) {
         MainScope().launch { refreshRouteData() }
