@@ -13,6 +13,7 @@ import ai.beans.isp.application.IspApplication
 import ai.beans.isp.application.viewModels.AppLinkDataViewModel
 import ai.beans.isp.application.viewModels.RouteStopsViewModel
 import ai.beans.isp.databinding.ActivityMainV2Binding
+import ai.beans.isp.application.viewModels.RouteStopsManager
 import ai.beans.isp.deeplinks.DeepLinkRouter
 import ai.beans.isp.events.CloseDrawer
 import ai.beans.isp.events.GetAllStopsFromServer
@@ -185,6 +186,8 @@ class HomeActivityV2 : BeansActivity() {
             supportFragmentManager.beginTransaction().remove(it).commitNow()
         }
         resetTabs()
+        // The manager's start-up (route info, stops, refresh worker) runs for this session too.
+        RouteStopsManager.startup()
         MainScope().launch { fetchRouteIfLoggedIn() }
     }
 
