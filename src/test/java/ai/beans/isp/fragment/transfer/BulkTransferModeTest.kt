@@ -4,13 +4,19 @@ import ai.beans.isp.R
 import ai.beans.isp.application.viewModels.TransferStopsListViewModel
 import ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer
 import ai.beans.isp.fragment.qr_code.TransferListAdapter
+import ai.beans.isp.activity.HomeActivityV2
+import ai.beans.isp.fragment.maps.touch
 import ai.beans.isp.startServer
+import ai.beans.isp.stickyStopInfo.StickyStopInfoService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,13 +24,14 @@ import org.robolectric.annotation.Config
 
 /**
  * Bulk transfer mode: the map's transfer button, a lasso round both of driver-2's stops, a tap on
- * one pin takes it out again; Transfer lists the other stop only. Cancel empties the list.
+ * one pin takes it out again; Transfer lists the other stop only, whose Navigate shows the stop's
+ * overlay card. Cancel empties the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi") // a 1080 x 2400 phone: the route map fits its stops into 1080 px
 class BulkTransferModeTest {
     @Test
-    fun tappedPinLeavesTheTransfer() {
+    fun tappedPinLeavesTheTransferAndNavigateShowsTheOverlay() {
         System.setProperty("java.vm.name", "Dalvik") // Retrofit answers on the main looper, as on a device
         val server = startServer()
         try {
@@ -51,6 +58,23 @@ class BulkTransferModeTest {
             waitUntil { (home.findViewById<RecyclerView>(R.id.transferListView)?.adapter?.itemCount ?: 0) == 1 }
             val list = home.findViewById<RecyclerView>(R.id.transferListView)
             assertEquals("stop-201", (list.adapter as TransferListAdapter).routeStops!![0].stop.list_item_id)
+
+            // Navigate on the listed stop hands the route to the maps app and starts the stop's
+            // overlay card, whose tap brings the app back.
+            val app = home.application
+            val maps = android.content.ComponentName("com.google.android.apps.maps", "Maps")
+            shadowOf(app.packageManager).addActivityIfNotPresent(maps)
+            shadowOf(app.packageManager).addIntentFilterForActivity(maps, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply { addDataScheme("google.navigation"); addCategory(android.content.Intent.CATEGORY_DEFAULT) })
+            list.measure(0, 0); list.layout(0, 0, 1080, 2400)
+            while (shadowOf(home).nextStartedActivity != null) { } // the permission requests so far
+            (list.findViewHolderForAdapterPosition(0) as ai.beans.isp.fragment.qr_code.TransferStopViewHolder).card!!.actionsPanel!!.binding.navigateActionButton.performClick()
+            assertEquals("com.google.android.apps.maps", shadowOf(home).nextStartedActivity.`package`)
+            val sticky = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == StickyStopInfoService::class.java.name }
+            Robolectric.buildService(StickyStopInfoService::class.java, sticky).create().startCommand(0, 1)
+            val card = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(app.getSystemService(android.view.WindowManager::class.java)).views.last()
+            assertEquals("415 SE Morrison St", card.findViewById<android.widget.TextView>(R.id.address_panel).text.toString().substringBefore(","))
+            touch(card, 10f to 10f)
+            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == HomeActivityV2::class.java.name })
 
             // Cancel goes back to the map and empties the transfer list.
             (list.parent as View).findViewById<View>(R.id.leftToolbarButton).performClick()
