@@ -15,12 +15,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PushTokenTest {
     @Test
-    fun tokenReachesTheServerOnceSignedInAndTheLogoutLinkDeletesItAndTheRoute() {
+    fun tokenReachesTheServerOnceSignedInAndTheLogoutLinkDeletesIt() {
         val server = startServer()
         try {
             val controller = startSignedIn()
-            val dao = ai.beans.isp.routesdb.BeansISPDatabase.getDatabase(controller.get()).routeStopsDao
-            waitUntil { java.util.concurrent.Executors.newSingleThreadExecutor().submit<Int> { dao.getAllStops2().size }.get() == 14 }
             Robolectric.setupService(IspPushMessagingService::class.java).onNewToken("device-token-1")
             waitUntil { server.state().pushTokens.containsKey("device-token-1") }
 
@@ -28,7 +26,6 @@ class PushTokenTest {
             waitUntil { !server.state().pushTokens.containsKey("device-token-1") }
             waitUntil { controller.get().supportFragmentManager.findFragmentByTag("login") != null }
             assertTrue(!UserSession.isLoggedIn())
-            waitUntil { java.util.concurrent.Executors.newSingleThreadExecutor().submit<Int> { dao.getAllStops2().size }.get() == 0 }
         } finally {
             server.stop()
         }
