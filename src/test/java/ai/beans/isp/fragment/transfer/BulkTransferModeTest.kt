@@ -1,5 +1,7 @@
 package ai.beans.isp.fragment.transfer
 
+import ai.beans.isp.fragment.maps.openMapTab
+import ai.beans.isp.fragment.maps.renderer
 import ai.beans.isp.R
 import ai.beans.isp.application.viewModels.TransferStopsListViewModel
 import ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer

@@ -1,5 +1,7 @@
 package ai.beans.isp.fragment.transfer
 
+import ai.beans.isp.fragment.maps.openMapTab
+import ai.beans.isp.fragment.maps.renderer
 import ai.beans.isp.R
 import ai.beans.isp.activity.HomeActivityV2
 import ai.beans.isp.fragment.routeStopsFragment.RouteListAdapter
@@ -24,18 +26,6 @@ fun decodeQr(bitmap: android.graphics.Bitmap): String {
     return com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source))).text
 }
 
-/** Opens the map tab as its bottom-bar item does and waits for its view. */
-fun openMapTab(home: HomeActivityV2): ai.beans.isp.fragment.maps.FullRouteMapFragment {
-    home.binding.bottomNavigationView.selectedItemId = R.id.tab_action_map
-    var tab: ai.beans.isp.fragment.maps.FullRouteMapFragment? = null
-    ai.beans.isp.waitUntil(20000) {
-        tab = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<ai.beans.isp.fragment.maps.FullRouteMapFragment>().firstOrNull()
-        tab?.view != null
-    }
-    return tab!!
-}
-
 /** On the map tab: the map's more-actions button, its add-stop button, then the picker's row [rowId]. */
 fun pickAddStopSource(home: HomeActivityV2, rowId: Int) {
     val root = openMapTab(home).requireView()
@@ -57,11 +47,6 @@ fun drag(view: android.view.View, vararg points: Pair<Float, Float>) {
     points.drop(1).forEachIndexed { i, p -> send(android.view.MotionEvent.ACTION_MOVE, p, 20L * (i + 1)) }
     send(android.view.MotionEvent.ACTION_UP, points.last(), 20L * points.size)
 }
-
-/** The route-stops renderer of the map tab. */
-fun ai.beans.isp.fragment.maps.FullRouteMapFragment.renderer() =
-    ai.beans.isp.fragment.maps.FullRouteMapFragment::class.java.getDeclaredField("routeStopsRenderer")
-        .apply { isAccessible = true }.get(this) as ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer
 
 /** Where the map shows [stopId]'s pin, in the map view's coordinates. */
 fun ai.beans.isp.fragment.maps.FullRouteMapFragment.pinPoint(stopId: String): Pair<Float, Float> {
