@@ -31,11 +31,13 @@ class SidFilterTest {
             val tab = openMapTab(home)
             val renderer = tab.renderer()
             val vm = ViewModelProvider(home, ViewModelProvider.AndroidViewModelFactory(home.application)).get(RouteStopsViewModel::class.java)
-            val all = vm.allStops.map { it.list_item_id }.toSet()
             val root = tab.requireView()
             val badge = root.findViewById<View>(R.id.sid_filter_badge)
             fun shown() = vm.allStops.map { it.list_item_id }.toSet()
             fun pins() = renderer.routeStopMarkers.keys.toSet()
+            // The view model refills its stops off the main thread: take them once list and pins agree.
+            waitUntil { shown().size > 1 && shown() == pins() }
+            val all = shown()
             fun waitShown(expected: Set<String?>) = runCatching { waitUntil { shown() == expected && pins() == expected } }
                 .onFailure { println("SHOWN ${shown()} PINS ${pins()} from ${vm.fromTime} by ${vm.byTime}") }.getOrThrow()
 
