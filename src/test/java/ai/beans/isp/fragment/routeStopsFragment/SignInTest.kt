@@ -7,7 +7,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import org.junit.Assert.assertTrue
 import ai.beans.isp.activity.HomeActivityV2
 import ai.beans.isp.routesdb.BeansISPDatabase
 import ai.beans.isp.signInAs
@@ -33,8 +32,7 @@ class SignInTest {
             val dao = BeansISPDatabase.getDatabase(home).routeStopsDao
             waitUntil(20000) { java.util.concurrent.Executors.newSingleThreadExecutor().submit<Int> { dao.getAllChildStops("stop-105").size }.get() == 3 }
             val model = ViewModelProviders.of(home, ViewModelProvider.AndroidViewModelFactory(home.application)).get(RouteStopsViewModel::class.java)
-            waitUntil { model.getChildStopsForParent("stop-105")?.size == 3 }
-            assertTrue(model.allStopsHashMap.containsKey("stop-105"))
+            waitUntil { model.getChildStopsForParent("stop-105")?.size == 3 && model.allStopsHashMap.containsKey("stop-105") }
 
             // On a start with this session the manager refreshes the route and queues the refresh worker.
             RouteStopsManager.startup()

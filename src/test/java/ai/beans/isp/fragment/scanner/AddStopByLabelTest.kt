@@ -27,9 +27,8 @@ class AddStopByLabelTest {
         val server = startServer()
         try {
             val home = startSignedIn("driver-1").get()
-            var list: RecyclerView? = null
-            waitUntil(20000) { list = home.findViewById(R.id.routeListView); (list?.adapter?.itemCount ?: 0) > 0 }
-            val before = list!!.adapter!!.itemCount
+            // driver-1's route: 11 stops with the warehouse (the list may first show a half-refilled route).
+            waitUntil(20000) { (home.findViewById<RecyclerView>(R.id.routeListView)?.adapter?.itemCount ?: 0) == 11 }
 
             // FullRouteMapFragment.addStopViaScan → LaunchBarCodeReader → this launch.
             home.launchFragment(BarcodeCameraViewFragment::class.java, null)
@@ -51,7 +50,7 @@ class AddStopByLabelTest {
             // The screen confirms, then leaves; closing it asks for the route again.
             waitAdvancing { visibleTexts(home.window.decorView).contains("Stop added to route") }
             scanner!!.requireView().findViewById<View>(R.id.back_button).performClick()
-            waitAdvancing { home.findViewById<RecyclerView>(R.id.routeListView)?.adapter?.itemCount == before + 1 }
+            waitAdvancing { home.findViewById<RecyclerView>(R.id.routeListView)?.adapter?.itemCount == 12 }
             val dao = ai.beans.isp.routesdb.BeansISPDatabase.getDatabase(home).routeStopsDao
             val inRoom = java.util.concurrent.Executors.newSingleThreadExecutor().submit<Boolean> {
                 dao.getAllStops().mapNotNull { it.routeStop }.any { it.tracking_id == "555000111222" && it.address?.startsWith("1510 NE Alberta St") == true }
