@@ -46,11 +46,15 @@ fun startProviders() {
     org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "ai.beans.isp.androidx-startup")
 }
 
-/** Lets the main looper and background work run until `done` holds, or fails after the timeout. */
-fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+/**
+ * Lets the main looper and background work run until `done` holds, or fails after the timeout.
+ * With [advanceMs], the main looper's clock also moves on that much a step, so delayed posts run.
+ */
+fun waitUntil(timeoutMs: Long = 10000, advanceMs: Long = 0, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
-        shadowOf(Looper.getMainLooper()).idle()
+        if (advanceMs > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(advanceMs))
+        else shadowOf(Looper.getMainLooper()).idle()
         if (System.currentTimeMillis() > end) throw AssertionError("timed out")
         Thread.sleep(20)
     }

@@ -4,13 +4,10 @@ import ai.beans.isp.R
 import ai.beans.isp.application.viewModels.RouteStopsViewModel
 import ai.beans.isp.barcodescanner.BarcodeCameraViewFragment
 import ai.beans.isp.startServer
-import ai.beans.isp.startSignedIn
-import ai.beans.isp.waitUntil
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,16 +25,8 @@ class PreDispatchReconcileTest {
     fun typedCodesReconcileEveryPackageOfTheRoute() {
         val server = startServer()
         try {
-            deviceHasSoundAndCamera()
-            val home = startSignedIn("driver-3").get()
-            waitUntil(20000) { (home.findViewById<RecyclerView>(R.id.routeListView)?.adapter?.itemCount ?: 0) == 2 }
-            waitAdvancing { storedPackages(home).size == 3 }
-
-            home.findViewById<View>(R.id.pre_dispatch_scan).performClick()
-            var scanner: BarcodeCameraViewFragment? = null
-            waitAdvancing { scanner = findFragment(home, BarcodeCameraViewFragment::class.java); scanner?.view != null }
-            val label = scanner!!.requireView().findViewById<TextView>(R.id.package_reconcile_label)
-            waitAdvancing { label.text.toString() == "0 of 3 packages reconciled" }
+            val (home, scanner) = openPreDispatchScanner()
+            val label = scanner.requireView().findViewById<TextView>(R.id.package_reconcile_label)
 
             // The SDK refuses its licence; the app offers the basic scanner and the driver takes it.
             waitAdvancing { dialogWith("Switch to the basic scanner") != null }
@@ -45,7 +34,7 @@ class PreDispatchReconcileTest {
 
             val codes = listOf("748922330015", "748922330022", "748922330039")
             codes.forEachIndexed { i, code ->
-                scanner!!.requireView().findViewById<View>(R.id.search_button).performClick()
+                scanner.requireView().findViewById<View>(R.id.search_button).performClick()
                 typeCode(code)
                 if (i < codes.size - 1) waitAdvancing { label.text.toString() == "${i + 1} of 3 packages reconciled" }
             }

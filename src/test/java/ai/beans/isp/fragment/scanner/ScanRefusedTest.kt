@@ -1,14 +1,10 @@
 package ai.beans.isp.fragment.scanner
 
 import ai.beans.isp.R
-import ai.beans.isp.barcodescanner.BarcodeCameraViewFragment
 import ai.beans.isp.startServer
-import ai.beans.isp.startSignedIn
 import ai.beans.isp.visibleTexts
-import ai.beans.isp.waitUntil
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,18 +22,10 @@ class ScanRefusedTest {
     fun aCodeThatMatchesNothingIsRefusedWithItsMessage() {
         val server = startServer()
         try {
-            deviceHasSoundAndCamera()
-            val home = startSignedIn("driver-3").get()
-            waitUntil(20000) { (home.findViewById<RecyclerView>(R.id.routeListView)?.adapter?.itemCount ?: 0) == 2 }
-            waitAdvancing { storedPackages(home).size == 3 }
+            val (home, scanner) = openPreDispatchScanner()
+            val label = scanner.requireView().findViewById<TextView>(R.id.package_reconcile_label)
 
-            home.findViewById<View>(R.id.pre_dispatch_scan).performClick()
-            var scanner: BarcodeCameraViewFragment? = null
-            waitAdvancing { scanner = findFragment(home, BarcodeCameraViewFragment::class.java); scanner?.view != null }
-            val label = scanner!!.requireView().findViewById<TextView>(R.id.package_reconcile_label)
-            waitAdvancing { label.text.toString() == "0 of 3 packages reconciled" }
-
-            scanner!!.requireView().findViewById<View>(R.id.search_button).performClick()
+            scanner.requireView().findViewById<View>(R.id.search_button).performClick()
             typeCode("999999999999")
             waitAdvancing { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("Package 999999999999 is not on any route", ShadowToast.getTextOfLatestToast())

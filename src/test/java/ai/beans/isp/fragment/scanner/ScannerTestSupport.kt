@@ -14,14 +14,7 @@ fun <T : Fragment> findFragment(activity: FragmentActivity, type: Class<T>): T? 
  * Like waitUntil, but the main looper's clock also moves on (100 ms a step), so the screens'
  * delays (HUD times, the 2 s pauses between scans) run out.
  */
-fun waitAdvancing(timeoutMs: Long = 20000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-        Thread.sleep(20)
-    }
-}
+fun waitAdvancing(timeoutMs: Long = 20000, done: () -> Boolean) = ai.beans.isp.waitUntil(timeoutMs, advanceMs = 100, done = done)
 
 /** The shown dialog whose texts include [text]. */
 fun dialogWith(text: String): android.app.Dialog? =
@@ -51,4 +44,22 @@ fun deviceHasSoundAndCamera() {
     org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo().apply {
         facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
     org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+}
+
+/**
+ * Signs driver-3 in (two stops, three packages) and opens the pre-dispatch scanner from the route
+ * list, as far as its "0 of 3" count.
+ */
+fun openPreDispatchScanner(): Pair<ai.beans.isp.activity.HomeActivityV2, ai.beans.isp.barcodescanner.BarcodeCameraViewFragment> {
+    deviceHasSoundAndCamera()
+    val home = ai.beans.isp.startSignedIn("driver-3").get()
+    ai.beans.isp.waitUntil(20000) { (home.findViewById<androidx.recyclerview.widget.RecyclerView>(ai.beans.isp.R.id.routeListView)?.adapter?.itemCount ?: 0) == 2 }
+    waitAdvancing { storedPackages(home).size == 3 }
+
+    home.findViewById<android.view.View>(ai.beans.isp.R.id.pre_dispatch_scan).performClick()
+    var scanner: ai.beans.isp.barcodescanner.BarcodeCameraViewFragment? = null
+    waitAdvancing { scanner = findFragment(home, ai.beans.isp.barcodescanner.BarcodeCameraViewFragment::class.java); scanner?.view != null }
+    val label = scanner!!.requireView().findViewById<android.widget.TextView>(ai.beans.isp.R.id.package_reconcile_label)
+    waitAdvancing { label.text.toString() == "0 of 3 packages reconciled" }
+    return home to scanner!!
 }
