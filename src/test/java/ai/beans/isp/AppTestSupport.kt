@@ -22,7 +22,7 @@ fun startServer(): StubServer {
     System.setProperty("beans.api.url", "http://127.0.0.1:${server.port()}/")
     // Firebase's background threads fail here for want of Play services (a device part); the
     // failure is printed rather than ending the test JVM through Crashlytics' handler.
-    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e"); e.printStackTrace() }
     connectNetwork()
     startProviders()
     return server

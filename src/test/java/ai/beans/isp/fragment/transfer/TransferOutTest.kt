@@ -12,7 +12,6 @@ import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -25,8 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
@@ -86,8 +83,9 @@ class TransferOutTest {
             home.findViewById<View>(R.id.submit).performClick()
             waitUntil(20000) { server.state().stopIdsOf("driver-1").containsAll(listOf("stop-201", "stop-202")) }
             assertTrue(server.state().stopIdsOf("driver-2").isEmpty())
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the success HUD's two seconds
-            waitUntil { home.findViewById<EditText>(R.id.hiddenEditText) == null }
+            // The server's answer may reach the main looper after its state changed: the clock runs on
+            // until the success HUD's two seconds have passed and the screen has closed.
+            waitUntil(advanceMs = 100) { home.findViewById<EditText>(R.id.hiddenEditText) == null }
 
             val dao = BeansISPDatabase.getDatabase(home).routeStopsDao
             fun roomIds() = Executors.newSingleThreadExecutor().submit<List<String?>> { dao.getAllStops().mapNotNull { it.routeStop?.list_item_id } }.get()
