@@ -10,6 +10,7 @@ import android.Manifest
 import android.os.Looper
 import android.util.SparseArray
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.vision.Detector
 import com.google.android.gms.vision.Frame
@@ -51,7 +52,10 @@ class TransferInByQrTest {
 
             waitUntil(20000) { server.state().stopIdsOf("driver-1").contains("stop-201") }
             assertFalse(server.state().stopIdsOf("driver-2").contains("stop-201"))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the success HUD's two seconds
+            // The server's answer may reach the main looper after its state changed: the success HUD
+            // shows once it has, and its two seconds pass before leaving the screen.
+            waitUntil { home.findViewById<TextView>(R.id.hud_message)?.text == home.getString(R.string.transferred_to_route) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             home.findViewById<View>(R.id.back_button).performClick()
             val dao = BeansISPDatabase.getDatabase(home).routeStopsDao
             fun roomIds() = Executors.newSingleThreadExecutor().submit<List<String?>> { dao.getAllStops().mapNotNull { it.routeStop?.list_item_id } }.get()
