@@ -480,8 +480,9 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
         Log.d("SYNC", "Observer called 3")
         val dataFromDB = getAllStops_2()
         totalStops = totalStopCount
-        allStops.clear()
-        allStopsHashMap.clear()
+        // Filled aside and swapped in whole: the main thread reads these lists while this runs.
+        val stops = ArrayList<RouteStop>()
+        val stopsHashMap = LinkedHashMap<String, RouteStop>()
         completedStops = completedStopCount
         apartmentMap.clear()
         totalStopsNoChildren = totalStopCountNoChildren
@@ -506,14 +507,16 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
                     apartmentMap[value.value.list_item_id!!] = dumpData
                 }
             } else if (value.value.type == RouteStopType.WAREHOUSE_PICKUP || value.value.type == RouteStopType.WAREHOUSE_DROPOFF) {
-                allStops.add(value.value)
+                stops.add(value.value)
                 // warehouses are keyed by their type
-                allStopsHashMap[value.value.type.toString()] = value.value
+                stopsHashMap[value.value.type.toString()] = value.value
                 continue
             }
-            allStops.add(value.value)
-            allStopsHashMap[value.value.list_item_id!!] = value.value
+            stops.add(value.value)
+            stopsHashMap[value.value.list_item_id!!] = value.value
         }
+        allStops = stops
+        allStopsHashMap = stopsHashMap
 
 
         // Points the active stop at the freshly loaded object so its changes are visible. If the
