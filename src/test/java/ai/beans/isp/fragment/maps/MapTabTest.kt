@@ -70,11 +70,11 @@ class MapTabTest {
             val fragment = tab!!
             val renderer = FullRouteMapFragment::class.java.getDeclaredField("routeStopsRenderer")
                 .apply { isAccessible = true }.get(fragment) as RouteStopsRenderer
-            // The view model refills its stops off the main thread: read them once all are back.
+            // The view model loads its stops off the main thread: read them once all are in.
             waitUntil(20000) { renderer.routeStopMarkers.size == 11 && renderer.polylineArray.size == 1 && renderer.routeStopsViewModel!!.allStops.size == 11 }
 
             // A marker per stop at its coordinates, numbered in route order.
-            val stops = renderer.routeStopsViewModel!!.allStops.toList()
+            val stops = renderer.routeStopsViewModel!!.allStops
             for (stop in stops) {
                 val at = renderer.routeStopMarkers[stop.list_item_id]!!.getLocation()
                 assertEquals(stop.position!!.lat!!, at.lat!!, 1e-9)

@@ -35,7 +35,7 @@ class SidFilterTest {
             val badge = root.findViewById<View>(R.id.sid_filter_badge)
             fun shown() = vm.allStops.map { it.list_item_id }.toSet()
             fun pins() = renderer.routeStopMarkers.keys.toSet()
-            // The view model refills its stops off the main thread: take them once list and pins agree.
+            // The view model loads its stops off the main thread: take them once list and pins agree.
             waitUntil { shown().size > 1 && shown() == pins() }
             val all = shown()
             fun waitShown(expected: Set<String?>) = runCatching { waitUntil { shown() == expected && pins() == expected } }

@@ -27,7 +27,7 @@ class AddStopByLabelTest {
         val server = startServer()
         try {
             val home = startSignedIn("driver-1").get()
-            // driver-1's route: 11 stops with the warehouse (the list may first show a half-refilled route).
+            // driver-1's route: 11 stops with the warehouse (the list may first show the route as it was before the fetch).
             waitUntil(20000) { (home.findViewById<RecyclerView>(R.id.routeListView)?.adapter?.itemCount ?: 0) == 11 }
 
             // FullRouteMapFragment.addStopViaScan → LaunchBarCodeReader → this launch.
