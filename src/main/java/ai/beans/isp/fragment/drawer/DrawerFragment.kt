@@ -11,6 +11,7 @@ import ai.beans.isp.events.CloseDrawer
 import ai.beans.isp.events.LaunchFragment
 import ai.beans.isp.events.SetupBackgroundLocation
 import ai.beans.isp.events.SetupStickyAddress
+import ai.beans.isp.fragment.SettingsFragment
 import ai.beans.isp.fragment.help.HelpFragment
 import ai.beans.isp.fragment.profile.ProfileFragment
 import ai.beans.isp.stickyStopInfo.StickyStopInfoService
@@ -49,6 +50,7 @@ class DrawerFragment : BeansFragment() {
     lateinit var rateUs: InfoRow
     lateinit var account: InfoRow
     lateinit var help: InfoRow
+    lateinit var settings: InfoRow
 
     lateinit var versionString: TextView
     lateinit var userName: TextView
@@ -88,6 +90,14 @@ class DrawerFragment : BeansFragment() {
         editProfile = view.findViewById(R.id.edit_profile)
         setupAccountRow()
         setupHeaderPanel()
+
+        settings = view.findViewById(R.id.settings)
+        settings.setLeftImage(R.drawable.settings)
+        settings.setInfo(getString(R.string.settings))
+        settings.setOnClickListener {
+            EventBus.getDefault().post(CloseDrawer())
+            EventBus.getDefault().post(LaunchFragment(SettingsFragment::class, null, false))
+        }
 
         help = view.findViewById(R.id.help)
         help.setLeftImage(R.drawable.help)

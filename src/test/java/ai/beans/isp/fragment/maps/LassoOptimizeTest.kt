@@ -5,6 +5,7 @@ import ai.beans.isp.application.viewModels.RouteStopsViewModel
 import ai.beans.isp.fragment.SettingsFragment
 import ai.beans.isp.routesdb.BeansISPDatabase
 import ai.beans.isp.routesdb.RouteStop
+import ai.beans.isp.settings.openDrawer
 import ai.beans.isp.settings.waitForScreen
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
@@ -99,8 +100,8 @@ class LassoOptimizeTest {
             // The server keeps the lasso order first.
             waitUntil { server.state().stops["stop-103"]!!["route_priority"].asInt == rows.size - 1 }
 
-            // Settings: print opens the route PDF, save sends the order again, refresh fetches the route.
-            home.launchFragment(SettingsFragment::class.java)
+            // Settings, from its drawer row: print opens the route PDF, save sends the order again, refresh fetches the route.
+            openDrawer(home).settings.performClick()
             val settings = waitForScreen<SettingsFragment>(home).requireView()
             settings.findViewById<Button>(R.id.printRouteBtn).performClick()
             var chooser: Intent? = null
