@@ -15,6 +15,7 @@ import ai.beans.isp.application.viewModels.RouteStopsViewModel
 import ai.beans.isp.databinding.ActivityMainV2Binding
 import ai.beans.isp.application.viewModels.RouteStopsManager
 import ai.beans.isp.deeplinks.DeepLinkRouter
+import ai.beans.isp.events.AssigneeCodeSetupComplete
 import ai.beans.isp.events.CloseDrawer
 import ai.beans.isp.events.GetAllStopsFromServer
 import ai.beans.isp.events.LaunchFragment
@@ -28,6 +29,7 @@ import ai.beans.isp.stickyStopInfo.StickyStopInfoService
 import com.google.gson.Gson
 import ai.beans.isp.fragment.dispatch.DispatchWebView
 import ai.beans.isp.fragment.drawer.DrawerFragment
+import ai.beans.isp.fragment.linkISP.LinkISPFragment
 import ai.beans.isp.fragment.maps.FullRouteMapFragment
 import ai.beans.isp.fragment.routeStopsFragment.FullRouteListFragment
 import android.os.Bundle
@@ -122,6 +124,8 @@ class HomeActivityV2 : BeansActivity() {
         hideBottomBar(false)
         binding.bottomNavigationView.selectedItemId = R.id.tab_route_list
         showTab(R.id.tab_route_list)
+        // A driver with no team meets the team-code wall first.
+        if (UserSession.getUserGroupId().isNullOrEmpty()) launchFragment(LinkISPFragment::class.java)
     }
 
     private fun clearTabs() {
@@ -231,6 +235,12 @@ class HomeActivityV2 : BeansActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GetAllStopsFromServer) {
         MainScope().launch { refreshRouteData() }
+    }
+
+    /** A linked team closes the team-code wall: the tabs open anew. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: AssigneeCodeSetupComplete) {
+        resetTabs()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

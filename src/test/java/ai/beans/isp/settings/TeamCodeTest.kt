@@ -2,17 +2,19 @@ package ai.beans.isp.settings
 
 import ai.beans.common.UserSession.UserSession
 import ai.beans.isp.R
-import ai.beans.isp.events.AssigneeCodeSetupComplete
 import ai.beans.isp.fragment.linkISP.LinkISPFragment
+import ai.beans.isp.fragment.routeStopsFragment.FullRouteListFragment
+import ai.beans.isp.signInAs
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonParser
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,51 +24,51 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The team-code screen (nothing in the app opens it, so the test launches it as the app launches
- * screens): an empty code sends nothing; a company's code links the driver on the server, goes
- * into the session, announces AssigneeCodeSetupComplete and refreshes the route.
+ * The team-code wall, met after sign-in by driver-4, who has no team: back signs out; an empty
+ * code sends nothing; a code no company uses shows the server's error; a company's code links the
+ * driver on the server and in the session, closes the wall and fetches the route.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamCodeTest {
-    class Heard { var count = 0
-        @Subscribe fun on(event: AssigneeCodeSetupComplete) { count++ } }
-
     @Test
-    fun aCodeLinksTheDriverAndAnEmptyCodeIsRefused() {
+    fun aDriverWithoutTeamLinksOneAtTheWall() {
         val server = startServer()
-        server.state().companies.add(JsonParser.parseString(
-            """{"group_id": "BRIDGE-1", "account_buid": "acct-2", "company_name": "Bridge Parcel"}""").asJsonObject)
-        val heard = Heard()
-        EventBus.getDefault().register(heard)
         try {
-            val home = startSignedIn().get()
-            home.launchFragment(LinkISPFragment::class.java, null)
-            val view = waitForScreen<LinkISPFragment>(home).requireView()
-            val code = view.findViewById<EditText>(R.id.code)
-            val link = view.findViewById<Button>(R.id.linkButton)
+            val home = startSignedIn("driver-4").get()
+            var wall = waitForScreen<LinkISPFragment>(home).requireView()
+            assertEquals(View.GONE, home.binding.bottomNavigationView.visibility)
+            wall.findViewById<View>(R.id.backButton).performClick()
+            waitUntil { home.supportFragmentManager.findFragmentByTag("login") != null && !UserSession.isLoggedIn() }
 
-            // Empty: the screen sends nothing and shows no message (the code has none for it).
+            signInAs(home, "driver-4")
+            wall = waitForScreen<LinkISPFragment>(home).requireView()
+            val code = wall.findViewById<EditText>(R.id.code)
+            val link = wall.findViewById<Button>(R.id.linkButton)
+            fun profilePosts() = server.requests().count { it.method == "POST" && it.path.endsWith("consumer/v2/user/profile") }
+
             link.performClick()
             Thread.sleep(300)
             shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(server.requests().none { it.method == "POST" && it.path.endsWith("user/profile") })
-            assertEquals(0, heard.count)
-            assertEquals(null, ShadowDialog.getLatestDialog())
+            assertEquals(0, profilePosts())
 
-            code.setText(" BRIDGE-1 ")
+            code.setText("NOPE-1")
+            link.performClick()
+            waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            val alert = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("UNKNOWN_COMPANY_CODE", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            alert.dismiss()
+            assertTrue(currentScreen(home) is LinkISPFragment)
+
+            code.setText(" RCC-PDX ")
             val before = server.requests().size
             link.performClick()
-            waitUntil { heard.count == 1 }
-            val sent = server.requests().drop(before)
-            val post = sent.single { it.method == "POST" && it.path.endsWith("consumer/v2/user/profile") }
-            assertEquals("BRIDGE-1", JsonParser.parseString(post.body).asJsonObject["group_id"].asString)
-            assertEquals("acct-2", server.state().drivers["driver-1"]!!["account_buid"].asString)
-            assertEquals("BRIDGE-1", UserSession.getUserGroupId())
-            assertEquals("acct-2", UserSession.getCompanyBuid())
-            // The route is fetched anew after the link.
+            waitForScreen<FullRouteListFragment>(home)
+            assertEquals("RCC-PDX", JsonParser.parseString(server.requests().drop(before).single { it.method == "POST" }.body).asJsonObject["group_id"].asString)
+            assertEquals("acct-1", server.state().drivers["driver-4"]!!["account_buid"].asString)
+            assertEquals("RCC-PDX", UserSession.getUserGroupId())
+            assertEquals(View.VISIBLE, home.binding.bottomNavigationView.visibility)
             waitUntil { server.requests().drop(before).any { it.method == "GET" && it.path.contains("consumer/v1/lists/") } }
         } finally {
-            EventBus.getDefault().unregister(heard)
             server.stop()
         }
     }
