@@ -30,6 +30,7 @@ import com.google.gson.Gson
 import ai.beans.isp.fragment.dispatch.DispatchWebView
 import ai.beans.isp.fragment.drawer.DrawerFragment
 import ai.beans.isp.fragment.linkISP.LinkISPFragment
+import ai.beans.isp.geofencing.GeoFenceHelper
 import ai.beans.isp.fragment.maps.FullRouteMapFragment
 import ai.beans.isp.fragment.routeStopsFragment.FullRouteListFragment
 import android.os.Bundle
@@ -226,9 +227,10 @@ class HomeActivityV2 : BeansActivity() {
         }
     }
 
-    /** Floats the stop's card over the external navigation app. */
+    /** Floats the stop's card over the external navigation app and fences the stop, whose entry notifies. */
     fun startStickyStopInfoService(stop: RouteStop) {
         startService(Intent(this, StickyStopInfoService::class.java).putExtra("ROUTE_STOP", Gson().toJson(stop)))
+        stop.position?.let { GeoFenceHelper.createGeofence(stop.list_item_id, it, this) }
     }
 
     /** A screen that added or transferred stops asks for the route again when it closes. */

@@ -14,10 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
+import ai.beans.isp.geofencing.GeofenceBroadcastReceiver
+import android.app.PendingIntent
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +31,7 @@ import org.robolectric.annotation.Config
 /**
  * Bulk transfer mode: the map's transfer button, a lasso round both of driver-2's stops, a tap on
  * one pin takes it out again; Transfer lists the other stop only, whose Navigate shows the stop's
- * overlay card. Cancel empties the list.
+ * overlay card and fences the stop. Cancel empties the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi") // a 1080 x 2400 phone: the route map fits its stops into 1080 px
@@ -69,8 +73,13 @@ class BulkTransferModeTest {
             shadowOf(app.packageManager).addIntentFilterForActivity(maps, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply { addDataScheme("google.navigation"); addCategory(android.content.Intent.CATEGORY_DEFAULT) })
             list.measure(0, 0); list.layout(0, 0, 1080, 2400)
             while (shadowOf(home).nextStartedActivity != null) { } // the permission requests so far
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+            fun fence() = PendingIntent.getBroadcast(app, 0, Intent(app, GeofenceBroadcastReceiver::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+            assertEquals(null, fence())
             (list.findViewHolderForAdapterPosition(0) as ai.beans.isp.fragment.qr_code.TransferStopViewHolder).card!!.actionsPanel!!.binding.navigateActionButton.performClick()
             assertEquals("com.google.android.apps.maps", shadowOf(home).nextStartedActivity.`package`)
+            // The hand-off fences the stop: its geofence broadcast is made and handed to Play services' geofencing client.
+            assertNotNull(fence())
             val sticky = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == StickyStopInfoService::class.java.name }
             Robolectric.buildService(StickyStopInfoService::class.java, sticky).create().startCommand(0, 1)
             val card = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(app.getSystemService(android.view.WindowManager::class.java)).views.last()
