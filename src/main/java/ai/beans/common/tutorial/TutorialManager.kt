@@ -7,12 +7,12 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ViewFlipper
 
 /**
  * The tutorial pages, one child each, so childCount is the number of pages. A page's texts come
- * from the string arrays tutorial_major_texts and tutorial_minor_texts. A swipe to the left moves on.
+ * from the string arrays tutorial_major_texts and tutorial_minor_texts, its image from tutorial_images. A swipe to the left moves on.
  */
 class TutorialManager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewFlipper(context, attrs) {
 
@@ -29,13 +29,16 @@ class TutorialManager @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         val majorTexts = resources.getStringArray(R.array.tutorial_major_texts)
         val minorTexts = resources.getStringArray(R.array.tutorial_minor_texts)
+        val images = resources.obtainTypedArray(R.array.tutorial_images)
         for (i in majorTexts.indices) {
-            val page = FrameLayout(context)
+            val page = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
             val pageBinding = TutorialPageBinding.inflate(LayoutInflater.from(context), page)
             pageBinding.majorText.text = majorTexts[i]
             pageBinding.minorText.text = minorTexts.getOrNull(i)
+            pageBinding.tutorialImage.setImageResource(images.getResourceId(i, 0))
             addView(page)
         }
+        images.recycle()
     }
 
     fun setListener(listener: TutorialPageActionListener) {

@@ -9,6 +9,10 @@ import ai.beans.isp.fragment.profile.ProfileFragment
 import ai.beans.isp.fragment.tutorial.SignupTutorial
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
+import ai.beans.isp.fragment.maps.touch
+import ai.beans.isp.visibleTexts
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.widget.Button
 import android.widget.RadioButton
 import androidx.core.view.GravityCompat
@@ -23,7 +27,7 @@ import kotlin.reflect.KClass
 
 /**
  * The drawer, opened as the menu buttons open it: its header, account and help rows open their
- * screens in the selected tab and close the drawer; its settings list asks for the offline-area
+ * screens in the selected tab and close the drawer (help's tutorial pages forward); its settings list asks for the offline-area
  * screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +54,18 @@ class DrawerScreensTest {
             val help = waitForScreen<HelpFragment>(home)
             // Help's "about the service" row opens the tutorial outside the sign-up flow.
             help.requireView().findViewById<InfoRow>(R.id.about_service).performClick()
-            waitForScreen<SignupTutorial>(home)
+            // Its four pages move on with a swipe to the left, one dot a page following.
+            val tutorial = waitForScreen<SignupTutorial>(home)
+            val pages = tutorial.tutorialManager!!
+            val dots = tutorial.pagePositionIndicator!!
+            val selected = PorterDuffColorFilter(dots.selected_Color!!, PorterDuff.Mode.SRC_IN)
+            assertEquals(4, dots.childCount)
+            for (page in 0 until 4) {
+                assertEquals(page, pages.displayedChild)
+                assertEquals(listOf(page), (0 until 4).filter { dots.getChildAt(it).background.colorFilter == selected })
+                assertEquals(home.resources.getStringArray(R.array.tutorial_major_texts)[page], visibleTexts(pages.currentView).first())
+                touch(pages, 300f to 100f, 40f to 100f)
+            }
             home.onBackPressed()
             home.onBackPressed()
 
