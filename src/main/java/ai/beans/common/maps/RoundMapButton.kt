@@ -25,6 +25,11 @@ open class RoundMapButton @JvmOverloads constructor(
 
     init {
         isClickable = true
+        // The layouts give each button its word as android:text, which a FrameLayout does not draw.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).run {
+            findViewById<android.widget.TextView>(ai.beans.common.R.id.round_button_label).text = getText(0)
+            recycle()
+        }
         setOnClickListener { mapButtonListener?.buttonClicked(id, isButtonPressed) }
     }
 
