@@ -15,6 +15,8 @@ import org.robolectric.android.controller.ActivityController
  * stand-in's user, then the sign-in screen's result, the server's auth call and LoginEvent.
  */
 fun startSignedIn(uid: String = "driver-1"): ActivityController<HomeActivityV2> {
+    // The tests' maps draw on the HERE stand-in: the default base map, Google's, draws on a device only.
+    ai.beans.isp.utils.PrefManager(org.robolectric.RuntimeEnvironment.getApplication()).enableHereMaps(true)
     val controller = Robolectric.buildActivity(HomeActivityV2::class.java).setup()
     val home = controller.get()
     val login: Fragment = home.supportFragmentManager.findFragmentByTag("login")!!

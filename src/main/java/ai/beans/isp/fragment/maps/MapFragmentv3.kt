@@ -184,8 +184,6 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
         deepLinkHolder = ViewModelProvider(requireActivity(), factory)[AppLinkDataViewModel::class.java]
 
         prefs = PrefManager(requireContext())
-        // Only the HERE map (its stand-in) renders in this build: Google/OSM are plain views here.
-        if (!prefs.isHereMapsEnabled()) prefs.enableHereMaps(true)
     }
 
 

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The map screen runs on the HERE stand-in (the default map setting would pick the Google view,
- * which has no renderer here), and a stop's numbered pin is placed at its coordinates.
+ * With the HERE base map chosen (the default, Google's, draws on a device only), the map screen
+ * runs on the HERE stand-in, and a stop's numbered pin is placed at its coordinates.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapFragmentv3Test {
@@ -32,11 +32,11 @@ class MapFragmentv3Test {
         val server = startServer()
         try {
             val home = Robolectric.buildActivity(HomeActivityV2::class.java).setup().get()
+            PrefManager(home).enableHereMaps(true)
             val map = MapFragmentv3()
             home.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
             ShadowLooper.idleMainLooper()
 
-            assertTrue(PrefManager(home).isHereMapsEnabled())
             assertTrue(map.mapviewInterface is BeansMapHereImpl)
             assertEquals(1, map.requireView().findViewById<FrameLayout>(R.id.hereMapWidgetContainer).childCount)
 

@@ -46,7 +46,7 @@ fun openMapTab(home: HomeActivityV2): FullRouteMapFragment {
     waitUntil(20000) {
         tab = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<FullRouteMapFragment>().firstOrNull()
-        tab?.view != null && tab!!.renderer().routeStopMarkers.isNotEmpty() && hereMap(tab!!).width > 0
+        tab?.view != null && tab!!.renderer().routeStopMarkers.isNotEmpty() && (mapView(tab!!) as View).width > 0
     }
     return tab!!
 }
@@ -54,7 +54,8 @@ fun openMapTab(home: HomeActivityV2): FullRouteMapFragment {
 fun FullRouteMapFragment.renderer(): RouteStopsRenderer =
     FullRouteMapFragment::class.java.getDeclaredField("routeStopsRenderer").apply { isAccessible = true }.get(this) as RouteStopsRenderer
 
-fun hereMap(tab: FullRouteMapFragment): BeansMapHereImpl {
-    val map = tab.childFragmentManager.findFragmentById(R.id.embedded_map_view) as MapFragmentv3
-    return map.mapviewInterface as BeansMapHereImpl
-}
+fun hereMap(tab: FullRouteMapFragment): BeansMapHereImpl = mapView(tab) as BeansMapHereImpl
+
+/** The base map the tab's map screen draws on. */
+fun mapView(tab: FullRouteMapFragment) =
+    (tab.childFragmentManager.findFragmentById(R.id.embedded_map_view) as MapFragmentv3).mapviewInterface!!

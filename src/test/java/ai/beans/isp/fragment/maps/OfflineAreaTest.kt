@@ -1,28 +1,30 @@
 package ai.beans.isp.fragment.maps
 
-import ai.beans.common.maps.mapproviders.BeansMapHereImpl
+import ai.beans.common.maps.mapproviders.BeansMapOSMImpl
 import ai.beans.isp.R
 import ai.beans.isp.fragment.SettingsFragment
 import ai.beans.isp.settings.waitForScreen
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
+import android.app.ProgressDialog
 import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
-import com.here.sdk.core.engine.SDKNativeEngine
+import org.osmdroid.tileprovider.cachemanager.CacheManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The offline area, from Settings (nothing in the app opens Settings, so the test opens it with the
- * app's launchFragment): the OSM base map shows the download button, the area screen shows its map,
- * a pan of the map gives the size estimate at zoom 14 to 20, and the download fills the HERE
- * engine's cache with the visible area.
+ * app's launchFragment): the OSM base map shows the download button, the area screen shows the
+ * osmdroid map, a pan of the map gives the size estimate at zoom 14 to 20, and the download asks
+ * osmdroid's cache manager for the visible area's tiles at zoom 14 to 18 (its dialog counts them).
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflineAreaTest {
@@ -40,20 +42,20 @@ class OfflineAreaTest {
             download.performClick()
 
             val area = waitForScreen<OfflineRegionSelectionFragment>(home)
-            val map = area.mapFragment!!.mapviewInterface as BeansMapHereImpl
+            val map = area.mapFragment!!.mapviewInterface as BeansMapOSMImpl
             waitUntil { map.mapReadyFlag.value == true && map.width > 0 }
             map.setCurrentZoomLevel(15f)
             touch(map, map.width * 0.3f to map.height * 0.75f, map.width * 0.45f to map.height * 0.8f, map.width * 0.6f to map.height * 0.85f)
             val size = area.requireView().findViewById<TextView>(R.id.downloadSizeText)
-            waitUntil { size.text.isNotEmpty() }
+            waitUntil(advanceMs = 50) { size.text.isNotEmpty() }
             assertTrue(size.text.toString().replace(",", "").toDouble() > 0)
             assertEquals("15.0", area.requireView().findViewById<TextView>(R.id.zoomLevel).text.toString())
 
             area.requireView().findViewById<Button>(R.id.downloadRegion).performClick()
-            val cached = SDKNativeEngine.getSharedInstance().cachedAreas.single()
-            val box = map.visibleMapBounds
-            assertEquals((box.north + box.south) / 2, cached[0], 1e-6)
-            assertTrue(cached[2] > 0)
+            val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
+            assertTrue(dialog.isShowing)
+            assertEquals(CacheManager(map).possibleTilesInArea(map.boundingBox, 14, 18), dialog.max)
+            dialog.cancel()
         } finally {
             server.stop()
         }
