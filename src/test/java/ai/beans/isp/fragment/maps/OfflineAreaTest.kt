@@ -43,13 +43,14 @@ class OfflineAreaTest {
 
             val area = waitForScreen<OfflineRegionSelectionFragment>(home)
             val map = area.mapFragment!!.mapviewInterface as BeansMapOSMImpl
-            waitUntil { map.mapReadyFlag.value == true && map.width > 0 }
+            // The route's first fit of the map ends before the driver's zoom and pan.
+            waitUntil(advanceMs = 50) { map.mapReadyFlag.value == true && map.width > 0 && area.routeStopsRenderer!!.savedLocation != null }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
             map.setCurrentZoomLevel(15f)
             touch(map, map.width * 0.3f to map.height * 0.75f, map.width * 0.45f to map.height * 0.8f, map.width * 0.6f to map.height * 0.85f)
             val size = area.requireView().findViewById<TextView>(R.id.downloadSizeText)
-            waitUntil(advanceMs = 50) { size.text.isNotEmpty() }
+            waitUntil(advanceMs = 50) { size.text.isNotEmpty() && area.requireView().findViewById<TextView>(R.id.zoomLevel).text == "15.0" }
             assertTrue(size.text.toString().replace(",", "").toDouble() > 0)
-            assertEquals("15.0", area.requireView().findViewById<TextView>(R.id.zoomLevel).text.toString())
 
             area.requireView().findViewById<Button>(R.id.downloadRegion).performClick()
             val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
