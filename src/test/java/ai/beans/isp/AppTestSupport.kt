@@ -14,6 +14,9 @@ import java.nio.file.Files
 import java.nio.file.Paths
 import java.nio.file.StandardCopyOption
 
+/** The uncaught exceptions thrown from the app's code since startServer: each would end the app on a device. */
+val appCrashes: MutableList<Throwable> = java.util.concurrent.CopyOnWriteArrayList()
+
 /** Starts the server stand-in from a copy of its data file and points the app at it. */
 fun startServer(): StubServer {
     val data = Files.createTempFile("standin", ".json")
@@ -21,8 +24,11 @@ fun startServer(): StubServer {
     val server = StubServer.start(0, data)
     System.setProperty("beans.api.url", "http://127.0.0.1:${server.port()}/")
     // Firebase's background threads fail here for want of Play services (a device part); the
-    // failure is printed rather than ending the test JVM through Crashlytics' handler.
-    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e"); e.printStackTrace() }
+    // failure is printed rather than ending the test JVM through Crashlytics' handler. The app's
+    // own failures are kept in [appCrashes].
+    appCrashes.clear()
+    Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e"); e.printStackTrace()
+        if (e.stackTrace.any { it.className.startsWith("ai.beans.") }) appCrashes.add(e) }
     connectNetwork()
     startProviders()
     return server

@@ -9,8 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
  */
 abstract class BeansActivity : AppCompatActivity() {
 
+    /** Opens the screen on the main thread, whichever thread asks (at once when on it). */
     fun launchFragment(fragmentClass: Class<*>, bundle: Bundle? = null) {
-        launchFragment(fragmentClass, bundle, false, true)
+        runOnUiThread { launchFragment(fragmentClass, bundle, false, true) }
     }
 
     abstract fun launchFragment(fragmentClass: Class<*>, bundle: Bundle?, asDialog: Boolean, addToBackStack: Boolean)
