@@ -22,6 +22,7 @@ import ai.beans.isp.events.Logout
 import ai.beans.isp.events.SwitchTabs
 import ai.beans.isp.events.ToggleDrawer
 import ai.beans.isp.utils.DriverLocationListener
+import android.Manifest
 import android.content.Intent
 import ai.beans.isp.routesdb.RouteStop
 import ai.beans.isp.stickyStopInfo.StickyStopInfoService
@@ -32,6 +33,7 @@ import ai.beans.isp.fragment.maps.FullRouteMapFragment
 import ai.beans.isp.fragment.routeStopsFragment.FullRouteListFragment
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.MutableLiveData
@@ -54,6 +56,10 @@ class HomeActivityV2 : BeansActivity() {
     var currentSelectedRootFragmentId: Int = R.id.tab_route_list
     var deepLinkHolder: AppLinkDataViewModel? = null
     private val signedIn = MutableLiveData<Boolean>()
+    // As the map does: once the location permission is granted, the driver's location runs.
+    private val locationPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+        if (granted.values.any { it }) DriverLocationListener.locationHolder?.setupService()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,6 +124,7 @@ class HomeActivityV2 : BeansActivity() {
     fun resetTabs() {
         signedIn.value = true
         DriverLocationListener.setup(this)
+        locationPermission.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
         clearTabs()
         hideBottomBar(false)
         binding.bottomNavigationView.selectedItemId = R.id.tab_route_list

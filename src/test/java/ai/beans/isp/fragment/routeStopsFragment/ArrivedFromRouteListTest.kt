@@ -1,0 +1,53 @@
+package ai.beans.isp.fragment.routeStopsFragment
+
+import ai.beans.isp.R
+import ai.beans.isp.appCrashes
+import ai.beans.isp.startServer
+import ai.beans.isp.startSignedIn
+import ai.beans.isp.waitUntil
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A driver who works from the route list alone (the map tab never shown), with the location
+ * permission granted and a fix: Arrived on a stop card posts arrived_at with that fix, and the
+ * location beacon posts it too.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArrivedFromRouteListTest {
+    @Test
+    fun arrivedOnARouteListCardPostsTheFix() {
+        val server = startServer()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5171; longitude = -122.6591; time = System.currentTimeMillis() })
+
+            val home = startSignedIn("driver-2").get()
+            var list: RecyclerView? = null
+            waitUntil(20000) { list = home.findViewById(R.id.routeListView); (list?.adapter?.itemCount ?: 0) == 2 }
+            list!!.measure(0, 0); list!!.layout(0, 0, 1080, 4000)
+            val card = (list!!.findViewHolderForAdapterPosition(0) as RouteStopViewHolder).card!!
+            card.actionsPanel!!.binding.arrivedButton.performClick()
+
+            fun posted(path: String) = server.requests().firstOrNull { it.method() == "POST" && it.path().endsWith(path) }?.body()
+            waitUntil { posted("arrived_at") != null && posted("assignee/location") != null }
+            for (body in listOf(posted("arrived_at")!!, posted("assignee/location")!!)) {
+                assertTrue(body, body.contains("45.5171") && body.contains("-122.6591"))
+            }
+            assertEquals(listOf<Throwable>(), appCrashes)
+        } finally {
+            server.stop()
+        }
+    }
+}
