@@ -32,6 +32,7 @@ import ai.beans.isp.fragment.drawer.DrawerFragment
 import ai.beans.isp.fragment.maps.FullRouteMapFragment
 import ai.beans.isp.fragment.routeStopsFragment.FullRouteListFragment
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -205,7 +206,9 @@ class HomeActivityV2 : BeansActivity() {
             clearRouteAndPushToken()
             UserSession.clearSession()
             FirebaseAuth.getInstance().signOut()
-            showLogin()
+            // The screens go once the main thread has run what they queued (a map resumed on the
+            // way out queues its setup), so none of it finds its screen gone.
+            Looper.myQueue().addIdleHandler { showLogin(); false }
         }
     }
 
