@@ -41,7 +41,8 @@ class ArrivedFromRouteListTest {
             card.actionsPanel!!.binding.arrivedButton.performClick()
 
             fun posted(path: String) = server.requests().firstOrNull { it.method() == "POST" && it.path().endsWith(path) }?.body()
-            waitUntil { posted("arrived_at") != null && posted("assignee/location") != null }
+            // The beacon sends 1 s after the tabs start, then every 30 s: a slow start may miss the first.
+            waitUntil(40000) { posted("arrived_at") != null && posted("assignee/location") != null }
             for (body in listOf(posted("arrived_at")!!, posted("assignee/location")!!)) {
                 assertTrue(body, body.contains("45.5171") && body.contains("-122.6591"))
             }
