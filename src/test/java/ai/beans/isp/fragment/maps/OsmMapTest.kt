@@ -82,7 +82,6 @@ class OsmMapTest {
             touch(map, at.x.toFloat() to at.y - pin.icon.intrinsicHeight / 2f)
             val card = tab.stopCardPanel
             waitUntil(advanceMs = 100) { card.visibility == View.VISIBLE && "Ana Ruiz" in visibleTexts(card) }
-            screenshot(home, File("target/osm-map-card.png"))
         } finally {
             server.stop()
         }
