@@ -12,15 +12,14 @@ import standin.server.StubServer
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
-import java.nio.file.StandardCopyOption
 
 /** The uncaught exceptions thrown from the app's code since startServer: each would end the app on a device. */
 val appCrashes: MutableList<Throwable> = java.util.concurrent.CopyOnWriteArrayList()
 
-/** Starts the server stand-in from a copy of its data file and points the app at it. */
-fun startServer(): StubServer {
+/** Starts the server stand-in from a copy of its data file, changed by [edit], and points the app at it. */
+fun startServer(edit: (String) -> String = { it }): StubServer {
     val data = Files.createTempFile("standin", ".json")
-    Files.copy(Paths.get("stubs/server/data.json"), data, StandardCopyOption.REPLACE_EXISTING)
+    Files.writeString(data, edit(Files.readString(Paths.get("stubs/server/data.json"))))
     val server = StubServer.start(0, data)
     System.setProperty("beans.api.url", "http://127.0.0.1:${server.port()}/")
     // Firebase's background threads fail here for want of Play services (a device part); the

@@ -4,9 +4,8 @@ import ai.beans.common.maps.mapproviders.BeansMapHereImpl
 import ai.beans.common.maps.polylines.HerePolyline
 import ai.beans.isp.R
 import ai.beans.isp.application.viewModels.RouteStopsManager
-import ai.beans.isp.connectNetwork
 import ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer
-import ai.beans.isp.startProviders
+import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.visibleTexts
 import ai.beans.isp.waitUntil
@@ -28,9 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.StubServer
-import java.nio.file.Files
-import java.nio.file.Paths
 
 /**
  * The map tab of a signed-in driver (route shown in its default order): a numbered marker per stop
@@ -43,14 +39,7 @@ import java.nio.file.Paths
 class MapTabTest {
     @Test
     fun mapTabShowsTheRouteAndNavigatesToATappedStop() {
-        val data = Files.createTempFile("standin", ".json")
-        Files.writeString(data, Files.readString(Paths.get("stubs/server/data.json"))
-            .replace("\"name\": \"PDX Route 12\",", "\"name\": \"PDX Route 12\", \"show_default_ordering\": true,"))
-        val server = StubServer.start(0, data)
-        System.setProperty("beans.api.url", "http://127.0.0.1:${server.port()}/")
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
-        connectNetwork()
-        startProviders()
+        val server = startServer { it.replace("\"name\": \"PDX Route 12\",", "\"name\": \"PDX Route 12\", \"show_default_ordering\": true,") }
         try {
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
