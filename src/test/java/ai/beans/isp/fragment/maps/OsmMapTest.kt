@@ -12,8 +12,15 @@ import ai.beans.isp.settings.settle
 import ai.beans.isp.connectNetwork
 import ai.beans.isp.startProviders
 import ai.beans.isp.startSignedIn
+import ai.beans.isp.stickyStopInfo.StickyStopInfoService
 import ai.beans.isp.visibleTexts
 import ai.beans.isp.waitUntil
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.RadioButton
@@ -23,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 import java.io.File
@@ -48,6 +57,11 @@ class OsmMapTest {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e"); e.printStackTrace() }
         connectNetwork()
         startProviders()
+        // Navigate acts once the map has a location fix.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5171; longitude = -122.6591; time = System.currentTimeMillis() })
         try {
             val controller = startSignedIn()
             osmRow(openDrawer(controller.get()).settingsList).performClick()
@@ -82,6 +96,18 @@ class OsmMapTest {
             touch(map, at.x.toFloat() to at.y - pin.icon.intrinsicHeight / 2f)
             val card = tab.stopCardPanel
             waitUntil(advanceMs = 100) { card.visibility == View.VISIBLE && "Ana Ruiz" in visibleTexts(card) }
+
+            // Navigate on the card hands the stop to the maps app and starts its overlay service.
+            val maps = ComponentName("com.google.android.apps.maps", "Maps")
+            shadowOf(app.packageManager).addActivityIfNotPresent(maps)
+            shadowOf(app.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("google.navigation"); addCategory(Intent.CATEGORY_DEFAULT) })
+            while (shadowOf(home).nextStartedActivity != null) { } // the permission requests so far
+            card.findViewById<View>(R.id.navigateActionButton).performClick()
+            val handOff = shadowOf(home).nextStartedActivity
+            assertEquals("com.google.android.apps.maps", handOff.`package`)
+            assertEquals("google.navigation:q=${stop101.position!!.latitudeAsString()},${stop101.position!!.longitudeAsString()}", handOff.data.toString())
+            val sticky = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == StickyStopInfoService::class.java.name }
+            assertTrue("stop-101" in sticky.getStringExtra("ROUTE_STOP")!!)
         } finally {
             server.stop()
         }
