@@ -9,8 +9,7 @@ import ai.beans.isp.fragment.drawer.SettingItem
 import ai.beans.isp.screenshot
 import ai.beans.isp.settings.openDrawer
 import ai.beans.isp.settings.settle
-import ai.beans.isp.connectNetwork
-import ai.beans.isp.startProviders
+import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.stickyStopInfo.StickyStopInfoService
 import ai.beans.isp.visibleTexts
@@ -33,10 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.StubServer
 import java.io.File
-import java.nio.file.Files
-import java.nio.file.Paths
 
 /**
  * The OSM base map chosen in the drawer holds after the activity restarts, and the map tab then
@@ -49,14 +45,7 @@ class OsmMapTest {
     @Test
     fun theOsmMapShowsTheRouteAfterARestart() {
         // The route shown in its default order, whose path the server draws through the open stops.
-        val data = Files.createTempFile("standin", ".json")
-        Files.writeString(data, Files.readString(Paths.get("stubs/server/data.json"))
-            .replace("\"name\": \"PDX Route 12\",", "\"name\": \"PDX Route 12\", \"show_default_ordering\": true,"))
-        val server = StubServer.start(0, data)
-        System.setProperty("beans.api.url", "http://127.0.0.1:${server.port()}/")
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e"); e.printStackTrace() }
-        connectNetwork()
-        startProviders()
+        val server = startServer { it.replace("\"name\": \"PDX Route 12\",", "\"name\": \"PDX Route 12\", \"show_default_ordering\": true,") }
         // Navigate acts once the map has a location fix.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
