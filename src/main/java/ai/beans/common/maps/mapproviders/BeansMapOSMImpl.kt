@@ -44,6 +44,9 @@ import org.osmdroid.views.overlay.mylocation.IMyLocationConsumer
 import org.osmdroid.views.overlay.mylocation.IMyLocationProvider
 import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
 
+/** The osmdroid point of a map point (0 where a coordinate is missing). */
+private fun osmPoint(point: GeoPoint?) = org.osmdroid.util.GeoPoint(point?.lat ?: 0.0, point?.lng ?: 0.0)
+
 /**
  * The OpenStreetMap base map, drawn by osmdroid. Its tiles come from OpenTopoMap, an OSM map whose
  * tile policy allows the offline screen's area download (the standard OSM tile server refuses bulk
@@ -115,7 +118,7 @@ class BeansMapOSMImpl @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun createMarker(attributes: BeansMarkerAttributes): BeansMarkerInterface {
         val marker = Marker(this)
-        marker.position = org.osmdroid.util.GeoPoint(attributes.location?.lat ?: 0.0, attributes.location?.lng ?: 0.0)
+        marker.position = osmPoint(attributes.location)
         attributes.bitmap?.let { marker.icon = BitmapDrawable(resources, it) }
         val anchor = attributes.anchor
         marker.setAnchor(anchor?.x ?: Marker.ANCHOR_CENTER, anchor?.y ?: Marker.ANCHOR_BOTTOM)
@@ -156,7 +159,7 @@ class BeansMapOSMImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun getCurrentLocation(): GeoPoint = GeoPoint(currentLocation.latitude, currentLocation.longitude)
 
     override fun setCurrentLocation(location: GeoPoint, zoomLevel: Float?, animate: Boolean) {
-        val point = org.osmdroid.util.GeoPoint(location.lat ?: 0.0, location.lng ?: 0.0)
+        val point = osmPoint(location)
         if (animate) {
             controller.animateTo(point, zoomLevel?.toDouble(), 500L)
         } else {
@@ -201,19 +204,25 @@ class BeansMapOSMImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun box(points: List<GeoPoint>): BoundingBox =
-        BoundingBox.fromGeoPoints(points.map { org.osmdroid.util.GeoPoint(it.lat ?: 0.0, it.lng ?: 0.0) })
+        BoundingBox.fromGeoPoints(points.map(::osmPoint))
+
+    private val pathColor get() = ResourcesCompat.getColor(resources, R.color.route_stop_path, null)
+
+    /** Under the markers, so the pins stay on top of the shape. */
+    private fun addUnderMarkers(shape: org.osmdroid.views.overlay.Overlay) {
+        overlays.add(overlays.indexOfFirst { it is Marker }.takeIf { it >= 0 } ?: overlays.size, shape)
+        invalidate()
+    }
 
     override fun getMapReadyFlag(): MutableLiveData<Boolean> = isMapReady
 
     override fun createPolyline(points: ArrayList<GeoPoint>): BeansPolyline {
         val line = Polyline(this)
-        line.setPoints(points.map { org.osmdroid.util.GeoPoint(it.lat ?: 0.0, it.lng ?: 0.0) })
-        line.outlinePaint.color = ResourcesCompat.getColor(resources, R.color.route_stop_path, null)
+        line.setPoints(points.map(::osmPoint))
+        line.outlinePaint.color = pathColor
         line.outlinePaint.strokeWidth = 7f
         line.infoWindow = null
-        // Under the markers, so the pins stay on top of the path.
-        overlays.add(overlays.indexOfFirst { it is Marker }.takeIf { it >= 0 } ?: overlays.size, line)
-        invalidate()
+        addUnderMarkers(line)
         return OSMPolyline(line)
     }
 
@@ -234,16 +243,15 @@ class BeansMapOSMImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun addPolygon(points: List<org.osmdroid.util.GeoPoint>): Polygon {
         val polygon = Polygon(this)
         polygon.points = points
-        polygon.fillPaint.color = ResourcesCompat.getColor(resources, R.color.route_stop_path, null) and 0x40FFFFFF
-        polygon.outlinePaint.color = ResourcesCompat.getColor(resources, R.color.route_stop_path, null)
+        polygon.fillPaint.color = pathColor and 0x40FFFFFF
+        polygon.outlinePaint.color = pathColor
         polygon.infoWindow = null
-        overlays.add(overlays.indexOfFirst { it is Marker }.takeIf { it >= 0 } ?: overlays.size, polygon)
-        invalidate()
+        addUnderMarkers(polygon)
         return polygon
     }
 
     override fun createCircle(center: GeoPoint, radius: Double): BeansCircle =
-        OSMCircle(addPolygon(Polygon.pointsAsCircle(org.osmdroid.util.GeoPoint(center.lat ?: 0.0, center.lng ?: 0.0), radius)))
+        OSMCircle(addPolygon(Polygon.pointsAsCircle(osmPoint(center), radius)))
 
     override fun showCircle(circle: BeansCircle) = setShown((circle as? OSMCircle)?.polygon, true)
 
@@ -255,7 +263,7 @@ class BeansMapOSMImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun createPolygon(points: ArrayList<GeoPoint>): BeansPolygon =
-        OSMPolygon(addPolygon(points.map { org.osmdroid.util.GeoPoint(it.lat ?: 0.0, it.lng ?: 0.0) }))
+        OSMPolygon(addPolygon(points.map(::osmPoint)))
 
     override fun showPolygon(polygon: BeansPolygon) = setShown((polygon as? OSMPolygon)?.polygon, true)
 
@@ -366,7 +374,7 @@ class OSMMapMarker(val marker: Marker, private val map: MapView) : BeansMarkerIn
     override fun getLocation(): GeoPoint = GeoPoint(marker.position.latitude, marker.position.longitude)
 
     override fun setLocation(location: GeoPoint) {
-        marker.position = org.osmdroid.util.GeoPoint(location.lat ?: 0.0, location.lng ?: 0.0)
+        marker.position = osmPoint(location)
         map.invalidate()
     }
 }
