@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -81,8 +82,16 @@ public abstract class BeansFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        register(EventBus.getDefault());
-        register(BeansBusStation.BusStation.getBus(fragmentId));
+        if (!isHidden()) {
+            listen(true);
+        }
+    }
+
+    /** A screen hidden under another hears none of the events meant for the one on top. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        listen(!hidden && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
     }
 
     @Override
@@ -96,11 +105,7 @@ public abstract class BeansFragment extends DialogFragment {
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
-        EventBus bus = BeansBusStation.BusStation.getBus(fragmentId);
-        if (bus != null) {
-            bus.unregister(this);
-        }
+        listen(false);
         super.onStop();
     }
 
@@ -115,6 +120,19 @@ public abstract class BeansFragment extends DialogFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(FRAGMENT_ID, fragmentId);
+    }
+
+    private void listen(boolean on) {
+        EventBus bus = BeansBusStation.BusStation.getBus(fragmentId);
+        if (on) {
+            register(EventBus.getDefault());
+            register(bus);
+        } else {
+            EventBus.getDefault().unregister(this);
+            if (bus != null) {
+                bus.unregister(this);
+            }
+        }
     }
 
     private void register(EventBus bus) {

@@ -7,10 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 
 /**
- * The root of one tab: it holds the tab's screens as a back stack, the first one given by its
- * arguments (FRAGMENT_CLASS, FRAGMENT_DATA).
+ * The root of one tab: it holds the tab's screens as a back stack, each over the one below it, the
+ * first one given by its arguments (FRAGMENT_CLASS, FRAGMENT_DATA).
  */
 class RootFragment : BeansFragment() {
     var currentActiveChildFragment: BeansFragment? = null
@@ -39,7 +40,11 @@ class RootFragment : BeansFragment() {
     fun launchFragment(klass: Class<*>, tag: String?, bundle: Bundle?, addToBackStack: Boolean = true) {
         val fragment = klass.newInstance() as BeansFragment
         fragment.arguments = bundle
-        val transaction = childFragmentManager.beginTransaction().replace(R.id.root_fragment_container, fragment, tag)
+        val below = currentActiveChildFragment
+        val transaction = childFragmentManager.beginTransaction()
+        // A screen opened over another leaves it alive, hidden and paused with its state, until Back.
+        if (addToBackStack && below != null) transaction.hide(below).setMaxLifecycle(below, Lifecycle.State.STARTED).add(R.id.root_fragment_container, fragment, tag)
+        else transaction.replace(R.id.root_fragment_container, fragment, tag)
         if (addToBackStack) transaction.addToBackStack(tag).commit() else transaction.commitNow()
         childFragmentManager.executePendingTransactions()
         currentActiveChildFragment = fragment
