@@ -6,19 +6,27 @@ import ai.beans.isp.fragment.profile.ProfileFragment
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The profile, opened from the drawer's account row: it shows what the server holds, and a save
- * sends the edited fields; the server keeps them and the session takes the new team.
+ * sends the edited fields; the server keeps them and the session takes the new team. A tap on its
+ * sign-out row signs the driver out and shows the sign-in screen.
  */
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen: on Robolectric's default one, 470 dp high, the sign-out row lies below the fields' end.
+@Config(qualifiers = "w360dp-h640dp")
 class ProfileTest {
     @Test
     fun anEditedProfileIsSavedOnTheServerAndInTheSession() {
@@ -47,6 +55,20 @@ class ProfileTest {
             assertEquals("+15035550199", stored["mobile_number"].asString)
             assertEquals("Bridge Parcel", stored["company_name"].asString)
             assertEquals("BRIDGE-1", UserSession.getUserGroupId())
+
+            // Opened again, a finger's tap at its sign-out row's centre, as the window gets it, signs out.
+            openDrawer(home).account.performClick()
+            val row = waitForScreen<ProfileFragment>(home).requireView().findViewById<View>(R.id.signout_panel)
+            waitUntil { row.isShown && row.width > 0 && row.height > 0 }
+            val at = IntArray(2).also { row.getLocationInWindow(it) }
+            val down = SystemClock.uptimeMillis()
+            for ((action, time) in listOf(MotionEvent.ACTION_DOWN to down, MotionEvent.ACTION_UP to down + 50)) {
+                val event = MotionEvent.obtain(down, time, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0)
+                home.window.decorView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            waitUntil { home.supportFragmentManager.findFragmentByTag("login")?.view != null }
+            assertFalse(UserSession.isLoggedIn())
         } finally {
             server.stop()
         }
