@@ -3,11 +3,10 @@ package ai.beans.isp.settings
 import ai.beans.common.UserSession.UserSession
 import ai.beans.isp.R
 import ai.beans.isp.fragment.profile.ProfileFragment
+import ai.beans.isp.fragment.transfer.drag
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -60,13 +59,7 @@ class ProfileTest {
             openDrawer(home).account.performClick()
             val row = waitForScreen<ProfileFragment>(home).requireView().findViewById<View>(R.id.signout_panel)
             waitUntil { row.isShown && row.width > 0 && row.height > 0 }
-            val at = IntArray(2).also { row.getLocationInWindow(it) }
-            val down = SystemClock.uptimeMillis()
-            for ((action, time) in listOf(MotionEvent.ACTION_DOWN to down, MotionEvent.ACTION_UP to down + 50)) {
-                val event = MotionEvent.obtain(down, time, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0)
-                home.window.decorView.dispatchTouchEvent(event)
-                event.recycle()
-            }
+            drag(row, row.width / 2f to row.height / 2f)
             waitUntil { home.supportFragmentManager.findFragmentByTag("login")?.view != null }
             assertFalse(UserSession.isLoggedIn())
         } finally {
