@@ -33,6 +33,15 @@ fun startServer(edit: (String) -> String = { it }): StubServer {
     return server
 }
 
+/** Grants [permissions] and gives the device a GPS fix at [lat], [lng], which it returns. */
+fun giveLocationFix(lat: Double, lng: Double, vararg permissions: String): android.location.Location {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(*permissions)
+    val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() }
+    shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(fix)
+    return fix
+}
+
 /** The device's network is up and validated, as WorkManager's network constraint asks. */
 fun connectNetwork() {
     val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)

@@ -5,13 +5,12 @@ import ai.beans.common.maps.polylines.HerePolyline
 import ai.beans.isp.R
 import ai.beans.isp.application.viewModels.RouteStopsManager
 import ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer
+import ai.beans.isp.giveLocationFix
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.visibleTexts
 import ai.beans.isp.waitUntil
 import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -24,8 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -41,10 +38,7 @@ class MapTabTest {
     fun mapTabShowsTheRouteAndNavigatesToATappedStop() {
         val server = startServer { it.replace("\"name\": \"PDX Route 12\",", "\"name\": \"PDX Route 12\", \"show_default_ordering\": true,") }
         try {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5230; longitude = -122.6765; time = System.currentTimeMillis() }
-            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+            val here = giveLocationFix(45.5230, -122.6765, Manifest.permission.ACCESS_FINE_LOCATION)
 
             val home = startSignedIn("driver-1").get()
             waitUntil(20000) { runBlocking(Dispatchers.IO) { RouteStopsManager.getStopDetails("stop-110") } != null }

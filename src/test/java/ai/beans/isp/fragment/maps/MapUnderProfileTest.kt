@@ -4,12 +4,11 @@ import ai.beans.isp.fragment.profile.ProfileFragment
 import ai.beans.isp.settings.currentScreen
 import ai.beans.isp.settings.openDrawer
 import ai.beans.isp.settings.waitForScreen
+import ai.beans.isp.giveLocationFix
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
 import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -17,8 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Profile opened from the drawer over the map tab, closed with Back: the same map, where it was. */
@@ -29,10 +26,7 @@ class MapUnderProfileTest {
     fun backFromProfileShowsTheMapWhereItWas() {
         val server = startServer()
         try {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5230; longitude = -122.6765; time = System.currentTimeMillis() })
+            giveLocationFix(45.5230, -122.6765, Manifest.permission.ACCESS_FINE_LOCATION)
             val home = startSignedIn("driver-1").get()
             val tab = openMapTab(home)
             val map = hereMap(tab)

@@ -9,6 +9,7 @@ import ai.beans.isp.fragment.drawer.SettingItem
 import ai.beans.isp.screenshot
 import ai.beans.isp.settings.openDrawer
 import ai.beans.isp.settings.settle
+import ai.beans.isp.giveLocationFix
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.stickyStopInfo.StickyStopInfoService
@@ -18,8 +19,6 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.RadioButton
@@ -48,9 +47,7 @@ class OsmMapTest {
         val server = startServer { it.replace("\"name\": \"PDX Route 12\",", "\"name\": \"PDX Route 12\", \"show_default_ordering\": true,") }
         // Navigate acts once the map has a location fix.
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5171; longitude = -122.6591; time = System.currentTimeMillis() })
+        giveLocationFix(45.5171, -122.6591, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         try {
             val controller = startSignedIn()
             osmRow(openDrawer(controller.get()).settingsList).performClick()

@@ -2,20 +2,17 @@ package ai.beans.isp.fragment.routeStopsFragment
 
 import ai.beans.isp.R
 import ai.beans.isp.appCrashes
+import ai.beans.isp.giveLocationFix
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
 import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A driver who works from the route list alone (the map tab never shown), with the location
@@ -28,10 +25,7 @@ class ArrivedFromRouteListTest {
     fun arrivedOnARouteListCardPostsTheFix() {
         val server = startServer()
         try {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5171; longitude = -122.6591; time = System.currentTimeMillis() })
+            giveLocationFix(45.5171, -122.6591, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
             val home = startSignedIn("driver-2").get()
             var list: RecyclerView? = null
