@@ -226,9 +226,9 @@ class LoginFragment : BeansFragment() {
 
     private fun handleFirebaseSignInResult(completedTask: Task<GetTokenResult>) :Boolean{
         Log.d("LoginFragment","handleFirebaseSignInResult 1")
-        if(completedTask.isSuccessful) {
-            // The task is already successful here, so this listener gets the finished token
-            // result.
+        if(completedTask.isSuccessful || !completedTask.isComplete) {
+            // The task has succeeded or is still pending, so this listener gets the token
+            // result once it succeeds.
             completedTask.addOnSuccessListener { result ->
                 token = result.token
                 doBeansAuth(true)
