@@ -48,6 +48,7 @@ class BeansMapGoogleImpl @JvmOverloads constructor(context: Context, attrs: Attr
     private var mapListener: BeansMapViewListener? = null
     private val isMapReady = MutableLiveData<Boolean>()
     private var currentLocation = LatLng(0.0, 0.0)
+    private var idleCenter = LatLng(0.0, 0.0)
     private val markers = mutableMapOf<Marker, GoogleMapMarker>()
 
     private fun ready(map: GoogleMap) {
@@ -65,8 +66,9 @@ class BeansMapGoogleImpl @JvmOverloads constructor(context: Context, attrs: Attr
         })
         // Reported once the camera rests, with the old and new centers and the distance in meters.
         map.setOnCameraIdleListener {
-            val old = currentLocation
+            val old = idleCenter
             currentLocation = map.cameraPosition.target
+            idleCenter = currentLocation
             val distance = FloatArray(1)
             Location.distanceBetween(old.latitude, old.longitude, currentLocation.latitude, currentLocation.longitude, distance)
             mapListener?.mapMoved(map.projection.visibleRegion.latLngBounds, old, currentLocation, distance[0].toDouble())
