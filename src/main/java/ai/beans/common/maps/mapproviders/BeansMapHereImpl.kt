@@ -282,7 +282,7 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // Check to see if the user attempted to select a marker
-                    pickMapMarker(Point2D(event.x.toDouble(), event.y.toDouble()))
+                    pickMapMarker(Point2D(event.x.toDouble(), event.y.toDouble()), true)
                     currentMapMarker?.let {
                         isMarkerDragged = true
                         mapListener?.onMarkerDragStart(it)
@@ -471,6 +471,7 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun setupNavigationSimulation(destination : Waypoint) {
 
 
+        deviationRoute = null
         // Fixed start point used only when no current location is known.
         var startingPoint = Waypoint(GeoCoordinates(37.44375054078639, -122.16222552883539))
         val curLoc = locationHolder?.currentLocation
@@ -563,11 +564,12 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
 
 
     /**
-     * Every step is null-checked, so this can run when nothing was started. currNavRoute is left
-     * unchanged here.
+     * Every step is null-checked, so this can run when nothing was started. currNavRoute is
+     * cleared here.
      */
     private fun stopNavigation()
     {
+        currNavRoute = null
         visualNavigator?.route = null
 
         visualNavigator?.cameraBehavior = DynamicCameraBehavior()
@@ -608,8 +610,8 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
     {
 
         try {
-            // deviationRoute is never cleared in this class, so once set it wins over the route
-            // passed in, for both simulated and real runs.
+            // deviationRoute is cleared when a simulation is set up; once its request has answered
+            // it wins over the route passed in. Only the simulator uses routeToUse.
             var routeToUse = if (deviationRoute != null) deviationRoute else route
             if(!isSimulation)
             {
@@ -700,8 +702,7 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
                     foundMarker?.let {
                         currentMapMarker = it
 
-                        // Both callers use the default false, so a click fires on tap and also on
-                        // touch down in the drag handler.
+                        // The drag handler passes true, so a click fires only on tap.
                         if(!handleDrag)
                         {
                             mapListener?.onMapMarkerClicked(it)
@@ -716,8 +717,9 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun removeMarker(markerInterface: BeansMarkerInterface) {
 
 
-        // Only acts once the map is ready. Scene errors go to analytics as APP_EXCEPTION instead
-        // of propagating.
+        (markerInterface as? HereMapMarker)?.let { mapMarkers.remove(it) }
+        // Removes from the scene only once the map is ready. Scene errors go to analytics as
+        // APP_EXCEPTION instead of propagating.
         if(markerInterface is HereMapMarker && isMapReady.value == true) {
             try{
                 getMapScene().removeMapMarker(markerInterface.getHereMarker())
