@@ -285,14 +285,14 @@ class HERENavEventHandler(
         totalDistanceView?.text = distanceText
 
         val duration = lastSectionProgress.remainingDuration.seconds
-        // Example: 4500 s gives 1.25 h and (4500 % 3600) / 60 = 15.0 min, shown as "1 hr 15 mins".
-        val durationHours = duration / 3600.0
+        // Example: 4500 s gives 1 whole h and (4500 % 3600) / 60 = 15.0 min, shown as "1 hr 15 mins".
+        val durationHours = Math.floor(duration / 3600.0)
         val durationMinutes = (duration % 3600) / 60.0
 
         // Get total time as hours and minutes text
         var totalTime = ""
-        // The hours part appears only above one hour and is rounded by "%.0f".
-        totalTime += if (durationHours > 1.0) ("" + String.format("%.0f", durationHours) + (if (durationHours > 2.0) " hrs " else " hr ")) else ""
+        // The hours part appears only from one whole hour on and counts whole hours.
+        totalTime += if (durationHours >= 1.0) ("" + String.format("%.0f", durationHours) + (if (durationHours >= 2.0) " hrs " else " hr ")) else ""
         totalTime += String.format("%.0f", durationMinutes) + if (durationMinutes > 2.0) " mins" else " min"
         totalTimeView?.text = totalTime
 
