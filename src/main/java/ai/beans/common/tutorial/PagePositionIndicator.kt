@@ -28,6 +28,7 @@ class PagePositionIndicator : LinearLayout {
                 this.resources.getColor(R.color.colorBlack))
         unselect_color = typedArray?.getColor(R.styleable.PagePositionIndicator_unselected_dot_color,
                 this.resources.getColor(R.color.colorWhite))
+        typedArray?.recycle()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
