@@ -25,4 +25,11 @@ class VoiceAssistant(context: Context) : TextToSpeech.OnInitListener {
             textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, UUID.randomUUID().toString())
         }
     }
+
+    /** Releases the text-to-speech engine; call when the assistant is no longer needed. */
+    fun shutdown() {
+        isReady = false
+        textToSpeech.stop()
+        textToSpeech.shutdown()
+    }
 }

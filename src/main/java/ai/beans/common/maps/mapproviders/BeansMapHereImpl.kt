@@ -576,6 +576,7 @@ class BeansMapHereImpl @JvmOverloads constructor(context: Context, attrs: Attrib
         visualNavigator?.stopRendering()
 
         navEventHandler?.clearRoute()
+        navEventHandler?.release()
         herePositioningProvider?.stopLocating()
         locationSimulator?.setListener(null)
         locationSimulator?.stop()

@@ -64,6 +64,7 @@ class HERENavEventHandler(
     private var isReturningToRoute = false
     private var lastCalculatedRoute: Route? = null
     private var context: Context = mapView.context
+    private var voiceAssistant: VoiceAssistant? = null
 
     fun setupListeners(visualNavigator: VisualNavigator, dynamicRoutingEngine: DynamicRoutingEngine?) {
         // Must be assigned before setupDestinationReachedListener, which registers nothing when
@@ -159,7 +160,7 @@ class HERENavEventHandler(
     }
 
     private fun setupVoiceNavNotification(visualNavigator: VisualNavigator) {
-        val voiceAssistant = VoiceAssistant(context)
+        val voiceAssistant = VoiceAssistant(context).also { this.voiceAssistant = it }
         // Voice prompts are always US English. Only the unit system follows isMetricSystem.
         val maneuverNotificationOptions = if (isMetricSystem) ManeuverNotificationOptions(
             LanguageCode.EN_US,
@@ -276,6 +277,12 @@ class HERENavEventHandler(
 
     fun clearRoute() {
         lastCalculatedRoute = null
+    }
+
+    /** Shuts down the voice prompts' text-to-speech engine; called when navigation stops. */
+    fun release() {
+        voiceAssistant?.shutdown()
+        voiceAssistant = null
     }
 
     private fun setupNavViews(maneuverAction: ManeuverAction, roadName: String, nextManeuverProgress: ManeuverProgress, lastSectionProgress: SectionProgress) {
