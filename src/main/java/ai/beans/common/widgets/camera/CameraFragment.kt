@@ -82,6 +82,10 @@ class CameraFragment : BeansFragment() {
         } }, null)
         manager.openCamera(id, object : CameraDevice.StateCallback() {
             override fun onOpened(device: CameraDevice) {
+                if (binding == null) {
+                    device.close()
+                    return
+                }
                 camera = device
                 val preview = Surface(texture)
                 device.createCaptureSession(listOf(preview, imageReader.surface), object : CameraCaptureSession.StateCallback() {
@@ -115,6 +119,12 @@ class CameraFragment : BeansFragment() {
 
     private fun close() {
         mainActivity?.onBackPressed()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val surface = binding?.cameraSurface ?: return
+        if (reader == null && surface.isAvailable) openCamera(surface.surfaceTexture!!)
     }
 
     override fun onDestroyView() {
