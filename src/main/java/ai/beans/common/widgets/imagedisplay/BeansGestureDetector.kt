@@ -20,6 +20,7 @@ class BeansGestureDetector(view: View?, private var listener: BeansGestureDetect
     private var downTime = 0L
     private var dragging = false
     private var pinching = false
+    private var pinched = false
     private var lastMinor: Point? = null
 
     init {
@@ -45,7 +46,7 @@ class BeansGestureDetector(view: View?, private var listener: BeansGestureDetect
     }
 
     private fun point(event: MotionEvent, index: Int = 0): Point =
-        if (useRaw && index == 0) Point(event.rawX.toInt(), event.rawY.toInt())
+        if (useRaw) Point((event.rawX - event.x + event.getX(index)).toInt(), (event.rawY - event.y + event.getY(index)).toInt())
         else Point(event.getX(index).toInt(), event.getY(index).toInt())
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -57,12 +58,14 @@ class BeansGestureDetector(view: View?, private var listener: BeansGestureDetect
                 downTime = event.eventTime
                 dragging = false
                 pinching = false
+                pinched = false
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
                 if (event.pointerCount == 2) {
                     if (dragging) listener?.onDragEnd()
                     dragging = false
                     pinching = true
+                    pinched = true
                     lastPoint = point(event, 0)
                     lastMinor = point(event, 1)
                     listener?.onMultiTapStart()
@@ -94,6 +97,7 @@ class BeansGestureDetector(view: View?, private var listener: BeansGestureDetect
                 when {
                     dragging -> listener?.onDragEnd()
                     pinching -> listener?.onPinchZoomEnd()
+                    pinched -> {}
                     event.actionMasked == MotionEvent.ACTION_UP ->
                         if (event.eventTime - downTime >= ViewConfiguration.getLongPressTimeout()) listener?.onLongPress()
                         else listener?.onSingleTap(point(event))
