@@ -101,7 +101,7 @@ class IspApplication : BeansApplication() {
         val nightModeFlags: Int =
             context!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         when (nightModeFlags) {
-            Configuration.UI_MODE_NIGHT_UNDEFINED, Configuration.UI_MODE_NIGHT_YES, Configuration.UI_MODE_NIGHT_NO -> cookieManager.setCookie(
+            Configuration.UI_MODE_NIGHT_YES -> cookieManager.setCookie(
                 domain,
                 "darkmode = yes"
             )
