@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -28,6 +29,7 @@ class CustomMarkersViewModel(application: Application) : AndroidViewModel(applic
 
     val mutex = Mutex()
     var gson = Gson()
+    private val fetchScope = MainScope()
 
     suspend fun fetchGateMarkerData(
         bNE: LatLng,
@@ -46,7 +48,7 @@ class CustomMarkersViewModel(application: Application) : AndroidViewModel(applic
         var response: Envelope<MarkerNoteResponse>? = null
         // The deferred is never awaited, so this returns before the request finishes; callers
         // learn of the result only through gateDataAvailable.
-        MainScope().async(Dispatchers.IO) {
+        fetchScope.async(Dispatchers.IO) {
             response = getCustomMarkersForArea(topRightPoint, bottomLeftPoint)
             response?.let {
                 if (it.success) {
@@ -122,9 +124,16 @@ class CustomMarkersViewModel(application: Application) : AndroidViewModel(applic
     }
 
     suspend fun clearAllData(){
-        gateApiResponse = null
-        gateHashMap.clear()
+        mutex.withLock {
+            gateApiResponse = null
+            gateHashMap.clear()
+        }
         // This sets the value directly, so it must be called on the main thread.
         gateDataAvailable.value = true
+    }
+
+    override fun onCleared() {
+        fetchScope.cancel()
+        super.onCleared()
     }
 }
