@@ -50,7 +50,7 @@ internal suspend fun RouteStopsManager.refreshRouteDataCoroutine(forceRefresh: B
         routeInfoHolder.set(routeInfo)
         routeHasChanged = true
         fetchRouteFromServer(clearAllData = true)
-    } else if (!routeInfoHolder.isRouteSameAs(routeInfo!!) || forceRefresh) {
+    } else if (routeInfo == null || !routeInfoHolder.isRouteSameAs(routeInfo) || forceRefresh) {
         routeInfoHolder.set(routeInfo)
         routeHasChanged = true
         fetchRouteFromServer(clearAllData = true)
