@@ -82,8 +82,9 @@ class RouteErrorsViewModel(application: Application) : AndroidViewModel(applicat
             "SYNC",
             "Back into the app...lets refetch eveything"
         )
-        // Assigned directly, so this callback must run on the main thread. errors is not reread
-        // here.
+        // Assigned directly, so this callback must run on the main thread. errors is reread
+        // here as well.
+        errors = RouteInfoHolder.routeInfo?.errors
         hasError.value = RouteInfoHolder.hasErrors()
     }
 
