@@ -104,7 +104,7 @@ object RouteInfoHolder {
 
     fun isAddStopAllowed(): Boolean {
         synchronized(mutex) {
-            return routeInfo?.add_stop_disabled ?: false
+            return routeInfo?.add_stop_disabled?.not() ?: false
         }
     }
 
