@@ -658,7 +658,7 @@ object RouteStopsManager {
                 return null
             }
 
-            val lastOptimizedStop = optimizedStopsDao.getAllOptimizedStops()?.last()
+            val lastOptimizedStop = optimizedStopsDao.getAllOptimizedStops()?.lastOrNull()
             val lastDisplayNumber = lastOptimizedStop?.display_number ?: 0
             val optimizedStops = ArrayList<OptimizedStop>()
 
