@@ -73,8 +73,10 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
     var allStops: ArrayList<RouteStop> = ArrayList()
     var allStopsHashMap: LinkedHashMap<String, RouteStop> = LinkedHashMap<String, RouteStop>()
 
-    private val optimizedRouteStopMap: HashMap<String, Int> = HashMap<String, Int>()
-    private val apartmentMap: HashMap<String, ArrayList<RouteStop>> = HashMap()
+    @Volatile
+    private var optimizedRouteStopMap: HashMap<String, Int> = HashMap<String, Int>()
+    @Volatile
+    private var apartmentMap: HashMap<String, ArrayList<RouteStop>> = HashMap()
 
     val mutex = Mutex()
 
@@ -138,11 +140,13 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
 
     internal suspend fun refreshPathsForOptimizedRoute() {
         val dataFromDB = MainScope().async(Dispatchers.IO) {
-            // Cleared before refilling, so hasOptimizedRoute and getStopLabel see an empty map
-            // until the loop below finishes.
-            optimizedRouteStopMap.clear()
+            // Filled aside and swapped in whole, so hasOptimizedRoute and getStopLabel keep the
+            // previous map until the new one is complete; it is swapped in before the path
+            // request.
+            val newRouteStopMap = HashMap<String, Int>()
             val optimizedStopsInDB = optimizedStopsDao.getAllOptimizedStops()
             if (optimizedStopsInDB.isNullOrEmpty()) {
+                optimizedRouteStopMap = newRouteStopMap
                 val currentRoute: BeansRouteInfo? = RouteInfoHolder.get()
                 if (currentRoute != null && currentRoute.show_default_ordering) {
                     val list = stopsDao.getUnfinishedStops(null, ArrayList())
@@ -209,10 +213,11 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
                         if (stopContents != null && stopContents.size == 1) {
                             itemsForPath.add(stopContents[0])
                         }
-                        optimizedRouteStopMap[optimizedStop.stop_id!!] =
+                        newRouteStopMap[optimizedStop.stop_id!!] =
                             optimizedStop.display_number!!
                     }
                 }
+                optimizedRouteStopMap = newRouteStopMap
                 if (itemsForPath.isEmpty() || itemsForPath.size <= 1) {
                     pathSegments = null
                 } else {
@@ -484,7 +489,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
         val stops = ArrayList<RouteStop>()
         val stopsHashMap = LinkedHashMap<String, RouteStop>()
         completedStops = completedStopCount
-        apartmentMap.clear()
+        val newApartmentMap = HashMap<String, ArrayList<RouteStop>>()
         totalStopsNoChildren = totalStopCountNoChildren
         completedStopsNoChildren = completedStopCountNoChildren
         successfulCount = successfulStopsCount
@@ -504,7 +509,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
                     dumpData.add(stop)
                 }
                 if (dumpData.isNotEmpty()) {
-                    apartmentMap[value.value.list_item_id!!] = dumpData
+                    newApartmentMap[value.value.list_item_id!!] = dumpData
                 }
             } else if (value.value.type == RouteStopType.WAREHOUSE_PICKUP || value.value.type == RouteStopType.WAREHOUSE_DROPOFF) {
                 stops.add(value.value)
@@ -517,6 +522,7 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
         }
         allStops = stops
         allStopsHashMap = stopsHashMap
+        apartmentMap = newApartmentMap
 
 
         // Points the active stop at the freshly loaded object so its changes are visible. If the
