@@ -414,8 +414,10 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
 
     override fun onPause() {
         super.onPause()
-        // CameraSource is rebuilt in setupCamera on resume, so stopping it here is enough.
-        mCameraSource?.stop()
+        // CameraSource is rebuilt in setupCamera on resume, so it and its detector are released
+        // here. A released CameraSource cannot be released again, so the reference is dropped.
+        mCameraSource?.release()
+        mCameraSource = null
     }
 
     override fun setScreenName() {
@@ -849,7 +851,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                     } else {
                         // No failures means the stop was made from the tracking number. Partial
                         // failures are counted as an address-based stop.
-                        if ((res?.data as ScanningResponse).failed_item_count!! == 0) {
+                        if (((res?.data as ScanningResponse).failed_item_count ?: 0) == 0) {
                             fireEvent(
                                 AnalyticsEvents.STOP_CREATED_FROM_TRACKING_NUM,
                                 null
