@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -47,6 +48,7 @@ class BarcodeCameraWithAddressEntryViewFragment : BeansFragment() {
     var infoText: TextView? = null
     var searchFragment: SearchFragment? = null
     var stopsAdded = false
+    private val uiScope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +74,7 @@ class BarcodeCameraWithAddressEntryViewFragment : BeansFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        uiScope.cancel()
 
         // The full stop reload is posted only if a stop was added while this screen lived. It runs
         // once, on destroy, not on every pause.
@@ -201,7 +204,7 @@ class BarcodeCameraWithAddressEntryViewFragment : BeansFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: FireSearch) {
-        MainScope().launch(Dispatchers.Main) {
+        uiScope.launch(Dispatchers.Main) {
 
             showHUD(getString(R.string.adding_stop, event.addressSuggestion))
 
@@ -314,7 +317,7 @@ class BarcodeCameraWithAddressEntryViewFragment : BeansFragment() {
 
             // Only the first failed label's message is shown. If there is no failed label, the
             // generic error is shown.
-            val errorItem = scanResponse.failed_labels?.get(0)
+            val errorItem = scanResponse.failed_labels?.firstOrNull()
             if (errorItem != null) {
                 showAlert(errorItem.message)
             } else {
@@ -322,7 +325,7 @@ class BarcodeCameraWithAddressEntryViewFragment : BeansFragment() {
             }
             return
 
-        } else if (scanResponse.failed_item_count!! == 0) {
+        } else if (scanResponse.failed_item_count == 0) {
             fireEvent(AnalyticsEvents.STOP_CREATED_FROM_TRACKING_NUM, null)
         } else {
             fireEvent(AnalyticsEvents.STOP_CREATED_FROM_ADDRESS, null)
@@ -374,7 +377,7 @@ class BarcodeCameraWithAddressEntryViewFragment : BeansFragment() {
             // Hide the loading bar
             hideHUD()
         }
-        stopsAdded = true
+        if (errorTest == null || errorTest.success) stopsAdded = true
         // Hide the loading bar
         hideHUD()
     }
