@@ -71,7 +71,7 @@ class BarcodeTracker : Tracker<Barcode>(), BarcodeCaptureListener {
                             info_1D?.let { _info ->
                                 val isUspsBasic1D = _info.isUSPS_1D
                                 isUspsBasic1D?.let { isUSPSBasic1D ->
-                                    p1?.displayValue?.let { barcodeData ->
+                                    it.displayValue?.let { barcodeData ->
                                         if (!isUSPSBasic1D && isPreDispatchStarted && isPreDispatchScanTagEnabled) {
                                             // The same value is posted only once, until a
                                             // different code is seen.
@@ -108,7 +108,7 @@ class BarcodeTracker : Tracker<Barcode>(), BarcodeCaptureListener {
                         info_1D?.let { _info ->
                             if (!_info.isUSPS_1D && isPreDispatchStarted && isPreDispatchScanTagEnabled) {
                                 // The same tag is only sent again after 10 seconds
-                                if (previousBarcode != _info.rawString || (startTimePredispatch != null && Date().time - startTimePredispatch!!.time > 10000)) {
+                                if (previousBarcode != _info.rawString || (startTimePredispatch == null || Date().time - startTimePredispatch!!.time > 10000)) {
                                     // Example: the same tag seen again after 9 s is dropped, but
                                     // after 10.5 s it is posted again.
                                     EventBus.getDefault().post(GetBarcodeString(_info.rawString))
@@ -142,7 +142,7 @@ class BarcodeTracker : Tracker<Barcode>(), BarcodeCaptureListener {
                     info_1D?.let { _info ->
                         if (!_info.isUSPS_1D && isPreDispatchStarted && isPreDispatchScanTagEnabled) {
                             // The same tag is only sent again after 10 seconds
-                            if (previousBarcode != _info.rawString || (startTimePredispatch != null && Date().time - startTimePredispatch!!.time > 10000)) {
+                            if (previousBarcode != _info.rawString || (startTimePredispatch == null || Date().time - startTimePredispatch!!.time > 10000)) {
                                 EventBus.getDefault().post(GetBarcodeString(_info.rawString))
                                 previousBarcode = _info.rawString
                                 startTimePredispatch = Date()
