@@ -15,7 +15,7 @@ class BeepHelper {
     /**
      * Volume 100 is the top of ToneGenerator's 0–100 range.
      */
-    val toneG: ToneGenerator = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100)
+    val toneG: ToneGenerator by lazy { ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100) }
     /**
      * Plays the default notification sound on the alarm stream.
      * @param duration Currently unused
