@@ -62,8 +62,12 @@ public class FedEx_PDF_417_Barcode_Parser {
 
                 // the field after the header must be "01"
                 int iUnitSeparator = barCodeString.indexOf(GS1128_UNIT_SEPARATOR, iRecordSeparator);
-                // If no char 29 follows, indexOf gives -1 and substring throws rather than setting
-                // hasError.
+                // If no char 29 follows, the payload is rejected with hasError set.
+                if (iUnitSeparator == -1) {
+                    barCodeInfo.hasError = true;
+                    barCodeInfo.errorString = new String("Not a valid shipping label!");
+                    return barCodeInfo;
+                }
                 String strUnitIdentifier = barCodeString.substring(iRecordSeparator, iUnitSeparator);
                 if (!strUnitIdentifier.equals("01")) {
                     barCodeInfo.hasError = true;
@@ -229,10 +233,10 @@ public class FedEx_PDF_417_Barcode_Parser {
 
             String appId = byteSizeStr.toString();
             if (appId.length() >=5 && appId.charAt(0) == '4' && appId.charAt(1) == '2' && appId.charAt(2) == '0') {
-                // The +4 covers the three-character prefix plus one char 29, so it assumes the
-                // element sits right after the prefix. Example: element "42012345" (8 chars) gives
-                // a result starting at index 12.
-                return response.trim().substring(appId.length() + 4);
+                // The result starts after the element and the one char 29 that follows it, or is
+                // empty when nothing follows the element.
+                int iEnd = currString.indexOf(appId) + appId.length() + 1;
+                return currString.substring(Math.min(iEnd, currString.length()));
             }
         }
 
