@@ -109,6 +109,7 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
     private lateinit var packages: ArrayList<PackageScan>
     lateinit var packagesScanListAdapter: PackageScanListAdapter
     lateinit var scanCaptureManager: ScanCaptureManager
+    private val belritraBarcodeTracker = BarcodeTracker()
     private var stopSignRequired = false
     private var stopAccountBuid: String? = null
 
@@ -294,7 +295,7 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
             totalPackages = 0
             // Children load asynchronously, so the empty adapter set below is shown first and then
             // replaced here. Children without a tracking ID are neither listed nor counted.
-            MainScope().launch(Dispatchers.Main) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 val childrens = RouteStopsManager.getChildrenFromParent(stopId)
                 for (child in childrens) {
                     child.tracking_id?.let {
@@ -371,7 +372,8 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
     }
 
     private fun setupBelriTraScannerView() {
-        scanCaptureManager.barcodeCapture.addListener(BarcodeTracker())
+        scanCaptureManager.barcodeCapture.removeListener(belritraBarcodeTracker)
+        scanCaptureManager.barcodeCapture.addListener(belritraBarcodeTracker)
         val view: DataCaptureView =
             DataCaptureView.newInstance(
                 requireContext(),
@@ -416,6 +418,7 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
         scanCaptureManager.startCamera()
         binding.scannerSurface.visibility = GONE
         binding.belritraContainer.visibility = VISIBLE
+        binding.belritraContainer.removeAllViews()
         binding.belritraContainer.addView(view)
     }
 
@@ -469,10 +472,9 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
 
         binding.belritraContainer.removeAllViews()
         binding.belritraContainer.addView(galleRoScannerView)
-        // This detector, configured for common codes, is the one handed to the view below.
-        // galleRoBarCodeDetector is only switched on and off in enableScanner and disableScanner.
-        val detector = GalleroBarcodeScannerSDK(requireContext())
-            .createBarcodeDetector()
+        // galleRoBarCodeDetector, configured for common codes, is handed to the view below, and
+        // enableScanner and disableScanner switch it on and off.
+        val detector = galleRoBarCodeDetector
         detector.modifyConfig {
             barcodeFormats = BarcodeFormat.COMMON_CODES
             saveCameraPreviewFrame = true
@@ -520,7 +522,11 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
                 if (!barcode.data.isCode_2D) {
                     val barcodeString = barcode.data.trackingNumber
                     handleBarcode(barcodeString, labelAction.scanned)
+                } else {
+                    enableScanner()
                 }
+            } else {
+                enableScanner()
             }
         }
     }
@@ -539,9 +545,9 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
     }
 
     /**
-     * Only the immediately preceding barcode is remembered. A repeat is ignored only when no other
-     * barcode was handled in between. A mismatch is remembered too, so holding a wrong label in
-     * view shows the warning once.
+     * Only the immediately preceding barcode is remembered, and a repeat of it is ignored. A match
+     * already counted is not counted again. A mismatch is remembered too, so holding a wrong label
+     * in view shows the warning once.
      */
     private suspend fun check1DBarcode(trackingId: String, scanType: labelAction) {
         val isMatch: Boolean = isTrackingIdMatch(trackingId)
@@ -551,7 +557,7 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
                 showHUD((getString(R.string.tracking_id_not_match)))
                 delay(1000)
                 hideHUD()
-            } else {
+            } else if (!scannedBarcodes.contains(trackingId) && !typedInBarcodes.contains(trackingId)) {
                 beepHelper.beep()
                 currentScanAmt++
                 binding.scanAmtText.text = getString(
@@ -861,7 +867,7 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
 
     override fun onDestroy() {
         if (isBelritraScannerEnabled) {
-            scanCaptureManager.barcodeCapture.removeListener(BarcodeTracker())
+            scanCaptureManager.barcodeCapture.removeListener(belritraBarcodeTracker)
             scanCaptureManager.stopCaptureAndCamera()
         } else {
             mCameraSource?.release()
@@ -882,6 +888,9 @@ class PODScannerFragment : BeansFragment(), SurfaceHolder.Callback {
         if (!isBelritraScannerEnabled) {
             mCameraSource?.release()
             mCameraSource = null
+            if (!isGalleRoScannerEnabled) {
+                surfaceAvailable = false
+            }
         }
     }
 
