@@ -22,6 +22,8 @@ class PackageScanListAdapter(private val packages: ArrayList<PackageScan>) :
             binding.trackingIdText.text = packageScan.trackingId
             if (packageScan.scanSuccess)
                 binding.scanResultIcon.setImageResource(R.drawable.check_green)
+            else
+                binding.scanResultIcon.setImageDrawable(null)
         }
     }
 
@@ -44,10 +46,10 @@ class PackageScanListAdapter(private val packages: ArrayList<PackageScan>) :
      * Marks every entry whose ID matches. An unknown ID changes nothing.
      */
     fun updateScan(scannedTrackingId: String){
-        for (scan in packages) {
+        for ((index, scan) in packages.withIndex()) {
             if (scan.trackingId == scannedTrackingId){
                 scan.scanSuccess = true
-                notifyItemChanged(packages.indexOf(scan))
+                notifyItemChanged(index)
             }
         }
     }
