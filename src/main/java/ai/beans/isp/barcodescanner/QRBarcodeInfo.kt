@@ -54,14 +54,14 @@ fun decompress(compressed: ByteArray?): String? {
     var newCompressed  =  Base64.decode(compressed,Base64.NO_WRAP)
     val byteStream = ByteArrayInputStream(newCompressed)
     val gis = GZIPInputStream(byteStream, 32)
-    val stringBuilder = StringBuilder()
+    val outStream = ByteArrayOutputStream()
     val data = ByteArray(32)
     var bytesRead: Int
     while (gis.read(data).also { bytesRead = it } != -1) {
-        // Only the bytesRead bytes of each chunk are appended.
-        stringBuilder.append(String(data, 0, bytesRead))
+        // Only the bytesRead bytes of each chunk are written.
+        outStream.write(data, 0, bytesRead)
     }
     gis.close()
     byteStream.close()
-    return stringBuilder.toString()
+    return String(outStream.toByteArray())
 }
