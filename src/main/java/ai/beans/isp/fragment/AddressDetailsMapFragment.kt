@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,6 +38,7 @@ class AddressDetailsMapFragment : BeansFragment() {
     var customMarkerImagesViewModel: CustomMarkerImagesViewModel? = null
     lateinit var binding: FragmentAddressDetailsMapBinding
     var routeStopId: String? = null
+    private var stopLoadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,9 +70,9 @@ class AddressDetailsMapFragment : BeansFragment() {
             customMarkerImagesViewModel!!.markerData!!.icons?.also { binding.markerPanel.initMarkerList(it) }
         })
         val stopId = routeStopId ?: return
-        MainScope().launch {
+        stopLoadJob = MainScope().launch {
             val stop: RouteStop = withContext(Dispatchers.IO) { RouteStopsManager.getStopDetails(stopId) } ?: return@launch
-            if (view == null) return@launch
+            if (this@AddressDetailsMapFragment.view == null) return@launch
             binding.containerPanel.show(stop, null)
             (stop.display_position ?: stop.position)?.let { point ->
                 mapFragment?.setCurrentLocation(Location("").apply {
@@ -79,6 +81,12 @@ class AddressDetailsMapFragment : BeansFragment() {
                 }, null, true)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        stopLoadJob?.cancel()
+        stopLoadJob = null
+        super.onDestroyView()
     }
 
     override fun setTitle() {
