@@ -180,7 +180,7 @@ class ApartmentDetailsMapFragment: BeansFragment() {
     }
 
     /**
-     * Map area above the panel, e.g. map bottom 1600 and panel top 1200 give bottom 400. Returns
+     * Map area above the panel, e.g. map bottom 1600 and panel top 1200 give bottom 1200. Returns
      * an empty Rect when there is no map.
      */
     fun getVisibleMapRect(): Rect {
@@ -192,7 +192,7 @@ class ApartmentDetailsMapFragment: BeansFragment() {
             visibleRect.left = mapRect.left
             visibleRect.top = mapRect.top
             visibleRect.right = mapRect.right
-            visibleRect.bottom = mapRect.bottom - panelRect.top
+            visibleRect.bottom = panelRect.top
         }
         return visibleRect
     }
