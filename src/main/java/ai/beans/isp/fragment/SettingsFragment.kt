@@ -413,10 +413,11 @@ class SettingsFragment : BeansFragment(){
         // The switch shows on if either permission is granted.
         enableBackgroundLocation.isChecked = locationAllowed.or(activityRecognitionAllowed)
         // The alert appears when the switch is turned on unless both permissions are held.
-        // locationAllowed and activityRecognitionAllowed were captured once, when the view was
-        // built, and are not re-read here.
+        // Both permissions are read again each time the switch changes.
         enableBackgroundLocation.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
-            if (isChecked && !locationAllowed.and(activityRecognitionAllowed)) {
+            val locationNowAllowed = permmisionManager.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+            val activityRecognitionNowAllowed = if (Build.VERSION.SDK_INT < 29) true else permmisionManager.isPermissionGranted(Manifest.permission.ACTIVITY_RECOGNITION)
+            if (isChecked && !locationNowAllowed.and(activityRecognitionNowAllowed)) {
                 showBackgroundLocationAlert()
             }
         }
