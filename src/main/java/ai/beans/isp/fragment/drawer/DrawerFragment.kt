@@ -279,15 +279,25 @@ class DrawerFragment : BeansFragment() {
             startActivityForResult(myIntent, 123)
         }
     }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 123 && StickyStopInfoService.checkIfPermissionGranted()) {
+            prefs.setShowStickyOnMapFlag(true)
+        }
+    }
+
     private fun showBackgroundLocationAlert(){
         val alertDialogBuilder = AlertDialog.Builder(requireContext())
         alertDialogBuilder.setTitle("Info")
         alertDialogBuilder.setMessage("Background location data is collected for trip tracking. Permissions will be requested. If denied, they can be adjusted in system settings.")
         alertDialogBuilder.setPositiveButton("OK") { dialog, which ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // Permissions are requested only on Q and above; on older versions OK just closes
-                // the dialog.
+                // Activity recognition is requested only on Q and above; on older versions only
+                // fine location is requested.
                 permmisionManager.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION))
+            } else {
+                permmisionManager.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
             }
         }
         alertDialogBuilder.setNegativeButton("Cancel") { dialog, which ->
