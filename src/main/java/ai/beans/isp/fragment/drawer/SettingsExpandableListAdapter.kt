@@ -92,8 +92,8 @@ class SettingsExpandableListAdapter(private val context: Context, private val he
                 view = radioHolder.run {
                     this.radioItem.text = child.action.desc
 
-                    // A blank name hides the button here. Visibility is set again below only when
-                    // a state is already recorded.
+                    // A blank name hides the button here. Visibility is set again below from the
+                    // checked state.
                     if (child.bottomBtnName.isNotBlank()) {
                         this.bottomBtn.text = child.bottomBtnName
                     } else {
@@ -115,6 +115,7 @@ class SettingsExpandableListAdapter(private val context: Context, private val he
                     } else {
                         settingsRadioStates[childPosition] = child.isToggled(prefs)
                         this.radioItem.isChecked = settingsRadioStates[childPosition]!!
+                        this.bottomBtn.visibility = if (this.radioItem.isChecked && this.bottomBtn.text.isNotBlank()) View.VISIBLE else View.GONE
                     }
 
                     // Every recorded radio state is cleared, then this one is set.
