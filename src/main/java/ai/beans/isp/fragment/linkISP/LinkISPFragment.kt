@@ -74,7 +74,7 @@ class LinkISPFragment : BeansFragment() {
             MainScope().launch {
                 // Empty input does nothing. The code is trimmed before sending, so " ab1 " is sent
                 // as "ab1".
-                if (editText?.text != null && editText?.text?.isNotEmpty() == true) {
+                if (editText?.text != null && editText?.text?.isNotBlank() == true) {
                     val userDetails = UserDetails()
                     userDetails.group_id = editText?.text.toString().trim()
                     // Link the entered code on the server, then store the returned account details
