@@ -97,8 +97,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -171,6 +173,8 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
      * read by that coroutine; it stays false when no route info is held.
      */
     var iSPreDispatchScanEnabled : Boolean = false
+
+    private var preDispatchJob: Job? = null
 
     companion object {
         /**
@@ -341,7 +345,7 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
         // Runs on the IO dispatcher because the route view-model checks and the package refresh
         // below are called from it. Comparing with == true treats a null error result as no
         // errors.
-        MainScope().launch(Dispatchers.IO) {
+        preDispatchJob = MainScope().launch(Dispatchers.IO) {
             if (RouteInfoHolder.hasErrors() == true)
                 return@launch
             //If a route has no scanned items then we will check if pre-scan is enabled
@@ -365,7 +369,9 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
                 // The scanner opens only when reconciliation is needed, and it gets the bundle
                 // with ISPREDISPATCH set to true; a null result counts as nothing to reconcile.
                 if (routeDataViewModel.hasPackagesToReconcile() == true) {
-                    getMainActivity()?.launchFragment(BarcodeCameraViewFragment::class.java, bundle)
+                    withContext(Dispatchers.Main) {
+                        getMainActivity()?.launchFragment(BarcodeCameraViewFragment::class.java, bundle)
+                    }
                 }
             }
         }
@@ -393,6 +399,12 @@ class FullRouteMapFragment : BeansFragment(), StopSourcePickerListener {
             }
         })
 
+    }
+
+    override fun onDestroyView() {
+        preDispatchJob?.cancel()
+        preDispatchJob = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
