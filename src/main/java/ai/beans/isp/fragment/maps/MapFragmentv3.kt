@@ -196,9 +196,11 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
         v = inflater.inflate(R.layout.fragment_map_view_v3, container, false)
 
         if(savedInstanceState!=null){
-             // Bundle.getFloat returns 0f for a missing key. So after any restore savedZoom is
-             // non-null even if no zoom was saved, and mapReady will not fall back to 16.
-             savedZoom = savedInstanceState.getFloat("MAP_ZOOM_LEVEL")
+             // Bundle.getFloat returns 0f for a missing key, so the zoom is read only when it was
+             // saved. Otherwise mapReady falls back to 16.
+             if (savedInstanceState.containsKey("MAP_ZOOM_LEVEL")) {
+                 savedZoom = savedInstanceState.getFloat("MAP_ZOOM_LEVEL")
+             }
             // NaN marks a missing coordinate. The location is restored only when both latitude and
             // longitude were saved, because onSaveInstanceState writes them separately.
             val lat =  savedInstanceState.getDouble("MAP_LOCATION_LATITUDE", Double.NaN)
@@ -1023,9 +1025,9 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
         satelliteButton?.setVisibility(visibility)
         myLocationButton?.setVisibility(visibility)
         moreActionsBtn.visibility = visibility
-        // Calls the expand/collapse handler, so each call flips the sub-menu between open and
-        // closed. It does not set it to a fixed state.
-        moreActionsBtn.callOnClick()
+        // Calls the expand/collapse handler. When hiding, it runs only if the sub-menu is open,
+        // so hiding always leaves the sub-menu closed.
+        if (isVisible || addStopBtn.isVisible) moreActionsBtn.callOnClick()
 
         if (prefs.isHereMapsEnabled() &&
             trafficButton != null) {
@@ -1099,7 +1101,7 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
                 val gmmIntentUri = Uri.parse("google.navigation:q=${latLng?.latitudeAsString()},${latLng?.longitudeAsString()}")
                 var uri = gmmIntentUri
                 if (PrefManager(context).isStopAddressNavigateEnabled()) {
-                    uri = Uri.parse("google.navigation:q=${event.currentStop.address}")
+                    uri = Uri.parse("google.navigation:q=${Uri.encode(event.currentStop.address)}")
                 }
                 val mapIntent = Intent(Intent.ACTION_VIEW, uri)
                 // Try to invoke the intent.
