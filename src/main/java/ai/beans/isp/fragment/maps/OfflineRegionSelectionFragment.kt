@@ -74,9 +74,9 @@ class OfflineRegionSelectionFragment : BeansFragment() {
             mapFragment = embeddedMap as MapFragmentv3
             routeStopsRenderer?.setMap(mapFragment!!)
             val mapInterface = mapFragment as BeansMapFragmentInterface
-            // observeForever is not bound to the lifecycle, so the RESUMED check keeps setup from
+            // The observer is bound to the view lifecycle, and the RESUMED check keeps setup from
             // running while paused; a ready signal arriving before resume is skipped.
-            mapFragment!!.mapReadyFlag?.observeForever {
+            mapFragment!!.mapReadyFlag?.observe(viewLifecycleOwner) {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     if (it) {
                         setupCacheManager()
@@ -164,8 +164,8 @@ class OfflineRegionSelectionFragment : BeansFragment() {
 
         // Call only when map is ready
         if (mapInterface.isMapReady) {
-            // The estimate spans zoom 14 to 20, while the download requests 14 to 18.
-            val tileInfo = mapInterface.getTileInfoForCurrentBounds(14, 20)
+            // The estimate spans zoom 14 to 18, matching the download request.
+            val tileInfo = mapInterface.getTileInfoForCurrentBounds(14, 18)
 
             val df = DecimalFormat("")
             downloadSizeText?.text =  df.format(tileInfo?.estimatedDownloadSize)

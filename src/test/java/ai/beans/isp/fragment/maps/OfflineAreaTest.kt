@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The offline area, from Settings (nothing in the app opens Settings, so the test opens it with the
  * app's launchFragment): the OSM base map shows the download button, the area screen shows the
- * osmdroid map, a pan of the map gives the size estimate at zoom 14 to 20, and the download asks
+ * osmdroid map, a pan of the map gives the size estimate at zoom 14 to 18, and the download asks
  * osmdroid's cache manager for the visible area's tiles at zoom 14 to 18 (its dialog counts them).
  */
 @RunWith(RobolectricTestRunner::class)
