@@ -75,6 +75,7 @@ class CustomMarkerRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundl
         // Clears markers left from an earlier resume. Preferences are read again here, so changes
         // made while paused take effect.
         clearContent()
+        mapReadyAndGateDataReady?.multiStateIsReady?.removeObservers(parentFragment!!.viewLifecycleOwner)
         prefs = PrefManager(parentFragment!!.context)
         showSIDUnderPin = prefs.showSIDOnMarker()
         showAddressUnderPin = prefs.showAddressOnMarker()
