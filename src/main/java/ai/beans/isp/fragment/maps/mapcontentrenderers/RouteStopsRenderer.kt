@@ -67,6 +67,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -131,6 +132,12 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
     var savedLocation: LatLng? = null
     var showCommitTime: Boolean = false
 
+    private val routePathObserver = Observer<Any?> {
+        if (parentFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            updatePaths()
+        }
+    }
+
     var routeStopsViewModel: RouteStopsViewModel? = null
     var currentStopViewModel: CurrentActiveRouteStopViewModel? = null
     var transferStopsListViewModel: TransferStopsListViewModel? = null
@@ -190,6 +197,10 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
         // Cleared so the first selection after resume does not restyle a marker that may have been
         // replaced.
         currentSelectedStopId = null
+        mapReadyAndMapDataReady?.getMultiStateIsReady()?.removeObservers(parentFragment.viewLifecycleOwner)
+        readyToRenderMarkers?.getMultiStateIsReady()?.removeObservers(parentFragment.viewLifecycleOwner)
+        mapAndMarkersReadyAndNewMarkerSelected?.getMultiStateIsReady()?.removeObservers(parentFragment.viewLifecycleOwner)
+        routeStopsViewModel?.hasNewRoutePath?.removeObserver(routePathObserver)
         super<DefaultLifecycleObserver>.onPause(owner)
     }
 
@@ -258,11 +269,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                 handleNewMarkerSelection()
             }
         })
-        routeStopsViewModel?.hasNewRoutePath?.observe(parentFragment.viewLifecycleOwner, {
-            if (parentFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                updatePaths()
-            }
-        })
+        routeStopsViewModel?.hasNewRoutePath?.observe(parentFragment.viewLifecycleOwner, routePathObserver)
         super<DefaultLifecycleObserver>.onResume(owner)
     }
 
@@ -1508,7 +1515,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
             val deferredBundle = MainScope().async(Dispatchers.IO) {
                 optimizeTask(stopList, lastPoint, currentLocation, rendererId)
             }
-            deferredBundle.await()
+            deferredBundle.join()
             // The deferred has already completed at this point, so kotlinx invokes the completion
             // handler immediately.
             deferredBundle.invokeOnCompletion(onOptimizeTaskCompleted(this@RouteStopsRenderer))
