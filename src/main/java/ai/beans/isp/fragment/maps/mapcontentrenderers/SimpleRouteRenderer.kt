@@ -107,6 +107,9 @@ class SimpleRouteRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle
           1. Map ready and Data Ready
      */
     // 1. Map Ready and Map Data ready...
+    mapReadyAndMapDataReady?.multiStateIsReady?.removeObservers(parentFragment.viewLifecycleOwner)
+    readyToRenderMarkers?.multiStateIsReady?.removeObservers(parentFragment.viewLifecycleOwner)
+    mapAndMarkersReadyAndNewMarkerSelected?.multiStateIsReady?.removeObservers(parentFragment.viewLifecycleOwner)
     isRenderRouteComplete = MutableLiveData<Boolean>()
 
     prefs = PrefManager(parentFragment.context)
