@@ -82,11 +82,13 @@ class FragmentContainerPanel : NestedScrollView, PanelControlInterface {
 
     override fun expand() {
         this.visibility = View.VISIBLE
+        if (behaviour == null) initVisibilityState = BottomSheetBehavior.STATE_EXPANDED
         behaviour?.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun collapse() {
         this.visibility = View.VISIBLE
+        if (behaviour == null) initVisibilityState = BottomSheetBehavior.STATE_COLLAPSED
         behaviour?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
