@@ -157,7 +157,7 @@ class ProfileFragment : BeansFragment() {
                 // from the IO block.
                 MainScope().launch {
                     if (envelope.error != null) {
-                        (getMainActivity() as HomeActivityV2).showNetworkErrorAlert(envelope.error)
+                        (getMainActivity() as? HomeActivityV2)?.showNetworkErrorAlert(envelope.error)
                     }
                 }
             }
