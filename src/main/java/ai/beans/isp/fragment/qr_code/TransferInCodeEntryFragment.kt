@@ -21,6 +21,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -46,6 +47,7 @@ class TransferInCodeEntryFragment : BeansFragment() {
     var hiddenEditText: EditText? = null
     var submitBtn: Button? = null
     var code: String? = null
+    private var transferJob: Job? = null
 
     var numberMap: HashMap<Int, TextView?> = HashMap<Int, TextView?>()
 
@@ -73,6 +75,12 @@ class TransferInCodeEntryFragment : BeansFragment() {
         super.onResume()
 
         showKeyboard()
+    }
+
+    override fun onDestroyView() {
+        transferJob?.cancel()
+        transferJob = null
+        super.onDestroyView()
     }
 
 
@@ -140,7 +148,7 @@ class TransferInCodeEntryFragment : BeansFragment() {
             val body = TransferToken()
             body.destination_route_id = RouteInfoHolder.get()?.list_route_id
             body.short_code = code
-            MainScope().launch {
+            transferJob = MainScope().launch {
                 doTransfer(body)
             }
         }
