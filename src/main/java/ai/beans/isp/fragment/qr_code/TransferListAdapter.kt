@@ -76,13 +76,13 @@ class TransferListAdapter(context: Context): RecyclerView.Adapter<RouteViewHolde
     }
 
     /**
-     * `it` holds the position read before closeCurrentExpandedRow clears the field, so that
-     * position is what gets passed on.
+     * `it` holds the position read before closeCurrentExpandedRow clears the field, so the row
+     * after that position (or the same one at the end of the list) is what gets passed on.
      */
     fun moveToNextItem() {
         currentExpandedRowPos?.let {
             closeCurrentExpandedRow()
-            setCurrentExpandedRow(it)
+            setCurrentExpandedRow(if (it + 1 < itemCount) it + 1 else it)
         }
     }
 
@@ -108,6 +108,7 @@ class TransferListAdapter(context: Context): RecyclerView.Adapter<RouteViewHolde
             routeStops!!.get(currentExpandedRowPos!!).isExpanded = false
             notifyItemChanged(currentExpandedRowPos!!)
         }
+        currentStop.isExpanded = true
         notifyItemChanged(pos)
         currentExpandedRowPos = pos
     }
