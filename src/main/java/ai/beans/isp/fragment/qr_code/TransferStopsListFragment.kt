@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -66,6 +67,7 @@ class TransferStopsListFragment : BeansFragment() {
     var customToolbar: CommonToolbar? = null
     var routeStops: ArrayList<RouteListDisplayModel> = ArrayList()
     var readyToPop = false
+    private var transferJob: Job? = null
     lateinit var prefs : PrefManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +114,7 @@ class TransferStopsListFragment : BeansFragment() {
             showHUD(getString(R.string.generate_qr))
             // hideHUD runs once the request returns, whatever the result. A null response only
             // hides the HUD.
-            MainScope().launch {
+            transferJob = MainScope().launch {
                 var response = MainScope().async {
                     getTransferToken(getTransferStopsPayload())
                 }.await()
@@ -167,6 +169,17 @@ class TransferStopsListFragment : BeansFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean("READY_TO_POP", readyToPop)
+    }
+
+    override fun onDestroyView() {
+        transferJob?.let {
+            if (it.isActive) {
+                it.cancel()
+                hideHUD()
+            }
+        }
+        transferJob = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
