@@ -609,7 +609,9 @@ class FullRouteListFragment : BeansFragment() {
             }
 
             // The title counts are refreshed after the update so they include the new status.
-            updateTitle()
+            if (isAdded) {
+                updateTitle()
+            }
             val bus = fragmentId?.let {
                 BeansBusStation.getBus(
                     it
