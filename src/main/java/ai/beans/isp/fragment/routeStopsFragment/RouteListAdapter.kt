@@ -118,7 +118,7 @@ class RouteListAdapter(var context: Context) : RecyclerView.Adapter<RouteViewHol
     fun moveToNextItem() {
         currentExpandedRowPos?.let {
             closeCurrentExpandedRow()
-            setCurrentExpandedRow(it)
+            setCurrentExpandedRow(if (it + 1 < itemCount) it + 1 else it)
         }
     }
 
@@ -142,6 +142,7 @@ class RouteListAdapter(var context: Context) : RecyclerView.Adapter<RouteViewHol
                 notifyItemChanged(currentExpandedRowPos!!)
             }
 
+            stopDisplayModel.isExpanded = true
             notifyItemChanged(pos)
             currentExpandedRowPos = pos
         }
