@@ -125,8 +125,9 @@ class SearchFragment: BeansFragment() {
                 showHUD()
                 // The unit lookup runs on the IO dispatcher and is awaited, so hasUnits is updated
                 // before the branch below reads it. If the envelope is null or unsuccessful,
-                // hasUnits keeps whatever value it had before.
+                // hasUnits is false.
                 MainScope().async(Dispatchers.IO) {
+                    this@SearchFragment.hasUnits = false
                     val envelope = getUnitsForAddress(tempSelectedAddress!!, null)
                     if (envelope != null && envelope.success) {
                         val addressInfo = envelope.data as AddressUnitsResponse
@@ -134,6 +135,7 @@ class SearchFragment: BeansFragment() {
                     }
                 }.await()
                 hideHUD()
+                if (!isAdded) return@launch
                 if (hasUnits) {
                     currentSelectionTextView?.text = ""
                     currentMode = MODE.UNIT_SEARCH
