@@ -652,7 +652,7 @@ class StopConfirmationFragment : BeansFragment() {
         val firstReason = firstEventCode?.reasons?.firstOrNull()
         if (firstReason != null && packageLocationEventCodes.size == 1 && packageLocationEventCodes.first().reasons!!.size == 1) {
             packageLocationText.text = firstReason.name
-            packageLocationText.isClickable = false
+            packageLocationContainer.isClickable = false
             stopConfirmationData?.position_type = firstReason.name
         }
     }
@@ -709,6 +709,7 @@ class StopConfirmationFragment : BeansFragment() {
                 proofWorker = createProofUploadWorker(stopId, stopConfirmationData!!)
                 val preObj = RouteStopsManager.getChildrenFromParent(stopId)
                 val allowScanToRelease = RouteInfoHolder.get()?.allow_scan_to_release ?: false
+                val parentLabels = ArrayList(stopConfirmationData!!.labels)
                 if (uploadImageWorkers.isEmpty()) {
                     enqueWorker(proofWorker)
 
@@ -736,6 +737,9 @@ class StopConfirmationFragment : BeansFragment() {
                     preObj.forEach {
                         val isFinishedOrFailed =
                             it.status == RouteStopStatus.FINISHED || it.status == RouteStopStatus.FAILED
+                        it.tracking_id?.let { trackingId ->
+                            addLabelsToChildPOD(stopConfirmationData!!, trackingId)
+                        }
                         if (allowScanToRelease && it.package_scanned) {
                             stopConfirmationData?.list_item_id = it.list_item_id
                             enqueChainedWorkers(uploadImageWorkers,
@@ -750,6 +754,9 @@ class StopConfirmationFragment : BeansFragment() {
                     }
                 }
 
+                stopConfirmationData!!.list_item_id = stopId
+                stopConfirmationData!!.labels.clear()
+                stopConfirmationData!!.labels.addAll(parentLabels)
                 // Sticky, so a subscriber that registers after this screen closes still receives
                 // the completion.
                 EventBus.getDefault().postSticky(
@@ -907,29 +914,29 @@ class StopConfirmationFragment : BeansFragment() {
      * cases leave the code unchanged.
      */
     private fun autoFillEventCode(){
-        MainScope().launch(Dispatchers.IO){
+        MainScope().launch {
             val isCurrentAndNewFinished = newStopStatus ==  RouteStopStatus.FINISHED
             val isCurrentAndNewIsFailed = newStopStatus ==  RouteStopStatus.FAILED
             when {
                 stopConfirmationDataEventsViewModel.isOptima && isCurrentAndNewFinished -> {
-                    val eventCode = stopConfirmationDataEventsViewModel.getPositiveEventCodes()[0]
+                    val eventCode = withContext(Dispatchers.IO) { stopConfirmationDataEventsViewModel.getPositiveEventCodes()[0] }
                     reasonText.text = eventCode.name
                     stopConfirmationData?.event_code = eventCode
                 }
                 stopConfirmationDataEventsViewModel.isDutchX && isCurrentAndNewFinished && currentStopType != null -> {
                     if (currentStopType == RouteStopType.DROPOFF) {
-                        val eventCode = stopConfirmationDataEventsViewModel.getPositiveEventCodes()[0]
+                        val eventCode = withContext(Dispatchers.IO) { stopConfirmationDataEventsViewModel.getPositiveEventCodes()[0] }
                         reasonText.text =  eventCode.name
                         stopConfirmationData?.event_code = eventCode
                     } else {
-                        val eventCode = stopConfirmationDataEventsViewModel.getPositivePickupCodes()[0]
+                        val eventCode = withContext(Dispatchers.IO) { stopConfirmationDataEventsViewModel.getPositivePickupCodes()[0] }
                         reasonText.text =  eventCode.name
                         stopConfirmationData?.event_code = eventCode
                     }
                 }
                 stopConfirmationDataEventsViewModel.isDutchX && isCurrentAndNewIsFailed && currentStopType != null -> {
                     if (currentStopType == RouteStopType.PICKUP) {
-                        val eventCode = stopConfirmationDataEventsViewModel.getNegativePickupCodes()[0]
+                        val eventCode = withContext(Dispatchers.IO) { stopConfirmationDataEventsViewModel.getNegativePickupCodes()[0] }
                         reasonText.text = eventCode.name
                         stopConfirmationData?.event_code = eventCode
                     }
@@ -1367,7 +1374,7 @@ class StopConfirmationFragment : BeansFragment() {
 
     /**
      * With no custom fields the container is made INVISIBLE, keeping its space, and the sections
-     * keep their previous visibility. The count checks read section visibility.
+     * are set to GONE. The count checks read section visibility.
      */
     internal fun setCustomFieldsVisibility(eventCode: EventCode) {
         val customFields = eventCode.custom_fields
@@ -1384,6 +1391,9 @@ class StopConfirmationFragment : BeansFragment() {
             binCountSection.visibility = if (binCountFieldVisible) View.VISIBLE else View.GONE
         } else {
             customFieldsSection.visibility = View.INVISIBLE
+            dropoffCountSection.visibility = View.GONE
+            pickupCountSection.visibility = View.GONE
+            binCountSection.visibility = View.GONE
         }
     }
 
