@@ -48,7 +48,7 @@ class ConsumerNetworkInterceptor : Interceptor {
             requestBuilder.addHeader("auth-token-provider", "beans")
         }
         val userId = UserSession.getUserId()
-        authToken?.let { requestBuilder.addHeader("user-id", userId!!) }
+        userId?.let { requestBuilder.addHeader("user-id", it) }
         val assigneeCode = UserSession.getUserGroupId()
         assigneeCode?.let { requestBuilder.addHeader("assignee-code", it.trim()) }
         val userAgent = info.userAgent
