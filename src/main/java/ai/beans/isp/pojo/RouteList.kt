@@ -8,11 +8,10 @@ class RouteList {
     var tracking_id: String? = null
 
     /**
-     * Every getter reads only routes[0] and returns null when routes is null, so a non-null routes
-     * list must hold at least one element before get(0).
+     * Every getter reads only routes[0] and returns null when routes is null or empty.
      */
     fun getMarkers(): java.util.ArrayList<BeansMapMarkerInfo>? {
-        if(routes != null) {
+        if(routes != null && routes!!.isNotEmpty()) {
             if((routes!!.get(0)) != null) {
                 if((routes!!.get(0).route_ui_data) != null) {
                     return routes!!.get(0).route_ui_data!!.markers
@@ -23,7 +22,7 @@ class RouteList {
     }
 
     fun getMarkerLinks(): java.util.ArrayList<BeansMarkerLink>? {
-        if(routes != null) {
+        if(routes != null && routes!!.isNotEmpty()) {
             if((routes!!.get(0)) != null) {
                 if((routes!!.get(0).route_ui_data) != null) {
                     return routes!!.get(0).route_ui_data!!.marker_links
@@ -34,7 +33,7 @@ class RouteList {
     }
 
     fun getPolygonPoints(): java.util.ArrayList<GeoPoint>? {
-        if(routes != null) {
+        if(routes != null && routes!!.isNotEmpty()) {
             if((routes!!.get(0)) != null) {
                 if((routes!!.get(0).route_ui_data) != null) {
                     // building_shape needs its own null check, since route_ui_data can exist
@@ -53,7 +52,7 @@ class RouteList {
      * route_ui_data.
      */
     fun getNavigationPoint(): GeoPoint? {
-        if(routes != null) {
+        if(routes != null && routes!!.isNotEmpty()) {
             if((routes!!.get(0)) != null) {
                 if((routes!!.get(0).navigate_to) != null) {
                     return routes!!.get(0).navigate_to
