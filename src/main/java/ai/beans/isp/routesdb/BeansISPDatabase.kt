@@ -76,6 +76,7 @@ abstract class BeansISPDatabase : RoomDatabase() {
 
     fun getDatabase(context: Context): BeansISPDatabase {
       return INSTANCE ?: synchronized(this) {
+        INSTANCE?.let { return it }
         // The application context avoids holding an Activity for the database's lifetime. Opening
         // at version 18 runs all three migrations in order to reach 21.
         val instance = Room.databaseBuilder(
