@@ -313,9 +313,9 @@ interface RouteStopsDao {
             return this.getStopsRaw(SimpleSQLiteQuery(queryString,args.toTypedArray()))
 
         }else{
-            // Without a range list, the FINISHED/FAILED filter and the time window are not
-            // applied; this returns every matching top-level stop.
-            return getFilteredStops(searchString,null, null)
+            // Without a range list, no range clause is added; the FINISHED/FAILED filter and the
+            // time window still apply.
+            return getFinishedStops(searchString, java.util.ArrayList<SidRange>(), isTimeWindowFilterApplied, fromTime, byTime)
         }
     }
 
@@ -371,8 +371,8 @@ interface RouteStopsDao {
             return this.getStopsRaw(SimpleSQLiteQuery(queryString,args.toTypedArray()))
 
         }else{
-            // Without a range list, the NEW/IN_PROCESS filter and the time window are not applied.
-            return getFilteredStops(searchString,null, null)
+            // Without a range list, no range clause is added; the NEW/IN_PROCESS filter and the time window still apply.
+            return getUnfinishedStops(searchString, java.util.ArrayList<SidRange>(), isTimeWindowFilterApplied, fromTime, byTime)
         }
     }
 
@@ -431,8 +431,8 @@ interface RouteStopsDao {
             return this.getStopsRaw(SimpleSQLiteQuery(queryString,args.toTypedArray()))
 
         }else{
-            // Without a range list, the status filter and the time window are not applied.
-            return getFilteredStops(searchString,null, null)
+            // Without a range list, no range clause is added; the status filter and the time window still apply.
+            return getBadStops(searchString, java.util.ArrayList<SidRange>(), isTimeWindowFilterApplied, fromTime, byTime)
         }
     }
 }
