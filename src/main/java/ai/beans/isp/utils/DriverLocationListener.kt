@@ -61,10 +61,11 @@ class DriverLocationListener {
             locationHolder = ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory(
                 IspApplication.instance!! as Application)).get(LocationHolder::class.java)
 
+            if (timer != null) return
             timer = Timer()
             try {
                 // First send after 1 s, then every 30 s. A TimerTask can be scheduled only once,
-                // so a repeat setup throws IllegalStateException, which is swallowed here.
+                // so a repeat setup keeps the timer that is already running.
                 timer?.scheduleAtFixedRate(timerTask, 1000, 30000)
             } catch (exception: RuntimeException) {
                 // Scheduling failures are ignored
