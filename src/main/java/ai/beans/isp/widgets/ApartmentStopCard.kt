@@ -140,6 +140,7 @@ class ApartmentStopCard : ConstraintLayout {
                 // this method returns.
                 MainScope().launch {
                     val hasBeenScanned = RouteStopsManager.isStopReconciled(stop.list_item_id)
+                    if (currentStop !== stop) return@launch
                     // A stop already in process shows the reconciled icon even if not scanned
                     if (hasBeenScanned || stop.status == RouteStopStatus.IN_PROCESS) {
                         binding.reconciledIcon.visibility = View.VISIBLE
@@ -164,6 +165,13 @@ class ApartmentStopCard : ConstraintLayout {
         val parentId = currentStop?.parent_list_item_id
         if (parentId != null && parentId == event.stopId) {
             arrivedButton.visibility = View.GONE
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
