@@ -60,7 +60,8 @@ class DataCollectorDialog : BeansFragment() {
                 // A saved note goes out like NotesDialog's, for the panel to show.
                 if (response.success) EventBus.getDefault().post(response.data)
                 hideHUD()
-                dismiss()
+                // The dialog may have been closed or rebuilt while the note was posted.
+                if (isAdded) dismiss()
             }
         }
         return dialog
