@@ -22,7 +22,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.maps.android.ui.IconGenerator
+import java.io.IOException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -92,7 +94,11 @@ class GateMarkerIcon : ConstraintLayout {
         var bitmap: Bitmap? = null
         // Load the marker image off the main thread and wait for it
         val getBmp = MainScope().async(Dispatchers.IO) {
-            bitmap = loadMarkerBitmap(iconData.icon!!)
+            bitmap = try {
+                loadMarkerBitmap(iconData.icon!!)
+            } catch (e: IOException) {
+                null
+            }
         }
         // Waiting here ensures bitmap has been assigned before the null check below.
         getBmp.await()
@@ -134,6 +140,12 @@ class GateMarkerIcon : ConstraintLayout {
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        if (continuation.isActive) {
+                            continuation.resumeWithException(IOException("Marker image failed to load: $url"))
+                        }
                     }
                 })
         }
