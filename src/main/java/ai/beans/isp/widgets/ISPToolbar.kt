@@ -108,6 +108,7 @@ class ISPToolbar : ConstraintLayout {
         }
 
         searchView?.setOnCancelClickListener {
+            leftButtonContainer?.visibility = VISIBLE
             titleContainer?.visibility = VISIBLE
             // Cancelling clears the shared string to null, not to an empty string, so a later
             // setter call does not restore the search.
@@ -164,6 +165,7 @@ class ISPToolbar : ConstraintLayout {
         }
 
         searchView?.setOnCancelClickListener {
+            leftButtonContainer?.visibility = VISIBLE
             titleContainer?.visibility = VISIBLE
             searchStringViewModel?.setSearchString(null)
             if(isPreDispatchEnabled)
@@ -218,6 +220,7 @@ class ISPToolbar : ConstraintLayout {
         }
 
         searchView?.setOnCancelClickListener {
+            leftButtonContainer?.visibility = VISIBLE
             titleContainer?.visibility = VISIBLE
             searchStringViewModel?.setSearchString(null)
             if(isPreDispatchEnabled)
