@@ -85,9 +85,9 @@ class RouteErrorDialog : BeansFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Updates are ignored until the fragment is resumed. The direct check below covers the
+        // Updates are ignored until the fragment is started. The direct check below covers the
         // value present when the view is created.
-        routeErrorsViewModel?.hasError?.observe(viewLifecycleOwner) { if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+        routeErrorsViewModel?.hasError?.observe(viewLifecycleOwner) { if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
         {
             if (it)
             {
