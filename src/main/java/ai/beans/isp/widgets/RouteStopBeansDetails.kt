@@ -264,9 +264,9 @@ class RouteStopBeansDetails : ConstraintLayout {
                     progressIcon.setImageBitmap(resource)
                 }
 
-                // When the request is cleared, the icon keeps the last bitmap it was given.
+                // When the request is cleared, the icon drops the bitmap and shows the placeholder.
                 override fun onLoadCleared(placeholder: Drawable?) {
-
+                    progressIcon.setImageDrawable(placeholder)
                 }
             })
 
@@ -347,7 +347,7 @@ class RouteStopBeansDetails : ConstraintLayout {
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
-
+                    noteItemIcon.setImageDrawable(placeholder)
                 }
             })
     }
