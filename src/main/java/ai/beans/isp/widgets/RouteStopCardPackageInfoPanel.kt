@@ -32,6 +32,7 @@ class RouteStopCardPackageInfoPanel : RelativeLayout {
     var dropOffContainer: RelativeLayout? = null
     var pickupContainer: RelativeLayout? = null
     lateinit var reconciledLabel: TextView
+    private var reconcileRequest = 0
 
     constructor(context: Context) : super(context) {
         val inflate = LayoutInflater.from(getContext()).inflate(R.layout.beans_stop_pnl_status, this, true) as RelativeLayout
@@ -77,6 +78,7 @@ class RouteStopCardPackageInfoPanel : RelativeLayout {
      */
     fun render(currentStop: RouteStop?) {
         if (currentStop == null) return
+        val request = ++reconcileRequest
         if (currentStop.type == RouteStopType.WAREHOUSE_PICKUP) {
             dropOffContainer?.visibility = View.VISIBLE
             pickupContainer?.visibility = View.GONE
@@ -152,6 +154,7 @@ class RouteStopCardPackageInfoPanel : RelativeLayout {
                     // so or its status is IN_PROCESS.
                     MainScope().launch {
                         val reconciled: Boolean = RouteStopsManager.isStopReconciled(currentStop.list_item_id)
+                        if (request != reconcileRequest) return@launch
                         val stopStatus = currentStop.status
                         if (reconciled || stopStatus == RouteStopStatus.IN_PROCESS) {
                             reconciledLabel.visibility = View.VISIBLE
