@@ -18,6 +18,7 @@ import ai.beans.isp.fragment.maps.overlays.PanelInteractionListener
 import ai.beans.isp.fragment.routeStopsFragment.RouteListDisplayModel
 import ai.beans.isp.pojo.RouteStopStatus
 import ai.beans.isp.routesdb.RouteStop
+import ai.beans.isp.utils.PrefManager
 import ai.beans.isp.widgets.ActionButtonListener
 import ai.beans.isp.widgets.IconAttributes
 
@@ -55,6 +56,7 @@ class BeansRouteStopPanel : NestedScrollView, PanelControlInterface, ActionButto
         @JvmName("assignOwnerFragment") set
     private var initVisibilityState = BottomSheetBehavior.STATE_HIDDEN
     var currentStop: RouteStop? = null
+    private var cardSelected = false
     var childStops: List<RouteStop> = emptyList()
     val binding: BeansStopPanelBinding
 
@@ -111,6 +113,7 @@ class BeansRouteStopPanel : NestedScrollView, PanelControlInterface, ActionButto
      */
     fun renderStopCard(stop: RouteStop, showFinished: Boolean = false, showSelected: Boolean = false) {
         currentStop = stop
+        cardSelected = showSelected
         binding.stopCard.makeSkinny(false, stop)
         binding.stopCard.renderStop(stop, showSelected)
         if (showFinished) binding.stopCard.showPrevNextButtons() else binding.stopCard.hidePrevNextButtons()
@@ -185,7 +188,13 @@ class BeansRouteStopPanel : NestedScrollView, PanelControlInterface, ActionButto
             val newStop = RouteStopsManager.updateStop(stopCopy)
             ownerFragment?.hideHUD()
             // A unit re-renders its parent's card, which reloads the units.
-            currentStop?.let { if (newStop != null) renderStopCard(if (it.list_item_id == newStop.list_item_id) newStop else it) }
+            currentStop?.let {
+                if (newStop != null) {
+                    val shown = if (it.list_item_id == newStop.list_item_id) newStop else it
+                    val finished = shown.status == RouteStopStatus.FINISHED || shown.status == RouteStopStatus.FAILED
+                    renderStopCard(shown, finished && !PrefManager(context).isAutoNextStopEnabled, cardSelected)
+                }
+            }
         }
     }
 
