@@ -76,7 +76,7 @@ class UserInfoPanel: ConstraintLayout {
                             // Nothing is shown if error is null. An empty errorReasons list throws
                             // here, and the catch below shows the generic message instead.
                             response.error?.let {
-                                Toast.makeText(context, it.errorReasons?.get(0).toString(), Toast.LENGTH_SHORT).show()
+                                Toast.makeText(context, it.errorReasons?.get(0)?.toString() ?: "Something went wrong", Toast.LENGTH_SHORT).show()
                             }
                         }
                     } catch (e: Exception) {
@@ -215,9 +215,8 @@ class UserInfoPanel: ConstraintLayout {
         // Shown when either the name or the phone is present.
         if (!customerNameMissing || !customerPhoneMissing) {
             this.visibility = View.VISIBLE
-            // The fallback applies only on null, so a blank but non-null name is shown instead of
-            // the phone.
-            this.binding.userInfo.text = routeStop.customer_name ?: routeStop.customer_phone
+            // A null or blank name falls back to the phone.
+            this.binding.userInfo.text = if (!customerNameMissing) routeStop.customer_name else routeStop.customer_phone
         }
         // With a phone present, the text turns blue, the icon shows and clicks can dial.
         if (!customerPhoneMissing) {
