@@ -177,7 +177,9 @@ class SignatureCaptureOverlay : View, BeansGestureDetectorListener {
                 // Stores a third of the size, e.g. a 900x600 view gives 300x200. PNG is lossless,
                 // so quality 80 has no effect.
                 val scaled = Bitmap.createScaledBitmap(b, width /3, height /3, true)
-                scaled.compress(Bitmap.CompressFormat.PNG, 80, FileOutputStream(file))
+                FileOutputStream(file).use { out ->
+                    scaled.compress(Bitmap.CompressFormat.PNG, 80, out)
+                }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
