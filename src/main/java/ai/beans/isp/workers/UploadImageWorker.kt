@@ -119,20 +119,21 @@ class UploadImageWorker(appContext: Context, workerParams: WorkerParameters) :
             }
 
         val uploadFile = MultipartBody.Part.createFormData("image", file.name, requestFile)
-        if (imageType == StopConfirmationImage.ImageType.proof.toString()) {
+        val uploadResponse = uploadImage(uploadFile)
+        if (imageType == StopConfirmationImage.ImageType.proof.toString() && uploadResponse.success) {
             try {
                 file.delete()
             } catch (e: Exception) {
                 Log.d("UploadImageWorker", "Image Delete: ${e.message}")
             }
         }
-        return uploadImage(uploadFile)
+        return uploadResponse
     }
 
     private fun File.getImageAsRequestBody(): RequestBody {
         val inputStream = this.inputStream()
         // An undecodable image gives a null bitmap, and the size read below then throws.
-        var bitmap = BitmapFactory.decodeStream(inputStream)
+        var bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         val orientation = getImgRotation(this.path)
         bitmap =
             Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, orientation, true)
