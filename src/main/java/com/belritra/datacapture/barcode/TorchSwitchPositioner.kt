@@ -103,7 +103,7 @@ class TorchSwitchPositioner constructor(private val dataCaptureView: DataCapture
         val xOffset = when (anchor) {
             Anchor.TOP_LEFT, Anchor.BOTTOM_LEFT -> Offsets.leftOffset + margins.left
             Anchor.BOTTOM_CENTER -> Offsets.bottomOffset
-            Anchor.TOP_RIGHT -> Offsets.leftOffset + margins.right
+            Anchor.TOP_RIGHT -> Offsets.rightOffset + margins.right
             Anchor.CENTER_RIGHT -> Offsets.rightOffset + margins.right
             Anchor.CENTER_LEFT -> Offsets.leftOffset + margins.left
             else -> 0f
