@@ -84,7 +84,7 @@ fun ArTrackingBarcodeView(
     val subtitle = if (isSelected) config.subtitleSelected else config.subtitleDeselected
     val title = if (isSelected) config.titleSelected else config.titleDeselected
     // The image shrinks when only one of the two text lines is shown
-    val imageSize = remember { if (subtitle.visible xor title.visible) imageSizeSmall else imageSizeBig }
+    val imageSize = remember(subtitle.visible, title.visible) { if (subtitle.visible xor title.visible) imageSizeSmall else imageSizeBig }
     val backgroundFillColor =
         if (isSelected) config.backgroundSelected.fillColor.colorOrPalette()
         else config.backgroundDeselected.fillColor.colorOrPalette()
@@ -100,7 +100,7 @@ fun ArTrackingBarcodeView(
     val roundedCornerShape = RoundedCornerShape(cornerRadius.dp)
     // Inner corners are 2dp tighter than the card's and never below zero. A 10dp card radius gives
     // 8dp; a 1dp radius gives 0.
-    val imageShape = remember { RoundedCornerShape((cornerRadius - 2).coerceAtLeast(0.0).dp) }
+    val imageShape = remember(cornerRadius) { RoundedCornerShape((cornerRadius - 2).coerceAtLeast(0.0).dp) }
 
     // The modifier order matters. The shadow comes before the background, the background and
     // border are drawn before the clip, and the padding comes last so the content sits 8dp inside
@@ -200,7 +200,7 @@ fun ArTrackingBarcodeViewPlaceholder(
 ) {
     val subtitle = if (isSelected) config.subtitleSelected else config.subtitleDeselected
     val title = if (isSelected) config.titleSelected else config.titleDeselected
-    val imageSize = remember { if (subtitle.visible xor title.visible) imageSizeSmall else imageSizeBig }
+    val imageSize = remember(subtitle.visible, title.visible) { if (subtitle.visible xor title.visible) imageSizeSmall else imageSizeBig }
     // The text bar height follows the selected subtitle's visibility in both states: 22dp when it
     // is shown, 24dp otherwise.
     val textHeight: Dp = remember { if (config.subtitleSelected.visible) 22.dp else 24.dp }
@@ -211,7 +211,7 @@ fun ArTrackingBarcodeViewPlaceholder(
     val cornerRadius =
         if (isSelected) config.backgroundSelected.cornerRadius
         else config.backgroundDeselected.cornerRadius
-    val roundedCornerShape = remember { RoundedCornerShape(cornerRadius.dp) }
+    val roundedCornerShape = remember(cornerRadius) { RoundedCornerShape(cornerRadius.dp) }
     val backgroundStrokeColor =
         if (isSelected) config.backgroundSelected.strokeColor.colorOrPalette()
         else config.backgroundDeselected.strokeColor.colorOrPalette()
