@@ -144,10 +144,12 @@ fun GalleroComposeCameraViewModel.handleScreenLifecycle() {
     val localLifecycle = localLifecycleOwner.lifecycle
 
     // register to lifecycle events
-    LaunchedEffect(key1 = true) {
+    DisposableEffect(key1 = true) {
         // Key true makes this run once for as long as this call stays in composition, not on every
         // recomposition.
-        localLifecycle.addObserver(ScreenLifecycleObserver(this@handleScreenLifecycle))
+        val observer = ScreenLifecycleObserver(this@handleScreenLifecycle)
+        localLifecycle.addObserver(observer)
+        onDispose { localLifecycle.removeObserver(observer) }
     }
 
     // set screen state event when loads
