@@ -220,7 +220,7 @@ fun GalleroComposeCameraView(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                 )
-                // Lets the update block find this overlay by id.
+                // Gives the finder overlay its fixed view id inside the camera frame layout.
                 id = finderOverlayId
                 if (isPreview) {
                     // In preview no camera reports a preview size, so the box constraints are used
@@ -295,14 +295,13 @@ fun GalleroComposeCameraView(
                     arOverlay.addView(cameraArOverlayView)
                 }
 
-                frameLayout.findViewById<FinderOverlayView>(finderOverlayId)?.let {
+                finderConfiguration?.let {
                     // The finder is sized to the box's maximum constraints on every update, so it
                     // follows size changes.
                     finderOverlayView.cameraPreviewWidth = size.width
                     finderOverlayView.cameraPreviewHeight = size.height
                     // Added only once. A second addView of a view that already has a parent would
-                    // throw. This runs only when the layout already holds a view with the finder
-                    // overlay id.
+                    // throw. This runs only when a finder configuration is given.
                     if (finderOverlayView.parent == null) {
                         frameLayout.addView(
                             if (isPreview) {
