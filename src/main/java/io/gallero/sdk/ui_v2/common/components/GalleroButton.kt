@@ -141,10 +141,9 @@ private fun GalleroButtonAppearance(
     val isTransparentFill = style.fillColor.isTransparent()
     val isTransparentBorder = style.strokeColor.isTransparent()
 
-    // `remember` has no keys, so the button type is fixed on first composition. Later changes to
-    // fill colour, stroke colour or stroke width restyle the colours and border, but never move
-    // the button between Text, Outlined and Shape.
-    val type = remember {
+    // `remember` is keyed on fill transparency, stroke transparency and stroke width, so a change
+    // to any of them recomputes the button type between Text, Outlined and Shape.
+    val type = remember(isTransparentFill, isTransparentBorder, style.strokeWidth) {
         // A transparent fill becomes a plain text button when the stroke is transparent or has
         // zero width. A stroke wider than zero makes it Outlined even if the stroke colour is
         // transparent, and then no border is drawn. Everything else, including a negative width,
