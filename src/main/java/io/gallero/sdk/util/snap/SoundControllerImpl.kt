@@ -136,11 +136,12 @@ class SoundControllerImpl : SoundController, LifecycleObserver {
             player = MediaPlayer.create(context, bleepUri)
         }
         // Trying to create player from bleepResId, if setting from bleepUri failed, or it's not set
-        if (bleepUri == null || player == null) {
+        if ((bleepUri == null || player == null) && bleepResId != null) {
             // MediaPlayer.create returns null rather than throwing when a source cannot be opened,
             // which is what triggers this fallback.
             player = MediaPlayer.create(context, bleepResId!!)
         }
+        mediaPlayer?.release()
         mediaPlayer = player
     }
 
@@ -205,6 +206,7 @@ class SoundControllerImpl : SoundController, LifecycleObserver {
             }
             if (bleepEnabled) {
                 prepareBleepPlayer()
+                if (mediaPlayer == null) continuation.resume(Unit)
                 // resumes the caller once the bleep has finished playing
                 mediaPlayer?.setOnCompletionListener { continuation.resume(Unit) }
                 mediaPlayer?.start()
