@@ -79,7 +79,7 @@ public final class MrzCaptureAnalyzer {
             float scaleVec1 = (float) Math.sqrt(
                     (quadAreaRect[4] - quadAreaRect[6]) * (quadAreaRect[4] - quadAreaRect[6]) +
                             (quadAreaRect[5] - quadAreaRect[7]) * (quadAreaRect[5] - quadAreaRect[7])
-            ) / (line1.symbols.length - 1);
+            ) / (bottomLine.symbols.length - 1);
             unitVectors[2] *= scaleVec1;
             unitVectors[3] *= scaleVec1;
 
