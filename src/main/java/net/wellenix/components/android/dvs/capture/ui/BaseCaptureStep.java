@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import net.wellenix.components.android.dvs.capture.NormalizedPoints;
 import net.wellenix.components.android.dvs.capture.StepData;
@@ -55,8 +56,13 @@ public abstract class BaseCaptureStep {
                 executor.submit(() -> {
                     processFrame(data, width, height, scale);
                 }).get();
-            } catch (ExecutionException | InterruptedException e) {
+            } catch (RejectedExecutionException e) {
+                // The step was stopped after the check; the frame is dropped.
+            } catch (ExecutionException e) {
                 e.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
