@@ -498,7 +498,7 @@ public class CameraScanFragment extends Fragment {
                         .build();
 
                 // Bound to the view lifecycle, so CameraX unbinds when the view is destroyed.
-                cameraProvider.bindToLifecycle(getViewLifecycleOwner(), cameraSelector, useCaseGroup);
+                this.camera = cameraProvider.bindToLifecycle(getViewLifecycleOwner(), cameraSelector, useCaseGroup);
 
                 CaptureSessionViewModel localViewModel = viewModel;
                 Camera currentCamera = CameraScanFragment.this.camera;
