@@ -133,14 +133,14 @@ public class FlowFragment extends Fragment {
 			} else {
 				// A null source closes the flow. It is set when there is no current step or the
 				// step offers no sources.
-				getParentFragmentManager().popBackStack();
+				closeFlow();
 			}
 		});
 		// currentStep turns null after the last step completes or advances, or when the steps are
 		// cleared.
 		viewModel.currentStepLive.observe(getViewLifecycleOwner(), currentStep -> {
 			if (currentStep == null) {
-				getParentFragmentManager().popBackStack();
+				closeFlow();
 			}
 		});
 
@@ -223,11 +223,20 @@ public class FlowFragment extends Fragment {
 		}
 
 		int viewCount = stepsRow.getChildCount();
-		int viewNeededCount = list.size() * 2 - 1;
+		int viewNeededCount = Math.max(0, list.size() * 2 - 1);
 
 		// Drops views left over from a longer list, including the trailing connector.
 		if (viewCount > viewNeededCount) {
 			stepsRow.removeViews(viewNeededCount, viewCount - viewNeededCount);
+		}
+	}
+
+	private boolean closeRequested;
+
+	private void closeFlow() {
+		if (!closeRequested) {
+			closeRequested = true;
+			getParentFragmentManager().popBackStack();
 		}
 	}
 
