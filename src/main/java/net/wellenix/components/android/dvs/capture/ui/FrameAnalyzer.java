@@ -48,9 +48,9 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
         }
 
         int rowStride = plane.getRowStride();
-        // These are the bytes needed for the whole frame including row padding. For example, a
-        // rowStride of 2560 times a height of 480 gives 1,228,800.
-        int remainingCount = (rowStride * height);
+        // These are the bytes needed for the whole frame, with row padding on every row but the
+        // last. For example, a rowStride of 2560 times 479 rows plus 2560 bytes gives 1,228,800.
+        int remainingCount = (rowStride * (height - 1)) + (pixelStride * width);
         ByteBuffer byteBuffer = plane.getBuffer();
         int remaining = byteBuffer.remaining();
         if (remaining < remainingCount) {
