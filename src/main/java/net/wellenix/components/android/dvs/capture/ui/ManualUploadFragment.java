@@ -39,6 +39,11 @@ public class ManualUploadFragment extends Fragment {
     public CaptureViewModel2 captureArgs;
     public CaptureViewModel viewModel;
 
+    /**
+     * The step the screen was last set up for, so a redelivery of it to a recreated view is recognised.
+     */
+    private StepItem shownStep;
+
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,16 +102,21 @@ public class ManualUploadFragment extends Fragment {
 
     /**
      * Starts the checker for the new step, replacing the previous one, and resets the screen.
+     * A step redelivered to a recreated view keeps its checker and its picked image.
      */
     private void onStepChanged(@NonNull ResultViewHolder holder, @Nullable StepItem step) {
+        boolean same = step != null && (step == shownStep || (shownStep == null && viewModel.activeStep != null));
+        shownStep = step;
         CaptureStep previous = viewModel.activeStep;
-        viewModel.activeStep = null;
-        if (previous != null) {
-            previous.stop();
+        if (!same) {
+            viewModel.activeStep = null;
+            if (previous != null) {
+                previous.stop();
+            }
+            viewModel.result.setValue(null);
+            viewModel.step.setValue(null);
+            viewModel.errorMessage.setValue(null);
         }
-        viewModel.result.setValue(null);
-        viewModel.step.setValue(null);
-        viewModel.errorMessage.setValue(null);
 
         if (step == null) {
             return;
@@ -115,7 +125,9 @@ public class ManualUploadFragment extends Fragment {
         StepDescription description = step.description;
         if (description instanceof StepDescription.Document) {
             StepDescription.Document document = (StepDescription.Document) description;
-            if (document.side == DocumentSide.Front) {
+            if (same) {
+                // The checker of this step is kept as it is.
+            } else if (document.side == DocumentSide.Front) {
                 viewModel.activeStep = new ManualUploadAnalyzer(viewModel, document.type);
             } else if (document.type == DocumentType.DriverLicense) {
                 viewModel.activeStep = new Pdf417ManualUploadStep(viewModel);
@@ -125,12 +137,22 @@ public class ManualUploadFragment extends Fragment {
             holder.instructionTitle.setText(titleResId(document.type, document.side));
             holder.instructionImage.setImageResource(imageResId(document.type, document.side));
         } else if (description instanceof StepDescription.Face) {
-            viewModel.activeStep = new FaceUploadStep(viewModel);
+            if (!same) {
+                viewModel.activeStep = new FaceUploadStep(viewModel);
+            }
             holder.instructionTitle.setText(R.string.dvs_capture_manual_upload_title_face);
             holder.instructionImage.setImageResource(R.drawable.dvs_capture_face);
         }
         holder.instructionSubtitle.setText(R.string.dvs_capture_manual_upload_subtitle);
-        showImage(holder, step.data, step.completed);
+        if (!same) {
+            showImage(holder, step.data, step.completed);
+        } else if (viewModel.resultView.getValue() != null) {
+            showImage(holder, viewModel.resultView.getValue(), true);
+        } else if (viewModel.stepView.getValue() != null) {
+            showImage(holder, viewModel.stepView.getValue(), false);
+        } else {
+            showImage(holder, step.data, step.completed);
+        }
     }
 
     private void showImage(@NonNull ResultViewHolder holder, @Nullable StepData data, boolean accepted) {
