@@ -235,7 +235,7 @@ public class ViewFinder extends View {
             }
 
             measure.getSegment(0, segmentLength, this.progressSegment, true);
-            path.rLineTo(0, 0);
+            this.progressSegment.rLineTo(0, 0);
         }
     }
 
