@@ -119,7 +119,7 @@ public final class ScanLineDrawable extends DrawableWrapper {
             super.draw(canvas);
 
             // ---- Draw line
-            paint.setAlpha(alpha);
+            paint.setAlpha(Math.min(255, Math.max(0, alpha)));
 
             // Horizontal gradient across the width; rebuilt only when the bounds change.
             if (gradient == null || !rect.equals(lastBounds)) {
