@@ -55,6 +55,7 @@ public abstract class ViewUtils {
             // Out for 150 ms, swap the image, back in for 150 ms: 300 ms total; hidden views get
             // the image at once.
             view.animate()
+                    .setStartDelay(0)
                     .setDuration(150)
                     .alpha(0f)
                     .scaleX(0.6f)
@@ -102,6 +103,7 @@ public abstract class ViewUtils {
         // Equal text is set directly without animating; the comparison ignores styling.
         if (view.getVisibility() == View.VISIBLE && !text.equals(view.getText().toString())) {
             view.animate()
+                    .setStartDelay(0)
                     .setDuration(150)
                     .alpha(0f)
                     .scaleX(0.6f)
