@@ -20,6 +20,7 @@ public final class VerificationCall implements Call {
     public final VerificationConfig config;
     public final VerificationData data;
     public Call activeCall;
+    private boolean canceled;
 
     public VerificationCall(DvsClient client, VerificationConfig config, VerificationData data) {
         this.client = client;
@@ -33,6 +34,9 @@ public final class VerificationCall implements Call {
         // The call is published under the lock so a concurrent cancel can see it and abort it.
         synchronized (this)
         {
+            if (canceled) {
+                throw new IOException("Canceled");
+            }
             activeCall = call;
         }
         // Blocks outside the lock so that cancel is never kept waiting on the network.
@@ -58,6 +62,7 @@ public final class VerificationCall implements Call {
     @Override
     public final void cancel() {
         synchronized(this) {
+            canceled = true;
             Call call = activeCall;
             if (call != null) {
                 call.cancel();
