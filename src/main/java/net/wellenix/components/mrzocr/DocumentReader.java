@@ -110,6 +110,7 @@ public class DocumentReader {
             } catch (IOException e) {
                 // Copy errors are printed and not rethrown, and the path is returned either way.
                 e.printStackTrace();
+                modelFile.delete();
             } finally {
                 // Each stream is closed in its own try, so a failure closing one still lets the
                 // other close.
