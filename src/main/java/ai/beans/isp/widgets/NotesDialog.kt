@@ -91,7 +91,7 @@ class NotesDialog : BeansFragment() {
                         }
                     }
                     hideHUD()
-                    dismiss()
+                    if (isAdded) dismiss()
                 }
             }
         }
