@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import net.wellenix.components.android.dvs.capture.BitmapUtils;
 import net.wellenix.components.android.dvs.capture.R;
@@ -108,6 +109,8 @@ public abstract class CaptureStep {
         try {
             // get() blocks the calling thread until the image has been decoded and processed.
             this.executor.submit(() -> CaptureStep.this.decodeUri(imageUri)).get();
+        } catch (final RejectedExecutionException ex) {
+            // The step was stopped after the check; the image is dropped.
         } catch (final ExecutionException | InterruptedException ex) {
             ex.printStackTrace();
         }
