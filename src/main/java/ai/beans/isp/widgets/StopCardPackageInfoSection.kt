@@ -22,12 +22,14 @@ class StopCardPackageInfoSection @JvmOverloads constructor(
 
     internal val binding: BeansStopPackageInfoBinding =
         BeansStopPackageInfoBinding.inflate(LayoutInflater.from(context), this, true)
+    private var reconcileRequest = 0
 
     /**
      * Resets before the null check, so a null stop leaves the section hidden with placeholder text
      * rather than stale data.
      */
     fun render(routeStop: RouteStop?) {
+        val request = ++reconcileRequest
         visibility = View.GONE
         binding.trackingId?.text = context.getString(R.string.no_tracking_id)
         if (routeStop == null) return
@@ -69,10 +71,9 @@ class StopCardPackageInfoSection @JvmOverloads constructor(
                     // The check runs on the main thread after render returns. The icon shows if
                     // the stop is reconciled or IN_PROCESS.
                     MainScope().launch {
-                        if (RouteStopsManager.isStopReconciled(
-                                routeStop.list_item_id
-                            ) || routeStop.status == RouteStopStatus.IN_PROCESS
-                        ) {
+                        val reconciled = RouteStopsManager.isStopReconciled(routeStop.list_item_id)
+                        if (request != reconcileRequest) return@launch
+                        if (reconciled || routeStop.status == RouteStopStatus.IN_PROCESS) {
                             binding.reconciledIcon.visibility = View.VISIBLE
 
                         } else {
