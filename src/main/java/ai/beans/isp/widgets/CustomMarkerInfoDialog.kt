@@ -147,7 +147,7 @@ class CustomMarkerInfoDialog : BeansFragment() {
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
-
+                            icon?.setImageDrawable(placeholder)
                         }
                     })
         }

@@ -272,6 +272,7 @@ class SearchResultsPanelFragment : BeansFragment() {
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    crimeIcon?.setImageDrawable(placeholder)
                 }
             })
 
@@ -303,6 +304,7 @@ class SearchResultsPanelFragment : BeansFragment() {
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    tipsIcon?.setImageDrawable(placeholder)
                 }
             })
 
@@ -383,7 +385,7 @@ class SearchResultsPanelFragment : BeansFragment() {
                         bubble1Icon?.setImageBitmap(resource)
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) { bubble1Icon?.setImageDrawable(placeholder) }
                 })
 
             val bubble2 = bubbleList[1]
@@ -409,7 +411,7 @@ class SearchResultsPanelFragment : BeansFragment() {
                         bubble2Icon?.setImageBitmap(resource)
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) { bubble2Icon?.setImageDrawable(placeholder) }
                 })
 
             val bubble3 = bubbleList[2]
@@ -435,7 +437,7 @@ class SearchResultsPanelFragment : BeansFragment() {
                         bubble3Icon?.setImageBitmap(resource)
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) { bubble3Icon?.setImageDrawable(placeholder) }
                 })
 
         } else infoBubblesPanel?.visibility = View.GONE
