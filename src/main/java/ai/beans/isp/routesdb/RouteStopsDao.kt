@@ -243,9 +243,9 @@ interface RouteStopsDao {
             return this.getStopsRaw(SimpleSQLiteQuery(queryString,args.toTypedArray()))
 
         }else{
-            // Without a range list, the DELETED exclusion and the status-based ordering do not
-            // apply; getFilteredStops orders by route_priority.
-            return getFilteredStops(searchString,null, null)
+            // Without a range list, no range clause is added; the DELETED exclusion and the
+            // status-based ordering still apply.
+            return getStops(searchString, java.util.ArrayList<SidRange>())
         }
     }
 
