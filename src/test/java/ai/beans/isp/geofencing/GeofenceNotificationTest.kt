@@ -19,7 +19,10 @@ class GeofenceNotificationTest {
     fun reachingAGeofenceNotifiesAndTheTapBringsTheAppBack() {
         val app = RuntimeEnvironment.getApplication()
         GeofenceBroadcastReceiver().sendNotification("stop-101", app)
-        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // A channel of importance NONE is blocked: the notification would never show.
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("geofence").importance)
+        val manager = shadowOf(notifications)
         val tap = shadowOf(manager.allNotifications.single().contentIntent).savedIntent
         assertEquals(DummyLaunchActivity::class.java.name, tap.component!!.className)
 

@@ -3,7 +3,10 @@ package ai.beans.isp.fragment.stopConfirmation
 import ai.beans.isp.activity.HomeActivityV2
 import ai.beans.isp.application.viewModels.RouteInfoHolder
 import ai.beans.isp.waitUntil
+import ai.beans.isp.R
 import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 /** HomeActivityV2 signed in as [uid] through the sign-in screen, with the route fetched. */
 fun signedInHome(uid: String): HomeActivityV2 {
@@ -26,4 +29,16 @@ fun openConfirmation(home: HomeActivityV2, stopId: String, newStatus: String, ex
     f.show(home.supportFragmentManager, "proofs_data")
     waitUntil { f.view != null }
     return f
+}
+
+/** Waits for the row with [text] in the list of the picker shown under [tag], and taps it. */
+fun tapRow(f: StopConfirmationFragment, tag: String, listId: Int, text: String) {
+    var row: View? = null
+    waitUntil {
+        val list = f.childFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(listId)
+        row = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { ai.beans.isp.visibleTexts(it).contains(text) } }
+        row != null
+    }
+    (row!!.findViewById<View>(R.id.position_text) ?: row!!).performClick()
+    waitUntil { f.childFragmentManager.findFragmentByTag(tag) == null }
 }

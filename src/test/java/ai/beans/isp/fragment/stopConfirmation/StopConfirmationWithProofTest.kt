@@ -14,7 +14,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,20 +81,6 @@ class StopConfirmationWithProofTest {
             server.stop()
         }
     }
-
-    /** Waits for the row with [text] in the list of the picker shown under [tag], and taps it. */
-    private fun tapRow(f: StopConfirmationFragment, tag: String, listId: Int, text: String) {
-        var row: View? = null
-        waitUntil {
-            val list = f.childFragmentManager.findFragmentByTag(tag)?.view?.findViewById<RecyclerView>(listId)
-            row = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { texts(it).contains(text) } }
-            row != null
-        }
-        (row!!.findViewById<View>(R.id.position_text) ?: row!!).performClick()
-        waitUntil { f.childFragmentManager.findFragmentByTag(tag) == null }
-    }
-
-    private fun texts(v: View): List<String> = ai.beans.isp.visibleTexts(v)
 
     private fun stroke(v: View) {
         val t = SystemClock.uptimeMillis()
