@@ -959,7 +959,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                     Handle2DBarcodeNetworkErrorAlert(this)()
                 }
             } else {
-                if ((res!!.data as ScanningResponse).failed_item_count!! == 0) {
+                if (((res!!.data as ScanningResponse).failed_item_count ?: 0) == 0) {
                     fireEvent(
                         AnalyticsEvents.STOP_CREATED_FROM_TRACKING_NUM,
                         null
@@ -1176,7 +1176,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             return
         }
             else -> {
-                if ((res!!.data as ScanningResponse).failed_item_count!! == 0) {
+                if (((res!!.data as ScanningResponse).failed_item_count ?: 0) == 0) {
                     fireEvent(
                         AnalyticsEvents.STOP_CREATED_FROM_TRACKING_NUM,
                         null
