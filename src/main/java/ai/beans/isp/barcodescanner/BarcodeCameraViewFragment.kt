@@ -85,6 +85,7 @@ import java.net.HttpURLConnection.HTTP_NO_CONTENT
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -123,6 +124,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
     var beepHelper = BeepHelper()
 
     private var stopsAdded = false
+    private val uiScope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -303,6 +305,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
 
     override fun onDestroy() {
         super.onDestroy()
+        uiScope.cancel()
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Any stop added on this screen triggers a full reload of the stop list when it closes.
         if (stopsAdded) {
@@ -1101,7 +1104,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: FireSearch) {
-        MainScope().launch(Dispatchers.Main) {
+        uiScope.launch(Dispatchers.Main) {
             showHUD(getString(R.string.adding_stop, event.addressSuggestion))
             if (event.trackingNumber?.isNotEmpty() == true) {
                 if(isPreDispatchScanTagEnabled) {
