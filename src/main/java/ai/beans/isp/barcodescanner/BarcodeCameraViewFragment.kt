@@ -1227,7 +1227,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             addStopUsingAddressWait()
             hideHUD()
         }
-        stopsAdded = true
+        if (res?.success != false) stopsAdded = true
         hideHUD()
     }
 
