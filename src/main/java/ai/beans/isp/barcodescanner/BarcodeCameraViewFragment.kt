@@ -122,6 +122,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
     private lateinit var galleroBarcodeSDK:GalleroBarcodeScannerSDK
 
     var beepHelper = BeepHelper()
+    private val belritraBarcodeTracker = BarcodeTracker()
 
     private var stopsAdded = false
     private val uiScope = MainScope()
@@ -312,7 +313,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             EventBus.getDefault().post(GetAllStopsFromServer())
         }
         if(isBelriTraScannerEnabled) {
-            scanCaptureManager.barcodeCapture.removeListener(BarcodeTracker())
+            scanCaptureManager.barcodeCapture.removeListener(belritraBarcodeTracker)
             scanCaptureManager.stopCaptureAndCamera()
         }
     }
@@ -490,7 +491,8 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
     }
 
     private fun setupBelriTraScannerView() {
-        scanCaptureManager.barcodeCapture.addListener(BarcodeTracker())
+        scanCaptureManager.barcodeCapture.removeListener(belritraBarcodeTracker)
+        scanCaptureManager.barcodeCapture.addListener(belritraBarcodeTracker)
 
         val buttonLayoutParams = barcodeFragmentLayoutBinding.searchButton
         // The torch control is offset from the top-right corner by the search button's x and
@@ -520,6 +522,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
 
         barcodeFragmentLayoutBinding.barcodeSurface.visibility = View.GONE
         barcodeFragmentLayoutBinding.belritraContainer.visibility = View.VISIBLE
+        barcodeFragmentLayoutBinding.belritraContainer.removeAllViews()
         barcodeFragmentLayoutBinding.belritraContainer.addView(dataCaptureView)
 
     }
