@@ -768,7 +768,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
     fun onMessageEvent(barcode: QRBarcodeDetected) {
         Log.d("Barcode_V2", "BarcodeDetected")
         disableScanner()
-        MainScope().launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             handleQRBarcode(barcode.token)
         }
     }
@@ -788,7 +788,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         }.await()
         hideHUD()
         if (res?.success == false) {
-            (this.mainActivity as HomeActivityV2).showNetworkErrorAlert(res?.error)
+            (this.mainActivity as? HomeActivityV2)?.showNetworkErrorAlert(res?.error)
         } else if (res != null) {
             stopsAdded = true
             showSuccessHUD(getString(R.string.transferred_to_route))
