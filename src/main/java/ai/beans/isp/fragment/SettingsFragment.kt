@@ -672,6 +672,8 @@ class SettingsFragment : BeansFragment(){
                                 Manifest.permission.ACTIVITY_RECOGNITION
                         )
                 )
+            } else {
+                permmisionManager.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
             }
         }
         // Cancel unchecks the switch. The listener then sees isChecked=false and shows no second
