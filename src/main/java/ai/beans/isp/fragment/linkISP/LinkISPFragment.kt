@@ -108,10 +108,10 @@ class LinkISPFragment : BeansFragment() {
                             RouteStopsManager.refreshRouteData(forceRefresh = true)
                         }
                         // This block runs on IO, so the alert is shown from a main-thread
-                        // coroutine. The cast assumes the host activity is HomeActivityV2.
+                        // coroutine, unless the fragment is no longer in a HomeActivityV2.
                         MainScope().launch {
                             resp1.error?.let {
-                                (mainActivity as HomeActivityV2).showNetworkErrorAlert(it)
+                                (mainActivity as? HomeActivityV2)?.showNetworkErrorAlert(it)
                             }
                         }
                     }

@@ -84,7 +84,7 @@ class LinkRouteOverlay : ConstraintLayout {
                     // not the response reported success.
                     MainScope().launch {
                         if(response.error != null) {
-                            (parentFragment?.mainActivity as HomeActivityV2).showNetworkErrorAlert(response.error)
+                            (parentFragment?.mainActivity as? HomeActivityV2)?.showNetworkErrorAlert(response.error)
                         }
                     }
                 }
@@ -142,7 +142,7 @@ class LinkRouteOverlay : ConstraintLayout {
 
                     MainScope().launch {
                         if(response.error != null) {
-                            (parentFragment?.mainActivity as HomeActivityV2).showNetworkErrorAlert(response.error)
+                            (parentFragment?.mainActivity as? HomeActivityV2)?.showNetworkErrorAlert(response.error)
                         }
                     }
                 }
@@ -201,7 +201,7 @@ class LinkRouteOverlay : ConstraintLayout {
 
                     MainScope().launch {
                         if(response.error != null) {
-                            (parentFragment?.mainActivity as HomeActivityV2).showNetworkErrorAlert(response.error)
+                            (parentFragment?.mainActivity as? HomeActivityV2)?.showNetworkErrorAlert(response.error)
                         }
                     }
                 }
