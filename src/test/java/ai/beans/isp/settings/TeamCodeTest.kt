@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The team-code wall, met after sign-in by driver-4, who has no team: back signs out; an empty
- * code sends nothing; a code no company uses shows the server's error; a company's code links the
+ * or blank code sends nothing; a code no company uses shows the server's error; a company's code links the
  * driver on the server and in the session, closes the wall and fetches the route.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +49,12 @@ class TeamCodeTest {
             link.performClick()
             Thread.sleep(300)
             shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, profilePosts())
+
+            code.setText("   ")
+            link.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(500)
             assertEquals(0, profilePosts())
 
             code.setText("NOPE-1")
