@@ -1581,7 +1581,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                 optimizePlusTask(stopList, currentLocation, lastPoint )
             }
 
-            deferredBundle.await()
+            deferredBundle.join()
             deferredBundle.invokeOnCompletion(onOptimizePlusTaskCompleted(this@RouteStopsRenderer))
 
             getParentFragment().hideHUD()
