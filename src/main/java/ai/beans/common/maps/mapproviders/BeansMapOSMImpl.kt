@@ -67,6 +67,8 @@ class BeansMapOSMImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     private val isMapReady = MutableLiveData<Boolean>()
     /** The last center reported to mapMoved, or set by setCurrentLocation. */
     private var currentLocation = LatLng(0.0, 0.0)
+    /** The center last reported to mapMoved; moves are measured from here. */
+    private var movedCenter = LatLng(0.0, 0.0)
     private var locationHolder: LocationHolder? = null
     private var myLocationOverlay: MyLocationNewOverlay? = null
     private var isSatelliteOn = false
@@ -99,9 +101,10 @@ class BeansMapOSMImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun triggerMapMoved(): Boolean {
-        val old = currentLocation
+        val old = movedCenter
         val center = mapCenter
         currentLocation = LatLng(center.latitude, center.longitude)
+        movedCenter = currentLocation
         val distance = FloatArray(1)
         Location.distanceBetween(old.latitude, old.longitude, center.latitude, center.longitude, distance)
         val box = boundingBox
