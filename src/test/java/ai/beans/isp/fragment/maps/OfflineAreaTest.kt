@@ -46,6 +46,7 @@ class OfflineAreaTest {
             // The route's first fit of the map ends before the driver's zoom and pan.
             waitUntil(advanceMs = 50) { map.mapReadyFlag.value == true && map.width > 0 && area.routeStopsRenderer!!.savedLocation != null }
             org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+            assertEquals(View.GONE, area.mapFragment!!.requireView().findViewById<View>(R.id.add_stops_button).visibility)
             map.setCurrentZoomLevel(15f)
             touch(map, map.width * 0.3f to map.height * 0.75f, map.width * 0.45f to map.height * 0.8f, map.width * 0.6f to map.height * 0.85f)
             val size = area.requireView().findViewById<TextView>(R.id.downloadSizeText)
