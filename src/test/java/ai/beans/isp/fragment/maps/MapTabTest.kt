@@ -6,6 +6,7 @@ import ai.beans.isp.R
 import ai.beans.isp.application.viewModels.RouteStopsManager
 import ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer
 import ai.beans.isp.giveLocationFix
+import ai.beans.isp.pojo.RouteStopStatus
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.visibleTexts
@@ -85,6 +86,10 @@ class MapTabTest {
             for (id in listOf(R.id.deliveredButton, R.id.attemptedButton, R.id.navigateActionButton)) {
                 assertTrue(card.findViewById<View>(id).isShown)
             }
+            // Marked Attempted, the card offers the previous and next stops.
+            card.findViewById<View>(R.id.attemptedButton).performClick()
+            waitUntil { card.currentStop?.status == RouteStopStatus.FAILED }
+            waitUntil { card.findViewById<View>(R.id.nextButton).isShown && card.findViewById<View>(R.id.prevButton).isShown }
 
             // Map buttons act on the HERE map once location is running.
             waitUntil { runCatching { map.requireView().findViewById<View>(R.id.location_button).performClick() }.isSuccess &&
