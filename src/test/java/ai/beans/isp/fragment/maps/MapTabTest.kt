@@ -1,5 +1,6 @@
 package ai.beans.isp.fragment.maps
 
+import ai.beans.common.events.UntriggerInAppNav
 import ai.beans.common.maps.mapproviders.BeansMapHereImpl
 import ai.beans.common.maps.polylines.HerePolyline
 import ai.beans.isp.R
@@ -18,6 +19,7 @@ import android.view.View
 import com.here.sdk.core.GeoCoordinates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,6 +105,9 @@ class MapTabTest {
             assertFalse(hereMap.isInAppNavEnabled())
             card.findViewById<View>(R.id.navigateActionButton).performClick()
             waitUntil { hereMap.isInAppNavEnabled() }
+            // Ending navigation turns in-app navigation off.
+            EventBus.getDefault().post(UntriggerInAppNav())
+            waitUntil { !hereMap.isInAppNavEnabled() }
         } finally {
             server.stop()
         }
