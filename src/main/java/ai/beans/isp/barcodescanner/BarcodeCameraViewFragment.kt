@@ -85,6 +85,7 @@ import java.net.HttpURLConnection.HTTP_NO_CONTENT
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -121,8 +122,10 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
     private lateinit var galleroBarcodeSDK:GalleroBarcodeScannerSDK
 
     var beepHelper = BeepHelper()
+    private val belritraBarcodeTracker = BarcodeTracker()
 
     private var stopsAdded = false
+    private val uiScope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -303,13 +306,14 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
 
     override fun onDestroy() {
         super.onDestroy()
+        uiScope.cancel()
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Any stop added on this screen triggers a full reload of the stop list when it closes.
         if (stopsAdded) {
             EventBus.getDefault().post(GetAllStopsFromServer())
         }
         if(isBelriTraScannerEnabled) {
-            scanCaptureManager.barcodeCapture.removeListener(BarcodeTracker())
+            scanCaptureManager.barcodeCapture.removeListener(belritraBarcodeTracker)
             scanCaptureManager.stopCaptureAndCamera()
         }
     }
@@ -414,8 +418,10 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
 
     override fun onPause() {
         super.onPause()
-        // CameraSource is rebuilt in setupCamera on resume, so stopping it here is enough.
-        mCameraSource?.stop()
+        // CameraSource is rebuilt in setupCamera on resume, so it and its detector are released
+        // here. A released CameraSource cannot be released again, so the reference is dropped.
+        mCameraSource?.release()
+        mCameraSource = null
     }
 
     override fun setScreenName() {
@@ -485,7 +491,8 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
     }
 
     private fun setupBelriTraScannerView() {
-        scanCaptureManager.barcodeCapture.addListener(BarcodeTracker())
+        scanCaptureManager.barcodeCapture.removeListener(belritraBarcodeTracker)
+        scanCaptureManager.barcodeCapture.addListener(belritraBarcodeTracker)
 
         val buttonLayoutParams = barcodeFragmentLayoutBinding.searchButton
         // The torch control is offset from the top-right corner by the search button's x and
@@ -515,6 +522,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
 
         barcodeFragmentLayoutBinding.barcodeSurface.visibility = View.GONE
         barcodeFragmentLayoutBinding.belritraContainer.visibility = View.VISIBLE
+        barcodeFragmentLayoutBinding.belritraContainer.removeAllViews()
         barcodeFragmentLayoutBinding.belritraContainer.addView(dataCaptureView)
 
     }
@@ -760,7 +768,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
     fun onMessageEvent(barcode: QRBarcodeDetected) {
         Log.d("Barcode_V2", "BarcodeDetected")
         disableScanner()
-        MainScope().launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             handleQRBarcode(barcode.token)
         }
     }
@@ -780,7 +788,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
         }.await()
         hideHUD()
         if (res?.success == false) {
-            (this.mainActivity as HomeActivityV2).showNetworkErrorAlert(res?.error)
+            (this.mainActivity as? HomeActivityV2)?.showNetworkErrorAlert(res?.error)
         } else if (res != null) {
             stopsAdded = true
             showSuccessHUD(getString(R.string.transferred_to_route))
@@ -849,7 +857,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                     } else {
                         // No failures means the stop was made from the tracking number. Partial
                         // failures are counted as an address-based stop.
-                        if ((res?.data as ScanningResponse).failed_item_count!! == 0) {
+                        if (((res?.data as ScanningResponse).failed_item_count ?: 0) == 0) {
                             fireEvent(
                                 AnalyticsEvents.STOP_CREATED_FROM_TRACKING_NUM,
                                 null
@@ -957,7 +965,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
                     Handle2DBarcodeNetworkErrorAlert(this)()
                 }
             } else {
-                if ((res!!.data as ScanningResponse).failed_item_count!! == 0) {
+                if (((res!!.data as ScanningResponse).failed_item_count ?: 0) == 0) {
                     fireEvent(
                         AnalyticsEvents.STOP_CREATED_FROM_TRACKING_NUM,
                         null
@@ -1099,7 +1107,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: FireSearch) {
-        MainScope().launch(Dispatchers.Main) {
+        uiScope.launch(Dispatchers.Main) {
             showHUD(getString(R.string.adding_stop, event.addressSuggestion))
             if (event.trackingNumber?.isNotEmpty() == true) {
                 if(isPreDispatchScanTagEnabled) {
@@ -1174,7 +1182,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             return
         }
             else -> {
-                if ((res!!.data as ScanningResponse).failed_item_count!! == 0) {
+                if (((res!!.data as ScanningResponse).failed_item_count ?: 0) == 0) {
                     fireEvent(
                         AnalyticsEvents.STOP_CREATED_FROM_TRACKING_NUM,
                         null
@@ -1222,7 +1230,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             addStopUsingAddressWait()
             hideHUD()
         }
-        stopsAdded = true
+        if (res?.success != false) stopsAdded = true
         hideHUD()
     }
 

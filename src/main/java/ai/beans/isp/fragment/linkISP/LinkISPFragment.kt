@@ -74,7 +74,7 @@ class LinkISPFragment : BeansFragment() {
             MainScope().launch {
                 // Empty input does nothing. The code is trimmed before sending, so " ab1 " is sent
                 // as "ab1".
-                if (editText?.text != null && editText?.text?.isNotEmpty() == true) {
+                if (editText?.text != null && editText?.text?.isNotBlank() == true) {
                     val userDetails = UserDetails()
                     userDetails.group_id = editText?.text.toString().trim()
                     // Link the entered code on the server, then store the returned account details
@@ -108,10 +108,10 @@ class LinkISPFragment : BeansFragment() {
                             RouteStopsManager.refreshRouteData(forceRefresh = true)
                         }
                         // This block runs on IO, so the alert is shown from a main-thread
-                        // coroutine. The cast assumes the host activity is HomeActivityV2.
+                        // coroutine, unless the fragment is no longer in a HomeActivityV2.
                         MainScope().launch {
                             resp1.error?.let {
-                                (mainActivity as HomeActivityV2).showNetworkErrorAlert(it)
+                                (mainActivity as? HomeActivityV2)?.showNetworkErrorAlert(it)
                             }
                         }
                     }

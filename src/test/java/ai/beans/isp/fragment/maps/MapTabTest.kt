@@ -1,11 +1,13 @@
 package ai.beans.isp.fragment.maps
 
+import ai.beans.common.events.UntriggerInAppNav
 import ai.beans.common.maps.mapproviders.BeansMapHereImpl
 import ai.beans.common.maps.polylines.HerePolyline
 import ai.beans.isp.R
 import ai.beans.isp.application.viewModels.RouteStopsManager
 import ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer
 import ai.beans.isp.giveLocationFix
+import ai.beans.isp.pojo.RouteStopStatus
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.visibleTexts
@@ -17,6 +19,7 @@ import android.view.View
 import com.here.sdk.core.GeoCoordinates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,6 +88,10 @@ class MapTabTest {
             for (id in listOf(R.id.deliveredButton, R.id.attemptedButton, R.id.navigateActionButton)) {
                 assertTrue(card.findViewById<View>(id).isShown)
             }
+            // Marked Attempted, the card offers the previous and next stops.
+            card.findViewById<View>(R.id.attemptedButton).performClick()
+            waitUntil { card.currentStop?.status == RouteStopStatus.FAILED }
+            waitUntil { card.findViewById<View>(R.id.nextButton).isShown && card.findViewById<View>(R.id.prevButton).isShown }
 
             // Map buttons act on the HERE map once location is running.
             waitUntil { runCatching { map.requireView().findViewById<View>(R.id.location_button).performClick() }.isSuccess &&
@@ -98,6 +105,9 @@ class MapTabTest {
             assertFalse(hereMap.isInAppNavEnabled())
             card.findViewById<View>(R.id.navigateActionButton).performClick()
             waitUntil { hereMap.isInAppNavEnabled() }
+            // Ending navigation turns in-app navigation off.
+            EventBus.getDefault().post(UntriggerInAppNav())
+            waitUntil { !hereMap.isInAppNavEnabled() }
         } finally {
             server.stop()
         }

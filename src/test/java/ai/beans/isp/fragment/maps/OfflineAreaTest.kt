@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The offline area, from Settings (nothing in the app opens Settings, so the test opens it with the
  * app's launchFragment): the OSM base map shows the download button, the area screen shows the
- * osmdroid map, a pan of the map gives the size estimate at zoom 14 to 20, and the download asks
+ * osmdroid map, a pan of the map gives the size estimate at zoom 14 to 18, and the download asks
  * osmdroid's cache manager for the visible area's tiles at zoom 14 to 18 (its dialog counts them).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +46,7 @@ class OfflineAreaTest {
             // The route's first fit of the map ends before the driver's zoom and pan.
             waitUntil(advanceMs = 50) { map.mapReadyFlag.value == true && map.width > 0 && area.routeStopsRenderer!!.savedLocation != null }
             org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+            assertEquals(View.GONE, area.mapFragment!!.requireView().findViewById<View>(R.id.add_stops_button).visibility)
             map.setCurrentZoomLevel(15f)
             touch(map, map.width * 0.3f to map.height * 0.75f, map.width * 0.45f to map.height * 0.8f, map.width * 0.6f to map.height * 0.85f)
             val size = area.requireView().findViewById<TextView>(R.id.downloadSizeText)
