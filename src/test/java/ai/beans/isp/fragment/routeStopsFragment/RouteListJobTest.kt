@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 6: from the start, the signed-in driver's list: counts, text and SID filters, delivered and attempted. */
+/** From the start, the signed-in driver's list: counts, text and SID filters, delivered and attempted. */
 @RunWith(RobolectricTestRunner::class)
 class RouteListJobTest {
 

@@ -16,7 +16,7 @@ import ai.beans.isp.activity.SplashActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 10: a route that needs an adult ID opens the ID screen, which refuses without a licence. */
+/** A route that needs an adult ID opens the ID screen, which refuses without a licence. */
 @RunWith(RobolectricTestRunner::class)
 class AdultIdVerificationTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Issue 9: a delivered stop is confirmed with event code, note, picked photo and signature. */
+/** A delivered stop is confirmed with event code, note, picked photo and signature. */
 @RunWith(RobolectricTestRunner::class)
 class StopConfirmationWithProofTest {
     @Test
