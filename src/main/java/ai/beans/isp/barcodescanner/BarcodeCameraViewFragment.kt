@@ -665,7 +665,7 @@ class BarcodeCameraViewFragment : BeansFragment(), SurfaceHolder.Callback {
             if(isPreDispatchStarted) {
                 handleReconcileScan(barcode.data.trackingNumber)
             } else {
-                onMessageEvent1(barcode)
+                handleScannedBarcode(barcode)
             }
         }
     }

@@ -5,7 +5,7 @@ import ai.beans.isp.application.viewModels.RouteStopsManager
 import ai.beans.isp.events.BarcodeDetected
 import kotlinx.coroutines.delay
 
-suspend fun BarcodeCameraViewFragment.onMessageEvent1(barcode: BarcodeDetected) {
+suspend fun BarcodeCameraViewFragment.handleScannedBarcode(barcode: BarcodeDetected) {
 
     // Don't do anything if there is an invalid barcode
     if (barcode.data.hasError) {
