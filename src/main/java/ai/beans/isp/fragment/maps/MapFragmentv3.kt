@@ -269,7 +269,7 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
             }
         }
 
-        exitNavLayout?.setMapButtonlistener(MapFragmentv3ButtonListener5())
+        exitNavLayout?.setMapButtonlistener(ExitNavButtonListener())
 
         myLocationButton?.setMapButtonlistener(object : RoundMapButton.MapButtonListener{
             override fun buttonClicked(btnId: Int, state: Boolean) {
@@ -321,7 +321,7 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
 
         })
 
-        shareButton?.setMapButtonlistener(MapFragmentv3ButtonListener9())
+        shareButton?.setMapButtonlistener(ShareButtonListener())
 
         backButton?.mapButtonlistener = (object : RoundMapButton.MapButtonListener{
             override fun buttonClicked(btnId: Int, state: Boolean) {
@@ -329,7 +329,7 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
             }
         })
 
-        closeButton?.mapButtonlistener = MapFragmentv3ButtonListener11()
+        closeButton?.mapButtonlistener = CloseButtonListener()
 
         moreActionsBtn.setOnClickListener {
             // The add-stop button's visibility is the open/closed state of the sub-menu. On

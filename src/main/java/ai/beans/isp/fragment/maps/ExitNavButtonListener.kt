@@ -7,7 +7,7 @@ import ai.beans.isp.widgets.RoundMapButton
 
 import org.greenrobot.eventbus.EventBus
 
-internal class MapFragmentv3ButtonListener5 : RoundMapButton.MapButtonListener {
+internal class ExitNavButtonListener : RoundMapButton.MapButtonListener {
     /**
      * Logs the my-location selection, then posts UntriggerInAppNav on the default EventBus; btnId
      * and state are ignored.

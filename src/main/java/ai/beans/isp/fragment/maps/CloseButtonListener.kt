@@ -5,7 +5,7 @@ import ai.beans.isp.widgets.RoundMapButton
 /**
  * Listener for a map button whose clicks need no action.
  */
-internal class MapFragmentv3ButtonListener11 : RoundMapButton.MapButtonListener {
+internal class CloseButtonListener : RoundMapButton.MapButtonListener {
     override fun buttonClicked(btnId: Int, state: Boolean) {
         //Nothing to do
     }
