@@ -81,7 +81,7 @@ class HomeActivityV2 : BeansActivity() {
             stateIds = arrayListOf(DEEP_LINK_READY, SIGNED_IN)
             setObserverFor(this@HomeActivityV2, deepLinkHolder!!.hasNewDeepLink, DEEP_LINK_READY)
             setObserverFor(this@HomeActivityV2, signedIn, SIGNED_IN)
-            multiStateIsReady.observe(this@HomeActivityV2, OnCreateObserver(observer, this@HomeActivityV2))
+            multiStateIsReady.observe(this@HomeActivityV2, AssigneeDeepLinkObserver(observer, this@HomeActivityV2))
         }
 
         binding.bottomNavigationView.setOnItemSelectedListener { item ->

@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.EventBus
  * Handles a pending enterprise association deep link; the Boolean argument is ignored. Other link
  * types only reset the observer.
  */
-class OnCreateObserver(private val observer: Ref.ObjectRef<MultiStateObserver>, private val activity: HomeActivityV2) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+class AssigneeDeepLinkObserver(private val observer: Ref.ObjectRef<MultiStateObserver>, private val activity: HomeActivityV2) : (Boolean) -> Unit {
+    override fun invoke(isReady: Boolean) {
         observer.element.reset()
         when (activity.deepLinkHolder?.linkType) {
             AppLinkDataViewModel.LinkType.ENTERPRISE_ASSOCIATION_DEEPLINK -> {
