@@ -21,8 +21,7 @@ object PayloadPackager {
         // content_base64.
         var encodedBytes = Base64.encode(bytes,Base64.NO_WRAP)
 
-        var s2 = rawString.toByteArray()
-        payload.content_base64 = Base64.encodeToString(s2,Base64.NO_WRAP)
+        payload.content_base64 = Base64.encodeToString(bytes,Base64.NO_WRAP)
 
         payload.checksum = BarcodeChecksum()
         payload.checksum!!.scheme = BarcodeChecksum.ChecksumScheme.MD5

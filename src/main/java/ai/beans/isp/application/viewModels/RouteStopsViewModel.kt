@@ -180,10 +180,10 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
                     if (itemsForPath.isNotEmpty() && itemsForPath.size > 1) {
                         val route = EnterpriseStops()
                         route.item = itemsForPath
-                        val envelope1 = getPathForRoute(route)
+                        val pathResponse = getPathForRoute(route)
                         // On a failed request the previous pathSegments is kept.
-                        if (envelope1.success) {
-                            pathSegments = envelope1.data as RoutePath?
+                        if (pathResponse.success) {
+                            pathSegments = pathResponse.data
                         }
                     } else {
                         pathSegments = null
@@ -223,9 +223,9 @@ class RouteStopsViewModel(application: Application) : AndroidViewModel(applicati
                 } else {
                     val route = EnterpriseStops()
                     route.item = itemsForPath
-                    val envelope1 = getPathForRoute(route)
-                    if (envelope1.success) {
-                        pathSegments = envelope1.data as RoutePath?
+                    val pathResponse = getPathForRoute(route)
+                    if (pathResponse.success) {
+                        pathSegments = pathResponse.data
                     }
                 }
                 MainScope().launch(Dispatchers.Main) {

@@ -79,13 +79,13 @@ class LinkISPFragment : BeansFragment() {
                     userDetails.group_id = editText?.text.toString().trim()
                     // Link the entered code on the server, then store the returned account details
                     val deffered = MainScope().async(Dispatchers.IO) {
-                        val resp1 = postDriverInfo(
+                        val linkResponse = postDriverInfo(
                             userDetails
                         )
-                        if (resp1.success) {
+                        if (linkResponse.success) {
                             // Only fields present in the response are stored. A null field leaves
                             // the earlier session value in place.
-                            resp1.data?.let { driverInfoResp ->
+                            linkResponse.data?.let { driverInfoResp ->
                                 driverInfoResp.group_id?.let {
                                     UserSession.setUserGroupId(it)
                                 }
@@ -110,7 +110,7 @@ class LinkISPFragment : BeansFragment() {
                         // This block runs on IO, so the alert is shown from a main-thread
                         // coroutine, unless the fragment is no longer in a HomeActivityV2.
                         MainScope().launch {
-                            resp1.error?.let {
+                            linkResponse.error?.let {
                                 (mainActivity as? HomeActivityV2)?.showNetworkErrorAlert(it)
                             }
                         }

@@ -220,11 +220,11 @@ class TransferInCodeEntryFragment : BeansFragment() {
         stopsAdded = true
         showSuccessHUD(getString(R.string.transferred_to_route))
 
-        val apiDeferred2 = MainScope().async {
+        val successHudDelay = MainScope().async {
             // Keeps the success HUD visible for two seconds before leaving the screen.
             delay(2000)
         }
-        apiDeferred2.await()
+        successHudDelay.await()
         hideHUD()
         hideKeyboard()
         (mainActivity)?.onBackPressed()

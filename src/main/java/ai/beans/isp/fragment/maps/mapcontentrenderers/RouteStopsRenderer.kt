@@ -300,8 +300,8 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
                 fail= viewModel.failedCountExpChildren
                 pend= viewModel.pendingCountExpChildren
             }
-            val delString2: String = String.format(delString!!, comp, totalStops.toString())
-            parent.customToolbar.setMinorTitle(delString2)
+            val deliveryTitle: String = String.format(delString!!, comp, totalStops.toString())
+            parent.customToolbar.setMinorTitle(deliveryTitle)
             parent.stopCountInfoView.updateInfo(
                     suc, fail,
                     pend)
@@ -1607,9 +1607,7 @@ class RouteStopsRenderer(ownerFragment: BeansFragment, savedStateBundle: Bundle?
 
                 var parent = parentFragment as FullRouteMapFragment
                 parent.turnOffOptimizeMode()
-
-                var parent2 = parentFragment as FullRouteMapFragment
-                parent2.showTransferListFragment()
+                parent.showTransferListFragment()
             }
         }
     }
