@@ -2,7 +2,6 @@ package ai.beans.isp.fragment
 
 import ai.beans.isp.networking.printOptimizedRouteOnServer
 import ai.beans.isp.pojo.OptimizedStop
-import ai.beans.isp.pojo.PrintItemsResponse
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -22,7 +21,7 @@ internal suspend fun SettingsFragment.printRoute() {
         val system = printOptimizedRouteOnServer(body)
         // On an unsuccessful response urlString stays empty and nothing is opened.
         if (system.success) {
-            val data = system.data as PrintItemsResponse?
+            val data = system.data
             urlString = data?.url
         }
     }

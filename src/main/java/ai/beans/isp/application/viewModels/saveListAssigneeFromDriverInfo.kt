@@ -1,6 +1,5 @@
 package ai.beans.isp.application.viewModels
 
-import ai.beans.common.UserSession.UserDetails
 import ai.beans.common.UserSession.UserSession
 import ai.beans.isp.networking.getDriverInfo
 
@@ -8,9 +7,9 @@ internal suspend fun saveListAssigneeFromDriverInfo() {
     // Throws if the session holds no user id.
     val driverInfoResp = getDriverInfo(UserSession.getUserId()!!)
     if (driverInfoResp.success && driverInfoResp.data != null) {
-        val details = driverInfoResp.data as UserDetails?
+        val details = driverInfoResp.data
         details?.list_assignee_id?.let {
-            UserSession.saveListAssigneeId((driverInfoResp.data!! as UserDetails).list_assignee_id!!)
+            UserSession.saveListAssigneeId(it)
         }
     }
 }

@@ -25,8 +25,7 @@ class DispatchWebView : WebviewFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView = super.onCreateView(inflater, container, savedInstanceState)
-        return rootView
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

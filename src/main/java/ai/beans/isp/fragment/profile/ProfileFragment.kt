@@ -129,7 +129,7 @@ class ProfileFragment : BeansFragment() {
             // userInfo is set only on success. Otherwise it stays null and populateFields clears
             // the fields.
             if (envelope.success == true) {
-                userInfo = (envelope.data as UserDetails?)
+                userInfo = envelope.data
                 Log.d("profile", "got response")
             }
         }
@@ -162,7 +162,7 @@ class ProfileFragment : BeansFragment() {
                 }
             }
             else {
-                userInfo = envelope.data as UserDetails?
+                userInfo = envelope.data
                 if(userInfo == null) {
                     retVal = true
                     Log.d("profile", "got response")

@@ -1232,8 +1232,7 @@ class StopConfirmationFragment : BeansFragment() {
     private fun getCustomerAge(dob: String): Int {
         val currentDate = LocalDate.now()
         val customerDob = LocalDate.parse(dob)
-        val age = Period.between(customerDob, currentDate).years
-        return age
+        return Period.between(customerDob, currentDate).years
     }
 
     private fun updateIdScanBtnStyle(success: Boolean) {

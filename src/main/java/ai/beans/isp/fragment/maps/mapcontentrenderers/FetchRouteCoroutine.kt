@@ -24,7 +24,7 @@ object FetchRouteCoroutine {
         if (routeResponse?.success == true) {
             // Route info is stored before the notes call, so a failed notes request still leaves
             // the route cached under this list_item_id.
-            renderer.beansInfoForStopMap[childStop.list_item_id!!] = routeResponse.data as RouteList?
+            renderer.beansInfoForStopMap[childStop.list_item_id!!] = routeResponse.data
             val notesResponse = getAddressNotes((routeResponse.data as RouteList).query_id!!)
             if (notesResponse?.success == true) {
                 renderer.beansNotesForStopMap[childStop.list_item_id!!] = notesResponse.data
