@@ -140,7 +140,6 @@ class UploadImageWorker(appContext: Context, workerParams: WorkerParameters) :
         val byteArrayOutputStream = ByteArrayOutputStream()
         // Quality 40 trades image detail for a smaller upload.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, byteArrayOutputStream)
-        inputStream.close()
         val byteArray = byteArrayOutputStream.toByteArray()
         return byteArray.toRequestBody("image/*".toMediaTypeOrNull())
     }

@@ -943,9 +943,7 @@ class StopConfirmationFragment : BeansFragment() {
                 }
             }
             // autoFillFinished always runs, whether or not a code was filled in.
-            withContext(Dispatchers.Main){
-                autoFillEventCodeVisibility()
-            }
+            autoFillEventCodeVisibility()
         }
     }
 
