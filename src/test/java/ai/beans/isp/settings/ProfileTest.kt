@@ -57,7 +57,10 @@ class ProfileTest {
 
             // Opened again, a finger's tap at its sign-out row's centre, as the window gets it, signs out.
             openDrawer(home).account.performClick()
-            val row = waitForScreen<ProfileFragment>(home).requireView().findViewById<View>(R.id.signout_panel)
+            val again = waitForScreen<ProfileFragment>(home).requireView()
+            val row = again.findViewById<View>(R.id.signout_panel)
+            // Until the profile has loaded, the loading HUD covers the screen and takes the tap.
+            waitUntil { again.findViewById<EditText>(R.id.firstName).text.toString() == "Samuel" }
             waitUntil { row.isShown && row.width > 0 && row.height > 0 }
             drag(row, row.width / 2f to row.height / 2f)
             waitUntil { home.supportFragmentManager.findFragmentByTag("login")?.view != null }
