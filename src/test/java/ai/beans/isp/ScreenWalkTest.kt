@@ -4,13 +4,12 @@ import ai.beans.common.UserSession.UserSession
 import ai.beans.isp.activity.HomeActivityV2
 import ai.beans.isp.activity.SplashActivity
 import ai.beans.isp.fragment.profile.ProfileFragment
+import ai.beans.isp.fragment.transfer.drag
 import ai.beans.isp.settings.currentScreen
 import ai.beans.isp.settings.settle
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
@@ -95,13 +94,9 @@ class ScreenWalkTest {
         val x = at.exactCenterX(); val y = at.exactCenterY()
         val root = view.rootView
         assertTrue("${name(view)} does not take the touch at its centre (${name(touched(root, x, y))} does)", touched(root, x, y) === view)
+        // A pause first, so that two taps in a row are not taken for a double tap.
         org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
-        val down = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val e = MotionEvent.obtain(down, down + 50, action, x, y, 0)
-            root.dispatchTouchEvent(e)
-            e.recycle()
-        }
+        drag(view, view.width / 2f to view.height / 2f)
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
