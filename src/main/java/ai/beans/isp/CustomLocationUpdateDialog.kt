@@ -7,12 +7,15 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 
 class CustomLocationUpdateDialog(
-    private val thresholdValue: String,
-    private val onConfirm: () -> Unit,
-    private val onCancel: () -> Unit
+    private val thresholdValue: String = "",
+    private val onConfirm: () -> Unit = {},
+    private val onCancel: () -> Unit = {}
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Re-created after rotation or a process restore, the dialog has lost its callbacks, so it
+        // closes; the driver taps the stop's status again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val builder = AlertDialog.Builder(requireContext(), R.style.CustomAlertDialog)
         val binding = DialogCustomLocationUpdateBinding.inflate(layoutInflater)
         

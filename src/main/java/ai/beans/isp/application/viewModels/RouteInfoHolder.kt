@@ -19,9 +19,8 @@ object RouteInfoHolder {
     var routeInfo: BeansRouteInfo? = prefs!!.getSavedRouteInfo()
 
     fun isRouteSameAs(newRoute: BeansRouteInfo): Boolean {
-        // Both routes must carry a list_route_id; a null id, or no held route, throws instead of
-        // returning false.
-        if (routeInfo?.list_route_id!! != newRoute.list_route_id!!) return false
+        // No held route, or a held route without a list_route_id, counts as a different route.
+        if (routeInfo?.list_route_id == null || routeInfo?.list_route_id != newRoute.list_route_id) return false
         if (routeInfo?.disallow_lasso != newRoute.disallow_lasso) return false
         if (routeInfo?.show_default_ordering != newRoute.show_default_ordering) return false
         if (routeInfo?.show_source_seq_number != newRoute.show_source_seq_number) return false

@@ -497,12 +497,11 @@ class FullRouteListFragment : BeansFragment() {
             // status update below.
             if (locationFeedbackDistance == null) return@let // early return if no valid distance
 
-            // Without a known location, ask for location permission and stop here
+            // Without a known location, ask for location permission; the status is updated below
+            // without the popup.
             if (locationHolder.currentLocation == null) {
                 requestLocationPermission()
-                // This returns from the whole function, not just the let block, so the stop status
-                // is not updated on this path. Only the permission request is made.
-                return
+                return@let
             }
 
             // Use the location only if it is valid and farther from the stop than the feedback distance

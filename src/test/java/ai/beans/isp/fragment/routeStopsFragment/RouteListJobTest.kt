@@ -2,7 +2,9 @@ package ai.beans.isp.fragment.routeStopsFragment
 
 import ai.beans.isp.R
 import ai.beans.isp.activity.HomeActivityV2
+import ai.beans.isp.application.viewModels.RouteInfoHolder
 import ai.beans.isp.application.viewModels.RouteStopsViewModel
+import ai.beans.isp.pojo.BeansRouteInfo
 import ai.beans.isp.pojo.SidFilter
 import ai.beans.isp.routesdb.BeansISPDatabase
 import ai.beans.isp.signInAs
@@ -13,6 +15,7 @@ import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +79,13 @@ class RouteListJobTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** A refresh compares the held route with the served one: without an id they count as different. */
+    @Test
+    fun aHeldRouteWithoutAnIdDiffersFromTheServedOne() {
+        RouteInfoHolder.set(BeansRouteInfo())
+        assertFalse(RouteInfoHolder.isRouteSameAs(BeansRouteInfo()))
+        RouteInfoHolder.clear()
     }
 }
