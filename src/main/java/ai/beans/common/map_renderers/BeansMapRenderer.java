@@ -84,6 +84,9 @@ public class BeansMapRenderer implements BeansMapViewListener {
         if (ownerBus != null && ownerBus.isRegistered(this)) {
             ownerBus.unregister(this);
         }
+        if (mapInterface != null) {
+            mapInterface.unregisterMapEventListener(rendererId);
+        }
     }
 
     private void register(EventBus bus) {

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 public interface BeansMapFragmentInterface {
     void registerMapEventListener(String rendererId, BeansMapViewListener listener);
 
+    void unregisterMapEventListener(String rendererId);
+
     boolean isMapReady();
 
     MutableLiveData<Boolean> getMapReadyFlag();

@@ -1,13 +1,19 @@
 package ai.beans.isp.search
 
 import ai.beans.isp.R
+import ai.beans.isp.appCrashes
 import ai.beans.isp.fragment.maps.FullRouteMapFragment
+import ai.beans.isp.fragment.maps.MapFragmentv3
 import ai.beans.isp.fragment.maps.overlays.overlayFragments.SearchResultsPanelFragment
 import ai.beans.isp.fragment.search.SearchFragment
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.visibleTexts
 import ai.beans.isp.waitUntil
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -16,10 +22,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Address search from the map's search bar: part of an address lists the server's matches, an
  * address and a unit picked open that address's details panel, and a note added there is stored.
+ * While the search is open the map's renderers are off the map; Back while the panel loads ends
+ * its load; the panel's navigate button opens directions.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -36,22 +45,36 @@ class SearchTest {
                 search?.view != null
             }
 
-            search!!.requireView().findViewById<TextView>(R.id.currentSelection)!!.performClick()
-            val field = search!!.autoCompleteWidget!!.beansAutocompleteTextView!!
-            field.setText("broadway")
-            // Robolectric gives the window no focus, so the drop-down stays closed: its rows are
-            // the adapter's, and a row is picked through the field's item listener.
-            val adapter = search!!.addressSearchAdapter!!
-            waitUntil { adapter.count > 0 }
-            assertEquals(listOf("515 SW Broadway", "1301 NE Broadway"), (0 until adapter.count).map { adapter.getItem(it)!!.address!!.substringBefore(",") })
-            field.onItemClickListener.onItemClick(null, null, 0, 0)
+            // While the search is open, the map's renderers hear no map events.
+            val map = all(home.supportFragmentManager.fragments).filterIsInstance<MapFragmentv3>().first()
+            fun pickSuite300() {
+                search!!.requireView().findViewById<TextView>(R.id.currentSelection)!!.performClick()
+                waitUntil { map.mapViewListenerMap.isEmpty() }
+                val field = search!!.autoCompleteWidget!!.beansAutocompleteTextView!!
+                field.setText("broadway")
+                // Robolectric gives the window no focus, so the drop-down stays closed: its rows are
+                // the adapter's, and a row is picked through the field's item listener.
+                val adapter = search!!.addressSearchAdapter!!
+                waitUntil { adapter.count > 0 }
+                assertEquals(listOf("515 SW Broadway", "1301 NE Broadway"), (0 until adapter.count).map { adapter.getItem(it)!!.address!!.substringBefore(",") })
+                field.onItemClickListener.onItemClick(null, null, 0, 0)
 
-            val units = search!!.unitSearchAdapter!!
-            search!!.unitCompleteWidget!!.beansAutocompleteTextView!!.setText("300")
-            waitUntil { (0 until units.count).any { units.getItem(it)?.unit == "Suite 300" } }
-            val row = (0 until units.count).first { units.getItem(it)?.unit == "Suite 300" }
-            search!!.unitCompleteWidget!!.beansAutocompleteTextView!!.onItemClickListener.onItemClick(null, null, row, 0)
+                val units = search!!.unitSearchAdapter!!
+                search!!.unitCompleteWidget!!.beansAutocompleteTextView!!.setText("300")
+                waitUntil { (0 until units.count).any { units.getItem(it)?.unit == "Suite 300" } }
+                val row = (0 until units.count).first { units.getItem(it)?.unit == "Suite 300" }
+                search!!.unitCompleteWidget!!.beansAutocompleteTextView!!.onItemClickListener.onItemClick(null, null, row, 0)
+            }
 
+            // Back while the panel still loads: the load ends with the panel, not on a closed screen.
+            pickSuite300()
+            waitUntil { all(home.supportFragmentManager.fragments).any { it is SearchResultsPanelFragment && it.isResumed } }
+            @Suppress("DEPRECATION") home.onBackPressed()
+            waitUntil { all(home.supportFragmentManager.fragments).none { it is SearchResultsPanelFragment } }
+            repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals(listOf<Throwable>(), appCrashes)
+
+            pickSuite300()
             var panel: SearchResultsPanelFragment? = null
             waitUntil(20000) {
                 panel = all(home.supportFragmentManager.fragments).filterIsInstance<SearchResultsPanelFragment>().firstOrNull()
@@ -68,6 +91,15 @@ class SearchTest {
             val queryId = panel!!.routes!!.query_id!!
             waitUntil { server.state().notes[queryId]?.any { it.asJsonObject["note"].asString == "Ring twice" } == true }
             waitUntil { panel!!.requireView().findViewById<TextView>(R.id.note).text.contains("Ring twice") }
+
+            // Navigate opens turn-by-turn directions in the maps app.
+            val mapsApp = ComponentName("com.google.android.apps.maps", "Maps")
+            shadowOf(home.packageManager).addActivityIfNotPresent(mapsApp)
+            shadowOf(home.packageManager).addIntentFilterForActivity(mapsApp,
+                IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("google.navigation") })
+            while (shadowOf(home).nextStartedActivity != null) Unit
+            panel!!.requireView().findViewById<android.view.View>(R.id.navigateBtn).performClick()
+            assertTrue(shadowOf(home).nextStartedActivity.data.toString().startsWith("google.navigation:q=45.519"))
         } finally {
             server.stop()
         }

@@ -667,6 +667,10 @@ class MapFragmentv3 : BeansFragment() , BeansMapViewListener, BeansMapFragmentIn
         mapViewListenerMap[rendererId] = listener
     }
 
+    override fun unregisterMapEventListener(rendererId: String) {
+        mapViewListenerMap.remove(rendererId)
+    }
+
     override fun removeMarker(marker: BeansMarkerInterface) {
         mapviewInterface?.removeMarker(marker)
     }

@@ -51,6 +51,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -125,7 +126,7 @@ class SearchResultsPanelFragment : BeansFragment() {
     }
 
     private fun getRoute() {
-        MainScope().launch {
+        lifecycleScope.launch {
             showHUD(getString(R.string.loading))
 
             // Network calls run on IO while this coroutine waits. routes is written inside the IO
@@ -206,13 +207,13 @@ class SearchResultsPanelFragment : BeansFragment() {
         val navigationPoint = routes?.getNavigationPoint()
 
         // Builds a turn-by-turn URI of the form "google.navigation:q=<lat>,<lng>". setPackage
-        // limits resolution to the Google Maps app, and resolveActivity returns null when that app
-        // is absent.
+        // limits resolution to the Google Maps app; when that app is absent resolveActivity returns
+        // null and nothing opens.
         val gmmIntentUri = Uri.parse("google.navigation:q=${navigationPoint?.latitudeAsString()},${navigationPoint?.longitudeAsString()}")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         mapIntent.setPackage("com.google.android.apps.maps")
 
-        mapIntent.resolveActivity(context!!.packageManager)
+        if (mapIntent.resolveActivity(context!!.packageManager) != null) startActivity(mapIntent)
 
     }
 
