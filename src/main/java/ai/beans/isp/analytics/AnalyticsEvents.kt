@@ -6,7 +6,7 @@ package ai.beans.isp.analytics
  * can't be used as annotation arguments.
  */
 object AnalyticsEvents {
-    val SELECTED_UNIT = " selected_unit";
+    val SELECTED_UNIT = "selected_unit";
     val SELECTED_ADDRESS = "select_suggested_address";
     val SELECTED_PARKING_EDIT = "select_parking_edit";
     val SELECTED_STAIRS_EDIT = "select_stairs_edit";

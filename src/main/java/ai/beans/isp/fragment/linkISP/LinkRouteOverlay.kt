@@ -74,6 +74,10 @@ class LinkRouteOverlay : ConstraintLayout {
                             UserSession.setCompanyBuid(it)
                         }
 
+                        response.data?.list_assignee_id?.let {
+                            UserSession.saveListAssigneeId(it)
+                        }
+
                         // Listeners are told setup is complete before the route data refresh
                         // starts.
                         EventBus.getDefault().post(AssigneeCodeSetupComplete())
@@ -136,6 +140,10 @@ class LinkRouteOverlay : ConstraintLayout {
                             UserSession.setCompanyBuid(it)
                         }
 
+                        response.data?.list_assignee_id?.let {
+                            UserSession.saveListAssigneeId(it)
+                        }
+
                         EventBus.getDefault().post(AssigneeCodeSetupComplete())
                         RouteStopsManager.refreshRouteData(true)
                     }
@@ -193,6 +201,10 @@ class LinkRouteOverlay : ConstraintLayout {
 
                         response.data?.account_buid?.let {
                             UserSession.setCompanyBuid(it)
+                        }
+
+                        response.data?.list_assignee_id?.let {
+                            UserSession.saveListAssigneeId(it)
                         }
 
                         EventBus.getDefault().post(AssigneeCodeSetupComplete())
