@@ -42,6 +42,22 @@ fun giveLocationFix(lat: Double, lng: Double, vararg permissions: String): andro
     return fix
 }
 
+/** Puts a maps app on the device that takes google.navigation: links, as the app's Navigate buttons expect. */
+fun installMapsApp() {
+    val packageManager = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
+    val maps = android.content.ComponentName("com.google.android.apps.maps", "Maps")
+    packageManager.addActivityIfNotPresent(maps)
+    packageManager.addIntentFilterForActivity(maps, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply { addDataScheme("google.navigation"); addCategory(android.content.Intent.CATEGORY_DEFAULT) })
+}
+
+/** The route list's card at [pos], once the list shows the route's two stops, laid out so it can be tapped. */
+fun routeListCard(home: ai.beans.isp.activity.HomeActivityV2, pos: Int): ai.beans.isp.widgets.RouteStopCard {
+    var list: androidx.recyclerview.widget.RecyclerView? = null
+    waitUntil(20000) { list = home.findViewById(R.id.routeListView); (list?.adapter?.itemCount ?: 0) == 2 }
+    list!!.measure(0, 0); list!!.layout(0, 0, 1080, 4000)
+    return (list!!.findViewHolderForAdapterPosition(pos) as ai.beans.isp.fragment.routeStopsFragment.RouteStopViewHolder).card!!
+}
+
 /** The device's network is up and validated, as WorkManager's network constraint asks. */
 fun connectNetwork() {
     val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)

@@ -6,13 +6,11 @@ import ai.beans.isp.fragment.maps.FullRouteMapFragment
 import ai.beans.isp.fragment.maps.MapFragmentv3
 import ai.beans.isp.fragment.maps.overlays.overlayFragments.SearchResultsPanelFragment
 import ai.beans.isp.fragment.search.SearchFragment
+import ai.beans.isp.installMapsApp
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.visibleTexts
 import ai.beans.isp.waitUntil
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -93,10 +91,7 @@ class SearchTest {
             waitUntil { panel!!.requireView().findViewById<TextView>(R.id.note).text.contains("Ring twice") }
 
             // Navigate opens turn-by-turn directions in the maps app.
-            val mapsApp = ComponentName("com.google.android.apps.maps", "Maps")
-            shadowOf(home.packageManager).addActivityIfNotPresent(mapsApp)
-            shadowOf(home.packageManager).addIntentFilterForActivity(mapsApp,
-                IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("google.navigation") })
+            installMapsApp()
             while (shadowOf(home).nextStartedActivity != null) Unit
             panel!!.requireView().findViewById<android.view.View>(R.id.navigateBtn).performClick()
             assertTrue(shadowOf(home).nextStartedActivity.data.toString().startsWith("google.navigation:q=45.519"))

@@ -10,15 +10,13 @@ import ai.beans.isp.screenshot
 import ai.beans.isp.settings.openDrawer
 import ai.beans.isp.settings.settle
 import ai.beans.isp.giveLocationFix
+import ai.beans.isp.installMapsApp
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.stickyStopInfo.StickyStopInfoService
 import ai.beans.isp.visibleTexts
 import ai.beans.isp.waitUntil
 import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.RadioButton
@@ -84,9 +82,7 @@ class OsmMapTest {
             waitUntil(advanceMs = 100) { card.visibility == View.VISIBLE && "Ana Ruiz" in visibleTexts(card) }
 
             // Navigate on the card hands the stop to the maps app and starts its overlay service.
-            val maps = ComponentName("com.google.android.apps.maps", "Maps")
-            shadowOf(app.packageManager).addActivityIfNotPresent(maps)
-            shadowOf(app.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("google.navigation"); addCategory(Intent.CATEGORY_DEFAULT) })
+            installMapsApp()
             while (shadowOf(home).nextStartedActivity != null) { } // the permission requests so far
             card.findViewById<View>(R.id.navigateActionButton).performClick()
             val handOff = shadowOf(home).nextStartedActivity

@@ -1,13 +1,12 @@
 package ai.beans.isp.fragment.routeStopsFragment
 
-import ai.beans.isp.R
 import ai.beans.isp.appCrashes
 import ai.beans.isp.giveLocationFix
+import ai.beans.isp.routeListCard
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
 import android.Manifest
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,10 +27,7 @@ class ArrivedFromRouteListTest {
             giveLocationFix(45.5171, -122.6591, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
             val home = startSignedIn("driver-2").get()
-            var list: RecyclerView? = null
-            waitUntil(20000) { list = home.findViewById(R.id.routeListView); (list?.adapter?.itemCount ?: 0) == 2 }
-            list!!.measure(0, 0); list!!.layout(0, 0, 1080, 4000)
-            val card = (list!!.findViewHolderForAdapterPosition(0) as RouteStopViewHolder).card!!
+            val card = routeListCard(home, 0)
             card.actionsPanel!!.binding.arrivedButton.performClick()
 
             fun posted(path: String) = server.requests().firstOrNull { it.method() == "POST" && it.path().endsWith(path) }?.body()

@@ -2,6 +2,7 @@ package ai.beans.isp.fragment.routeStopsFragment
 
 import ai.beans.isp.appCrashes
 import ai.beans.isp.giveLocationFix
+import ai.beans.isp.routeListCard
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.waitUntil
 import android.Manifest
@@ -19,7 +20,7 @@ class LocationPopupRotationTest {
         try {
             giveLocationFix(45.40, -122.50, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             val started = startSignedIn("driver-2")
-            deliveredOn(started.get(), 0)
+            routeListCard(started.get(), 0).actionsPanel!!.binding.deliveredButton.performClick()
             waitUntil { started.get().supportFragmentManager.findFragmentByTag("LocationUpdateDialog") != null }
             started.recreate()
             waitUntil { started.get().supportFragmentManager.findFragmentByTag("LocationUpdateDialog") == null }

@@ -6,6 +6,7 @@ import ai.beans.isp.application.viewModels.RouteInfoHolder
 import ai.beans.isp.application.viewModels.RouteStopsViewModel
 import ai.beans.isp.pojo.BeansRouteInfo
 import ai.beans.isp.pojo.SidFilter
+import ai.beans.isp.routeListCard
 import ai.beans.isp.routesdb.BeansISPDatabase
 import ai.beans.isp.signInAs
 import ai.beans.isp.startServer
@@ -63,12 +64,8 @@ class RouteListJobTest {
             waitUntil { list!!.adapter!!.itemCount == 2 }
 
             // Delivered on the first card, attempted on the second.
-            fun card(pos: Int): ai.beans.isp.widgets.RouteStopCard {
-                list!!.measure(0, 0); list!!.layout(0, 0, 1080, 4000)
-                return (list!!.findViewHolderForAdapterPosition(pos) as RouteStopViewHolder).card!!
-            }
-            card(0).actionsPanel!!.binding.deliveredButton.performClick()
-            card(1).actionsPanel!!.binding.attemptedButton.performClick()
+            routeListCard(home, 0).actionsPanel!!.binding.deliveredButton.performClick()
+            routeListCard(home, 1).actionsPanel!!.binding.attemptedButton.performClick()
 
             val dao = BeansISPDatabase.getDatabase(home).routeStopsDao
             fun roomStatus(id: String) = java.util.concurrent.Executors.newSingleThreadExecutor().submit<String> { dao.getAllStops().mapNotNull { it.routeStop }.first { it.list_item_id == id }.status.toString() }.get()

@@ -2,8 +2,8 @@ package ai.beans.isp.fragment.scanner
 
 import ai.beans.isp.R
 import ai.beans.isp.barcodescanner.PODScannerFragment
-import ai.beans.isp.fragment.routeStopsFragment.RouteStopViewHolder
 import ai.beans.isp.fragment.stopConfirmation.StopConfirmationFragment
+import ai.beans.isp.routeListCard
 import ai.beans.isp.startServer
 import ai.beans.isp.startSignedIn
 import ai.beans.isp.visibleTexts
@@ -11,7 +11,6 @@ import ai.beans.isp.waitUntil
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,10 +30,7 @@ class PodScanToReleaseTest {
         try {
             deviceHasSoundAndCamera()
             val home = startSignedIn("driver-3").get()
-            var list: RecyclerView? = null
-            waitUntil(20000) { list = home.findViewById(R.id.routeListView); (list?.adapter?.itemCount ?: 0) == 2 }
-            list!!.measure(0, 0); list!!.layout(0, 0, 1080, 4000)
-            (list!!.findViewHolderForAdapterPosition(0) as RouteStopViewHolder).card!!.actionsPanel!!.binding.deliveredButton.performClick()
+            routeListCard(home, 0).actionsPanel!!.binding.deliveredButton.performClick()
 
             var pod: PODScannerFragment? = null
             waitAdvancing { pod = findFragment(home, PODScannerFragment::class.java); pod?.view != null }

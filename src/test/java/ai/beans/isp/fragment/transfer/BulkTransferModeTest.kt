@@ -8,6 +8,7 @@ import ai.beans.isp.fragment.maps.mapcontentrenderers.RouteStopsRenderer
 import ai.beans.isp.fragment.qr_code.TransferListAdapter
 import ai.beans.isp.activity.HomeActivityV2
 import ai.beans.isp.fragment.maps.touch
+import ai.beans.isp.installMapsApp
 import ai.beans.isp.startServer
 import ai.beans.isp.stickyStopInfo.StickyStopInfoService
 import org.robolectric.Robolectric
@@ -68,9 +69,7 @@ class BulkTransferModeTest {
             // Navigate on the listed stop hands the route to the maps app and starts the stop's
             // overlay card, whose tap brings the app back.
             val app = home.application
-            val maps = android.content.ComponentName("com.google.android.apps.maps", "Maps")
-            shadowOf(app.packageManager).addActivityIfNotPresent(maps)
-            shadowOf(app.packageManager).addIntentFilterForActivity(maps, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply { addDataScheme("google.navigation"); addCategory(android.content.Intent.CATEGORY_DEFAULT) })
+            installMapsApp()
             list.measure(0, 0); list.layout(0, 0, 1080, 2400)
             while (shadowOf(home).nextStartedActivity != null) { } // the permission requests so far
             shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
