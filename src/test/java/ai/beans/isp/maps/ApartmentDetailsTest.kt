@@ -78,8 +78,9 @@ class ApartmentDetailsTest {
             waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             val moved = renderer.unitMarkers.entries.single { it.value.location.lng != start.lng }.key
-            waitUntil { server.state().overrides.any { it.get("list_item_id").asString == moved } }
-            val saved = server.state().overrides.first { it.get("list_item_id").asString == moved }
+            fun saved() = synchronized(server.state()) { server.state().overrides.firstOrNull { it.get("list_item_id").asString == moved } }
+            waitUntil { saved() != null }
+            val saved = saved()!!
                 .getAsJsonArray("items")[0].asJsonObject.getAsJsonObject("point")
             assertEquals(dropped.latitude, saved.get("lat").asDouble, 1e-9)
             assertEquals(dropped.longitude, saved.get("lng").asDouble, 1e-9)

@@ -44,7 +44,7 @@ class CustomMarkersTest {
             // A free spot of the map, away from every pin.
             val spot = (2..8).flatMap { i -> (3..8).map { j -> map.width * i / 10f to map.height * j / 10f } }
                 .maxBy { p -> pins.minOf { hypot(p.first - it.first, p.second - it.second) } }
-            val before = server.state().geomarkers.keys.toSet()
+            val before = synchronized(server.state()) { server.state().geomarkers.keys.toSet() }
 
             touch(map, spot, holdMs = 800)
             val panel = tab.requireView().findViewById<View>(R.id.markerPanel)
@@ -54,7 +54,7 @@ class CustomMarkersTest {
             val rows = (0 until types.adapter!!.itemCount).map { types.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
             rows.first { it.text.toString() == "PARKING" }.performClick()
             waitUntil { server.state().geomarkers.size == before.size + 1 }
-            val id = (server.state().geomarkers.keys - before).single()
+            val id = synchronized(server.state()) { (server.state().geomarkers.keys - before).single() }
             val added = server.state().geomarkers[id]!!
             assertEquals("PARKING", added["type"].asString)
             waitUntil { gates.gateMarkerHashMap.containsKey(id) }

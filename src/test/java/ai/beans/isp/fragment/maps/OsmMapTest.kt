@@ -79,7 +79,7 @@ class OsmMapTest {
             val at = map.projection.toPixels(pin.position, null)
             touch(map, at.x.toFloat() to at.y - pin.icon.intrinsicHeight / 2f)
             val card = tab.stopCardPanel
-            waitUntil(advanceMs = 100) { card.visibility == View.VISIBLE && "Ana Ruiz" in visibleTexts(card) }
+            waitUntil(20000, advanceMs = 100) { card.visibility == View.VISIBLE && "Ana Ruiz" in visibleTexts(card) }
 
             // Navigate on the card hands the stop to the maps app and starts its overlay service.
             installMapsApp()

@@ -37,8 +37,10 @@ class AddStopByAddressTest {
             waitUntil { search.addressSearchAdapter!!.count > 0 }
             field.onItemClickListener.onItemClick(null, null, 0, 0)
 
-            fun added() = server.state().stops.values.firstOrNull {
-                it.get("address")?.asString?.startsWith("3939 N Mississippi Ave") == true && it.getAsJsonObject("route").get("list_route_id").asString == "route-2"
+            fun added() = synchronized(server.state()) {
+                server.state().stops.values.firstOrNull {
+                    it.get("address")?.asString?.startsWith("3939 N Mississippi Ave") == true && it.getAsJsonObject("route").get("list_route_id").asString == "route-2"
+                }
             }
             waitAdvancing { added() != null }
             waitAdvancing { visibleTexts(home.window.decorView).contains("Stop added to route") }

@@ -43,8 +43,9 @@ class AddStopByLabelTest {
             waitUntil { search.addressSearchAdapter!!.count > 0 }
             field.onItemClickListener.onItemClick(null, null, 0, 0)
 
-            waitUntil(20000) { server.state().stops.values.any { it.get("tracking_id")?.asString == "555000111222" } }
-            val stop = server.state().stops.values.first { it.get("tracking_id")?.asString == "555000111222" }
+            fun added() = synchronized(server.state()) { server.state().stops.values.firstOrNull { it.get("tracking_id")?.asString == "555000111222" } }
+            waitUntil(20000) { added() != null }
+            val stop = added()!!
             assertEquals("route-1", stop.getAsJsonObject("route").get("list_route_id").asString)
 
             // The screen confirms, then leaves; closing it asks for the route again.

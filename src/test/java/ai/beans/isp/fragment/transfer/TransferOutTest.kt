@@ -62,7 +62,7 @@ class TransferOutTest {
             waitUntil { (home.findViewById<RecyclerView>(R.id.transferListView)?.adapter?.itemCount ?: 0) == 2 }
             (home.findViewById<RecyclerView>(R.id.transferListView).parent as View).findViewById<View>(R.id.rightToolbarButton).performClick()
             waitUntil(20000) { (home.findViewById<ImageView>(R.id.qr_code_image)?.drawable as? BitmapDrawable) != null }
-            val transfer = server.state().transfers.values.single { it.get("from_uid").asString == "driver-2" && it.getAsJsonArray("stops").size() == 2 }
+            val transfer = synchronized(server.state()) { server.state().transfers.values.single { it.get("from_uid").asString == "driver-2" && it.getAsJsonArray("stops").size() == 2 } }
             val qr = (home.findViewById<ImageView>(R.id.qr_code_image).drawable as BitmapDrawable).bitmap
             assertEquals(transfer.get("transfer_token").asString, decodeQr(qr))
             val shortCode = home.findViewById<TextView>(R.id.shortCode).text.toString()
